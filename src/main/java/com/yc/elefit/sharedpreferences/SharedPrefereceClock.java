@@ -1,0 +1,28 @@
+package com.yc.elefit.sharedpreferences;
+
+import com.yc.elefit.bleModule.entity.DevClockEntity;
+import com.yc.elefit.utils.SaveObjectUtils;
+
+import java.util.List;
+
+/**
+ * 闹钟数据存储类
+ */
+public class SharedPrefereceClock {
+    public static void save(List<DevClockEntity> data) {
+        SaveObjectUtils.setObject("cfg_clock_list", data);
+    }
+
+    public static void clear() {
+        save(null);
+    }
+
+    /**
+     * The list is read with the element class DevClockEntity and then cast to a raw List, using
+     * the same key that save writes.
+     */
+    public static List<DevClockEntity> read() {
+        return (List) SaveObjectUtils.getObject("cfg_clock_list", DevClockEntity.class);
+    }
+
+}
