@@ -8,6 +8,7 @@ import com.yc.elefit.databaseModule.blood.BloodDataTable;
 import com.yc.elefit.databaseModule.breathe.BreathTrainTable;
 import com.yc.elefit.databaseModule.hr.HrDataTable;
 import com.yc.elefit.databaseModule.ox.OxDataTable;
+import com.yc.elefit.databaseModule.powerWarning.PowerWarningTable;
 import com.yc.elefit.databaseModule.sleep.SleepDataTable;
 import com.yc.elefit.databaseModule.step.StepDataTable;
 import com.yc.elefit.databaseModule.userDevice.UserDeviceEntity;
@@ -59,6 +60,8 @@ public class DbCfgUtil {
         liteOrm.getTableManager().checkOrCreateTable(liteOrm.getReadableDatabase(), UserDeviceEntity.class);
 
         liteOrm.getTableManager().checkOrCreateTable(liteOrm.getReadableDatabase(), BreathTrainTable.class);
+
+        liteOrm.getTableManager().checkOrCreateTable(liteOrm.getReadableDatabase(), PowerWarningTable.class);
     }
 
     public LiteOrm getLiteOrm() {
