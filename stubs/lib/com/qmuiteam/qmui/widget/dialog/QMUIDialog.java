@@ -6,7 +6,6 @@ package com.qmuiteam.qmui.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -25,17 +24,14 @@ public class QMUIDialog extends Dialog {
 
     public QMUIDialog(Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public QMUIDialog(Context context, int styleRes) {
         super(context, styleRes);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState);
-    }
 
     @SuppressWarnings("unchecked")
     public abstract static class QMUIDialogBuilder<T extends QMUIDialogBuilder> {

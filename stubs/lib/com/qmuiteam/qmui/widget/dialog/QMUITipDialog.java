@@ -5,7 +5,6 @@ package com.qmuiteam.qmui.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Window;
@@ -19,13 +18,9 @@ public class QMUITipDialog extends Dialog {
 
     public QMUITipDialog(Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState);
-    }
 
     public static class Builder {
         public static final int ICON_TYPE_NOTHING = 0;
