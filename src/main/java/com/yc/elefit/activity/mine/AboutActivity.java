@@ -151,6 +151,7 @@ public class AboutActivity extends TitleActivity {
 
             @Override
             public void onError(int code, String msg) {
+                dismissLoadingDialog();
                 super.onError(code, msg);
             }
         });

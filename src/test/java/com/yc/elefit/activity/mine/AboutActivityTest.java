@@ -119,20 +119,12 @@ public class AboutActivityTest {
     public void newerVersionOpensUpdateDialogThatDownloadsAndInstalls() throws Exception {
         startWebService("elefit_1.0.0.apk", "elefit_1.0.1.apk");
         click(R.id.update_view);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof UpdateDialog;
-            }
-        });
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("V 1.0.1", ((TextView) dialog.findViewById(R.id.update_dialog_version_txtView)).getText().toString());
 
         ((Button) dialog.findViewById(R.id.update_dialog_sure_btn)).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !dialog.isShowing();
-            }
-        });
+        waitFor(() -> !dialog.isShowing());
         assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.update_dialog_progressBar)).getProgress());
         Intent install = shadowOf(about.getApplication()).getNextStartedActivity();
         assertNotNull(install);
@@ -146,12 +138,20 @@ public class AboutActivityTest {
     public void sameVersionSaysLatest() throws Exception {
         startWebService("elefit_1.0.0.apk");
         click(R.id.update_view);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.getLatestToast() != null;
-            }
-        });
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("This is the latest version", ShadowToast.getTextOfLatestToast());
+    }
+
+    // needs the net branch: passes after the merge. Without the mend the loading dialog stayed up.
+    @Test
+    public void serverErrorClosesTheLoadingDialog() throws Exception {
+        webService = new WebServiceStandIn(new File(tmp.getRoot(), "no-data")).start();
+        NetCfg.domainUrl = webService.getBaseUrl();
+        click(R.id.update_view);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+        assertEquals(null, shadowOf(about).getNextStartedActivity());
     }
 
     private void startWebService(String... apks) throws IOException {
