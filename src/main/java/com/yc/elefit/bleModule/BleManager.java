@@ -445,6 +445,7 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
             } else {
                 clearMultiFlag();
                 listMultiPckData.addAll(data);
+                boolIsMultiWriteDataIng = true;
                 nextPckDataForMultiData();
                 handlerMulti.postDelayed(new Runnable() {
                     @Override

@@ -1,15 +1,19 @@
 package com.yc.elefit.utils;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.media.AudioAttributes;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.yc.elefit.R;
 
 public class NotifyUtils {
     public  static  void sendFindNotify(Context context){
-        context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(context);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(context, "find_phone");
         String AppName = context.getResources().getString(R.string.app_name_main);
         notifBuilder.setTicker(AppName);//在状态栏显示的信息
         notifBuilder.setContentInfo("");
@@ -24,6 +28,13 @@ public class NotifyUtils {
         Uri uri = Uri.parse("android.resource://"
                 + context.getPackageName() + "/2131558400");
         notifBuilder.setSound(uri);
+        // From Android 8 the sound belongs to the channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("find_phone", AppName, NotificationManager.IMPORTANCE_HIGH);
+            channel.setSound(uri, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+            notificationManager.createNotificationChannel(channel);
+        }
+        notificationManager.notify(1, notifBuilder.build());
     }
 
 }

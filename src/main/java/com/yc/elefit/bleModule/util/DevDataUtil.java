@@ -99,7 +99,7 @@ public class DevDataUtil {
     public static byte[] arrBytePackDataForDisConnLost(boolean writeLost) {
         byte[] arrByte = new byte[2];
         arrByte[0] = (byte) 0x70;
-        arrByte[1] = (byte) 0;
+        arrByte[1] = (byte) (writeLost ? 1 : 0);
         return arrByte;
     }
 

@@ -1,0 +1,10 @@
+package telvemex.runchinaup.core;
+
+/**
+ * Link state handed to BleConnCallback; CONNECTED fires once per link.
+ */
+public enum BleConnState {
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTED
+}

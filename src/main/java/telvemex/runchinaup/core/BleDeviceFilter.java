@@ -1,0 +1,10 @@
+package telvemex.runchinaup.core;
+
+import telvemex.runchinaup.device.BleDevice;
+
+/**
+ * Scan filter: true keeps the device.
+ */
+public interface BleDeviceFilter {
+    boolean filter(BleDevice device);
+}

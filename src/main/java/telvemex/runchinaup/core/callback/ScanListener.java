@@ -1,0 +1,9 @@
+package telvemex.runchinaup.core.callback;
+
+import telvemex.runchinaup.device.BleDevice;
+
+public interface ScanListener<T extends BleDevice> {
+    void onScan(T device);
+
+    void onFailure(int code);
+}
