@@ -14,6 +14,7 @@ import android.media.SoundPool;
 import android.os.Looper;
 
 import com.yc.elefit.R;
+import com.yc.elefit.bean.UserEntity;
 import com.yc.elefit.activity.breathe.TimeCountDownActivity;
 import com.yc.elefit.bleModule.breathe.BreatheBean;
 import com.yc.elefit.bleModule.breathe.BreatheHelper;
@@ -41,6 +42,7 @@ import com.yc.elefit.databaseModule.step.StepServiceImpl;
 import com.yc.elefit.sharedpreferences.SharedPrefereceDevice;
 import com.yc.elefit.sharedpreferences.SharedPrefereceDisConn;
 import com.yc.elefit.sharedpreferences.SharedPreferecePowerHint;
+import com.yc.elefit.sharedpreferences.SharedPrefereceUser;
 import com.yc.elefit.sharedpreferences.bean.PowerEntity;
 import com.yc.elefit.syncData.SyncDataType;
 import com.yc.elefit.syncData.SyncDataUtilForLocal;
@@ -168,5 +170,197 @@ public class BandLinkTest {
         ble.disConn();
         connect();
         assertEquals("1.10", ble.getDeviceInfoEntity().getVersionName());
+    }
+
+    @Test
+    public void j9_historySyncStoresStepsSleepAndMeasurementsAndTellsListeners() throws Exception {
+        long midnight = new SimpleDateFormat("yyyy-MM-dd").parse(today).getTime() / 1000;
+        band.setHourSteps(today, 8, 1200, 50, 900, 20);
+        band.setHourSteps(today, 9, 800, 30, 600, 10);
+        band.setHourSteps(day(-1), 18, 3000, 120, 2200, 40);
+        band.addSleep(midnight - 3600, 2, 60);
+        band.addSleep(midnight, 1, 120);
+        band.addSleep(midnight + 7200, 3, 15);
+        band.addRecord(midnight + 8 * 3600, 71, 97, 121, 79);
+        final List<SyncDataType> told = new ArrayList<>();
+        SyncDataUtilForLocal.SyncDataCallback callback = new SyncDataUtilForLocal.SyncDataCallback() {
+            @Override
+            public void onDataSyncFinish(SyncDataType syncDataType) {
+                told.add(syncDataType);
+            }
+        };
+        SyncDataUtilForLocal.getInstance().registerCallback(callback);
+        UserEntity user = new UserEntity();
+        user.setUid("j9"); // a user with no stored days: the sync asks for a week
+        SharedPrefereceUser.save(user);
+        connect();
+        SharedPrefereceUser.clear();
+        SyncDataUtilForLocal.getInstance().unRegisterCallback(callback);
+
+        StepDataTable todaySteps = null, yesterdaySteps = null;
+        for (StepDataTable t : StepServiceImpl.getInstance().getNotSyncData("j9")) {
+            if (today.equals(t.getDateStr())) todaySteps = t;
+            if (day(-1).equals(t.getDateStr())) yesterdaySteps = t;
+        }
+        assertEquals(2000, todaySteps.getStep());
+        assertEquals(1500, todaySteps.getDistance());
+        assertEquals(80, todaySteps.getCalorie());
+        assertEquals(30, todaySteps.getSportTime());
+        assertEquals(midnight, todaySteps.getDate());
+        List<DevMinuteStepBean> hours = DevStepUtil.getMinuteStepData(todaySteps.getBleHexStr());
+        assertEquals(today + " 09:00:00", hours.get(1).getDateTimeStr());
+        assertEquals(3000, yesterdaySteps.getStep());
+
+        SleepDataTable night = null;
+        for (SleepDataTable t : SleepServiceImpl.getInstance().getNotSyncData("j9")) {
+            if (today.equals(t.getDateStr())) night = t;
+        }
+        assertEquals(120, night.getTotalDeep());
+        assertEquals(60, night.getTotalLight());
+        assertEquals(15, night.getTotalAwake());
+
+        String at = today + " 08:00:00";
+        boolean hr = false, ox = false, bp = false;
+        for (HrDataTable t : HrServiceImpl.getInstance().getNotSyncData("j9")) hr |= at.equals(t.getDateTimeStr()) && "71".equals(t.getNumber());
+        for (OxDataTable t : OxServiceImpl.getInstance().getNotSyncData("j9")) ox |= at.equals(t.getDateTimeStr()) && "97".equals(t.getNumber());
+        for (BloodDataTable t : BloodServiceImpl.getInstance().getNotSyncData("j9")) bp |= at.equals(t.getDateTimeStr()) && "121".equals(t.getBpH()) && "79".equals(t.getBpL());
+        assertTrue(hr && ox && bp);
+        assertTrue(told.containsAll(java.util.Arrays.asList(SyncDataType.values())));
+        assertTrue("live step reports switched on at the end", band.autoStepReport);
+        List<String> w = written();
+        assertEquals("3101", w.get(w.size() - 1));
+    }
+
+    @Test
+    public void j10_liveStepsBatteryFunctionsAndMeasurement() {
+        final int[] got = new int[6];
+        final List<String> measure = new ArrayList<>();
+        DevStepUtil.gteInstance().setDevTotalStepEntityCallback(new DevStepCallback() {
+            @Override
+            public void onTotalStep(DevDayStepBean bean) {
+                got[0] = bean.getStep();
+                got[1] = bean.getDistance();
+                got[2] = bean.getCalorie();
+            }
+
+            @Override
+            public void onRealStep(List<DevMinuteStepBean> listMinute) {
+            }
+        });
+        BatteryHelper.BatteryCallback battery = b -> got[3] = b;
+        BatteryHelper.getBatteryHelper().registerCallback(battery);
+        band.functionMask = 0x01;
+        connect();
+        assertFalse("SpO2 card hidden for an HR-only band", ble.getDeviceFunction().isSupportOx());
+
+        band.setHourSteps(today, 10, 4321, 99, 3100, 30);
+        band.sendStepTotals();
+        band.battery = 55;
+        band.sendBattery();
+        BatteryHelper.getBatteryHelper().unRgisterCallback(battery);
+        assertEquals(4321, got[0]);
+        assertEquals(3100, got[1]);
+        assertEquals(99, got[2]);
+        assertEquals(55, got[3]);
+
+        DevMeasureCallback callback = new DevMeasureCallback() {
+            @Override
+            public void onStartMeasure(MeasureType measureType) {
+                measure.add("start " + measureType);
+            }
+
+            @Override
+            public void onMeasure(DevMeasureBean bean) {
+                measure.add("ox " + bean.getIntOx());
+            }
+
+            @Override
+            public void onStopMeasure(MeasureType measureType) {
+                measure.add("stop " + measureType);
+            }
+        };
+        DevMeasureUtil.getInstance().registerCallback(callback);
+        band.liveOx = 96;
+        ble.writeData(DevDataUtil.arrBytePackData(MeasureType.OX, true));
+        idle(1500);
+        ble.writeData(DevDataUtil.arrBytePackData(MeasureType.OX, false));
+        idle(500);
+        DevMeasureUtil.getInstance().unRegisterCallback(callback);
+        assertEquals(java.util.Arrays.asList("start OX", "ox 96", "stop OX"), measure);
+        boolean saved = false;
+        for (OxDataTable t : OxServiceImpl.getInstance().getNotSyncData("")) saved |= "96".equals(t.getNumber());
+        assertTrue("the last live value is saved on stop", saved);
+    }
+
+    @Test
+    public void j11_findPhoneVibratesRingsAndNotifiesInTheBackgroundOrToastsInFront() throws Exception {
+        connect();
+        setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
+        band.sendFindPhone();
+        idle(100);
+        assertTrue(shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertTrue(played(SoundPlayUtil.getLostPlayUtil(), R.raw.find_phone));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("posted in the background", 1, shadowOf(nm).getAllNotifications().size());
+
+        setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        band.sendFindPhone();
+        idle(100);
+        assertEquals(app.getString(R.string.device_is_fond_phone), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+    }
+
+    void setImportance(int importance) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+        info.importance = importance;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
+    }
+
+    @Test
+    public void j12_powerAlarmPlaysAndStoresAWarningOnlyWhenEnabled() throws Exception {
+        connect();
+        int before = PowerWarningServiceImpl.getInstance().getAllData("").size();
+        band.sendPowerAlarm();
+        idle(100);
+        assertFalse(played(PowerSoundPlayUtil.getLostPlayUtil(), R.raw.power_warning));
+        PowerEntity enabled = new PowerEntity();
+        enabled.setEnable(true);
+        SharedPreferecePowerHint.save(enabled);
+        idle(1000);
+        band.sendPowerAlarm();
+        idle(100);
+        assertTrue(played(PowerSoundPlayUtil.getLostPlayUtil(), R.raw.power_warning));
+        assertEquals(before + 1, PowerWarningServiceImpl.getInstance().getAllData("").size());
+    }
+
+    @Test
+    public void j13_breathingStartedOnTheBandOpensTheCountdownAndReportsTheFinish() {
+        connect();
+        final List<BreatheBean> beans = new ArrayList<>();
+        final boolean[] finished = new boolean[1];
+        BreatheHelper.BreatheCallback callback = new BreatheHelper.BreatheCallback() {
+            @Override
+            public void onCurrentBreathData(BreatheBean bean) {
+                beans.add(bean);
+            }
+
+            @Override
+            public void onBreathFinish() {
+                finished[0] = true;
+            }
+        };
+        BreatheHelper.getInstance().registerCallback(callback);
+        TimeCountDownActivity.isAppStartTrain = false;
+        band.startBreath(1, 9);
+        idle(500);
+        assertEquals(TimeCountDownActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        idle(61_000);
+        BreatheHelper.getInstance().unRegisterCallback(callback);
+        BreatheBean last = beans.get(beans.size() - 1);
+        assertEquals(60, last.getCountSecond());
+        assertEquals(1, last.getTotalTime());
+        assertEquals(9, last.getStrength());
+        assertTrue(finished[0]);
     }
 }
