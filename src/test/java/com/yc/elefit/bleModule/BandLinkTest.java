@@ -64,6 +64,8 @@ import java.util.Date;
 import java.util.List;
 
 import standin.band.StandInBand;
+import telvemex.runchinaup.core.BleScanner;
+import telvemex.runchinaup.core.callback.ScanListener;
 import telvemex.runchinaup.device.BleDevice;
 import telvemex.runchinaup.util.BleUtil;
 
@@ -118,6 +120,24 @@ public class BandLinkTest {
 
     @Test
     public void j7_reconnectsAfterDropOrBluetoothOnButNotAfterDisConnOrInOta() {
+        final List<BleDevice> found = new ArrayList<>();
+        ScanListener<BleDevice> listener = new ScanListener<BleDevice>() {
+            @Override
+            public void onScan(BleDevice device) {
+                found.add(device);
+            }
+
+            @Override
+            public void onFailure(int code) {
+            }
+        };
+        BleScanner.getInstance().registerScanListener(listener);
+        BleScanner.getInstance().setBleDeviceFilter(MyDeviceFilter.getInstance());
+        BleScanner.getInstance().startScan();
+        BleScanner.getInstance().stopScan();
+        BleScanner.getInstance().unRegisterScanListener(listener);
+        assertEquals("U3", found.get(0).getName());
+        assertEquals(MAC, found.get(0).getMac());
         connect();
         band.dropLink();
         idle(100);
