@@ -19,10 +19,6 @@ public class DevMeasureBean {
         this.intBpL = intBpL;
     }
 
-    public MeasureType getMeasureType() {
-        return measureType;
-    }
-
     public int getIntHr() {
         return intHr;
     }
