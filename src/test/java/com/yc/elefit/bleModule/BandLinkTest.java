@@ -10,6 +10,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.SoundPool;
 import android.os.Looper;
 
@@ -346,11 +348,21 @@ public class BandLinkTest {
         PowerEntity enabled = new PowerEntity();
         enabled.setEnable(true);
         SharedPreferecePowerHint.save(enabled);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         idle(1000);
         band.sendPowerAlarm();
         idle(100);
         assertTrue(played(PowerSoundPlayUtil.getLostPlayUtil(), R.raw.power_warning));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5);
+        fix.setLongitude(113.25);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        idle(100);
         assertEquals(before + 1, PowerWarningServiceImpl.getInstance().getAllData("").size());
+        assertEquals("22.5,113.25", PowerWarningServiceImpl.getInstance().getAllData("").get(0).getAddress());
     }
 
     @Test

@@ -114,7 +114,6 @@ public class AboutActivityTest {
         assertTrue(((TextView) log.findViewById(R.id.debug_log_txtView)).getText().toString().contains("write 5455 ok"));
     }
 
-    // needs the net branch (NetManager, DownloadsManager, the stand-in web service): passes after the merge
     @Test
     public void newerVersionOpensUpdateDialogThatDownloadsAndInstalls() throws Exception {
         startWebService("elefit_1.0.0.apk", "elefit_1.0.1.apk");
@@ -133,7 +132,6 @@ public class AboutActivityTest {
         assertTrue(install.getData().toString().endsWith("elefit_1.0.1.apk"));
     }
 
-    // needs the net branch: passes after the merge
     @Test
     public void sameVersionSaysLatest() throws Exception {
         startWebService("elefit_1.0.0.apk");
@@ -142,12 +140,13 @@ public class AboutActivityTest {
         assertEquals("This is the latest version", ShadowToast.getTextOfLatestToast());
     }
 
-    // needs the net branch: passes after the merge. Without the mend the loading dialog stayed up.
+    // Without the mend the loading dialog stayed up.
     @Test
     public void serverErrorClosesTheLoadingDialog() throws Exception {
         webService = new WebServiceStandIn(new File(tmp.getRoot(), "no-data")).start();
         NetCfg.domainUrl = webService.getBaseUrl();
-        click(R.id.update_view);
+        // no idling here: the error reply, posted to the main looper, must not close the dialog before it is seen
+        about.findViewById(R.id.update_view).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         waitFor(() -> !loading.isShowing());
