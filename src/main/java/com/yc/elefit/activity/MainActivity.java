@@ -132,6 +132,7 @@ public class MainActivity extends BasePermissionCheckActivity {
         if (SharedPrefereceUser.read() == null) {
             UserEntity userBean = new UserEntity();
             userBean.setUserName(getResources().getString(R.string.app_name_main));
+            userBean.setNickName(getResources().getString(R.string.app_name_main));
             userBean.setHeight("170");
             userBean.setWeight("60");
             userBean.setStep("70");
