@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +59,7 @@ import telvemex.runchinaup.device.BleDevice;
 
 /** J25-J28: the Mine tab in a host activity, its step target and profile screens. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real picture decoding for the avatar cut
 public class MineTabTest {
 
     static final String MAC = "C0:11:22:33:44:66";
@@ -204,6 +206,8 @@ public class MineTabTest {
         assertEquals("the connect sequence is running: busy toast, no picker",
                 mine.getString(R.string.current_is_sync_data), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+        click(mine.getView(), R.id.mine_sports_target_view);
+        assertNull("nor the target screen", shadowOf(host.get()).getNextStartedActivity());
 
         idle(15_000);
         click(mine.getView(), R.id.mine_unit_view);
@@ -270,7 +274,7 @@ public class MineTabTest {
         String galleryIcon = SharedPrefereceUser.read().getIconUrl();
         BitmapFactory.Options size = new BitmapFactory.Options();
         BitmapFactory.decodeFile(galleryIcon, size);
-        assertEquals("cut to a square", size.outWidth, size.outHeight);
+        assertEquals("cut to a square", "300x300", size.outWidth + "x" + size.outHeight);
         assertEquals(galleryIcon, header(mine.getView(), R.id.mine_user_icon_imgView));
 
         // avatar from the camera, written where the capture intent asked
@@ -303,13 +307,15 @@ public class MineTabTest {
         assertEquals("Annabelle ", SharedPrefereceUser.read().getNickName());
         assertEquals("Annabelle ", mineText(R.id.mine_user_id_txtView));
 
-        // sex, age, height, weight, step length: each pick saves and closes the screen
-        int[][] rows = {{R.id.user_info_sex_view, 0}, {R.id.user_info_age_view, 22}, {R.id.user_info_height_view, 80},
-                {R.id.user_info_weight_view, 45}, {R.id.user_info_step_view, 50}};
+        // sex, age, height, weight, step length: each wheel opens at the stored value; a pick saves
+        // and closes the screen
+        int[][] rows = {{R.id.user_info_sex_view, 1, 0}, {R.id.user_info_age_view, 27, 22}, {R.id.user_info_height_view, 70, 80},
+                {R.id.user_info_weight_view, 30, 45}, {R.id.user_info_step_view, 40, 50}};
         for (int[] row : rows) {
             profile = openProfile();
             click(profile.getWindow().getDecorView(), row[0]);
-            pick(row[1]);
+            assertEquals(row[1], find(dialogView(), NumberPicker.class).getValue());
+            pick(row[2]);
             assertTrue(profile.isFinishing());
         }
         UserEntity saved = SharedPrefereceUser.read();
@@ -323,5 +329,19 @@ public class MineTabTest {
                 + " " + ((TextView) shown.findViewById(R.id.user_info_height_txtView)).getText()
                 + " " + ((TextView) shown.findViewById(R.id.user_info_weight_txtView)).getText()
                 + " " + ((TextView) shown.findViewById(R.id.user_info_step_txtView)).getText());
+    }
+
+    @Test
+    public void cancelledOrUnreadablePicturesChangeNothing() throws IOException {
+        UserInfoActivity profile = openProfile();
+        Intent gallery = pickAvatar(profile, "Gallery");
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        File notAPicture = new File(profile.getCacheDir(), "notes.txt");
+        new FileOutputStream(notAPicture).close();
+        gallery = pickAvatar(profile, "Gallery");
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAPicture)));
+        idle(0);
+        assertFalse(profile.isFinishing());
+        assertNull(SharedPrefereceUser.read().getIconUrl());
     }
 }
