@@ -122,7 +122,7 @@ public class BreatheMonthFragment extends BaseFragment implements DateBarView.On
 
 
     private void updateHrTotalTime(List<BreathTrainTable> breathTrainTables){
-        if(getActivity()== null && viewRoot == null){
+        if(getActivity()== null || viewRoot == null){
             return;
         }
 
@@ -210,9 +210,10 @@ public class BreatheMonthFragment extends BaseFragment implements DateBarView.On
         List<Float> tmpList = new ArrayList<>();
 
 
-        // Day offsets run 1 to 30 from the start date, one point per day on each line.
+        // Day i is offset i - 1 from the start date (day 1 is the start date itself), one point per
+        // day on each line.
         for(int i=1;i<=30;i++){
-            date = new SimpleDateFormat("yyyy-MM-dd").format(DateTimeUtils.getTheDayAfterDate(tmpData,i));
+            date = new SimpleDateFormat("yyyy-MM-dd").format(DateTimeUtils.getTheDayAfterDate(tmpData,i - 1));
             HrBreatheBean hrBreatheBean = BreatheDataImpl.getInstance().countByDay(date, UserUtil.getUid());
 
             npLineEntries1.add(new NpLineEntry(hrBreatheBean.getAvgHr()));
