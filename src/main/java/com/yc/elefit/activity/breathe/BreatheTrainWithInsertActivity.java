@@ -242,6 +242,7 @@ public class BreatheTrainWithInsertActivity extends TitleActivity implements Bre
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             sureStop();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

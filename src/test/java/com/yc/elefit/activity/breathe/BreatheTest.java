@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -236,7 +237,9 @@ public class BreatheTest {
         BreatheTrainWithInsertActivity train = Robolectric.buildActivity(BreatheTrainWithInsertActivity.class).setup().get();
         band.startBreath(1, 7);
         idle(3_000);
-        click(((ViewGroup) train.findViewById(R.id.titleBar)).getChildAt(0));
+        // the back key asks as the title bar's back arrow does
+        train.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        train.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(withText(ask, "Stop this breathing training?") != null);
         assertFalse(train.isFinishing());
