@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.suke.widget.SwitchButton;
 import com.yc.elefit.R;
 import com.yc.elefit.activity.breathe.bean.BreatheSettingBean;
+import com.yc.elefit.activity.breathe.history.BreathHistoryActivity;
 import com.yc.elefit.activity.breathe.bean.SharedPrefereceBreathe;
 import com.yc.elefit.bleModule.BleManager;
 import com.yc.elefit.databaseModule.breathe.BreathTrainTable;
@@ -26,6 +29,7 @@ import com.yc.elefit.observer.ObjObserver;
 import com.yc.elefit.observer.ObjType;
 import com.yc.elefit.sharedpreferences.SharedPrefereceDevice;
 import com.yc.elefit.views.dialog.BreathReportDialog;
+import com.yc.elefit.views.timebarView.TimeBarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,16 +46,17 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
 import npwidget.nopointer.chart.ChartBean;
-import npwidget.nopointer.chart.npChartLineView.NpChartLineView;
+import npwidget.nopointer.chart.npChartLineView.NpLineEntry;
 import standin.band.StandInBand;
 import telvemex.runchinaup.device.BleDevice;
 import telvemex.runchinaup.util.BleUtil;
 
-/** The Breathe tab (J21-J23, J13 screens) against the stand-in band. */
+/** The Breathe tab (J21-J24, J13 screens) against the stand-in band. */
 @RunWith(RobolectricTestRunner.class)
 public class BreatheTest {
 
@@ -291,5 +296,68 @@ public class BreatheTest {
         assertEquals("1 min", text(report.getWindow().getDecorView(), R.id.total_time_tv));
         assertEquals("9 s per breath", text(report.getWindow().getDecorView(), R.id.strength_tv));
         assertFalse(train.isFinishing());
+    }
+
+    static void saveSession(Calendar day, int hour, int strength, int minutes, int avgHr) {
+        Calendar at = (Calendar) day.clone();
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, 0);
+        BreathTrainTable row = new BreathTrainTable();
+        row.setUid("");
+        row.setDate(at.getTimeInMillis() / 1000);
+        row.setDataId(row.getDate() + "_");
+        row.setBreathStrength(strength);
+        row.setTotalTime(minutes);
+        row.setAvgHr(avgHr);
+        BreatheDataImpl.getInstance().save(row);
+    }
+
+    /** The red heart-rate line of a statistics page's chart. */
+    static List<NpLineEntry> hrLine(View page) throws Exception {
+        ChartBean chart = (ChartBean) field(page.findViewById(R.id.npChartLineView), "chartBean");
+        return chart.getNpChartLineDataBeans().get(1).getNpLineEntryList();
+    }
+
+    static View page(BreathHistoryActivity history, String name) throws Exception {
+        return ((Fragment) field(history, name)).getView();
+    }
+
+    @Test
+    public void j24_historyListsTheDaysSessionsAndSumsWeekMonthYear() throws Exception {
+        Calendar today = Calendar.getInstance();
+        Calendar first = (Calendar) today.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        // every day with sessions averages 75 bpm, whichever day of the month today is
+        saveSession(today, 10, 7, 5, 70);
+        saveSession(today, 11, 9, 10, 80);
+        saveSession(first, 8, 13, 3, 75);
+
+        BreathHistoryActivity history = Robolectric.buildActivity(BreathHistoryActivity.class).setup().get();
+        RecyclerView list = page(history, "breatheDayFragment").findViewById(R.id.swipeMenuRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("11:00", text(row, R.id.time_tv));
+        assertEquals("10 min", text(row, R.id.total_time_tv));
+        assertEquals("9 s", text(row, R.id.strength_tv));
+        assertEquals("80bpm", text(row, R.id.avg_hr_tv));
+
+        TimeBarView timeBar = history.findViewById(R.id.timeBarView);
+        timeBar.onSelectIndex(1);
+        int weekday = (today.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        assertEquals(75f, hrLine(page(history, "breatheWeekFragment")).get(weekday).getValue(), 0f);
+        assertEquals("75", text(page(history, "breatheWeekFragment"), R.id.avg_hr_tv));
+
+        timeBar.onSelectIndex(2);
+        View month = page(history, "breatheMonthFragment");
+        assertEquals("1 times", text(month, R.id.count_13s_tv));
+        assertEquals("18", text(month, R.id.total_time_tv));
+        assertEquals("3.0 times", text(month, R.id.total_times_tv));
+        // the point labelled 1 is the first of the month
+        assertEquals(75f, hrLine(page(history, "breatheMonthFragment")).get(0).getValue(), 0f);
+
+        timeBar.onSelectIndex(3);
+        assertEquals(75f, hrLine(page(history, "breatheYearFragment")).get(today.get(Calendar.MONTH)).getValue(), 0f);
+        assertEquals("75", text(page(history, "breatheYearFragment"), R.id.avg_hr_tv));
     }
 }
