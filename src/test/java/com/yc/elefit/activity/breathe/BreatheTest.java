@@ -23,6 +23,7 @@ import com.yc.elefit.activity.breathe.bean.BreatheSettingBean;
 import com.yc.elefit.activity.breathe.history.BreathHistoryActivity;
 import com.yc.elefit.activity.breathe.bean.SharedPrefereceBreathe;
 import com.yc.elefit.bleModule.BleManager;
+import com.yc.elefit.databaseModule.DbCfgUtil;
 import com.yc.elefit.databaseModule.breathe.BreathTrainTable;
 import com.yc.elefit.databaseModule.breathe.BreatheDataImpl;
 import com.yc.elefit.observer.ObjObserver;
@@ -68,6 +69,9 @@ public class BreatheTest {
     @Before
     public void setUp() {
         band = new StandInBand("U3", MAC).attach();
+        // the ORM keeps its first database for the whole run
+        DbCfgUtil.getDbCfgUtil().getLiteOrm().getReadableDatabase()
+                .execSQL("delete from " + BreathTrainTable.class.getName().replace('.', '_'));
     }
 
     @After
