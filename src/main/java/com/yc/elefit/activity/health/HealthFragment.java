@@ -57,6 +57,7 @@ import com.yc.elefit.utils.LogUtil;
 import com.yc.elefit.utils.UserUtil;
 import com.yc.elefit.viewDataUtils.NpSleepViewDataFillHelper;
 import com.yc.elefit.views.TitleBar;
+import com.yc.elefit.views.chartLineView.YCChartLineDataBean;
 import com.yc.elefit.views.chartLineView.YCChartLineView;
 import com.yc.elefit.views.progressView.CircleProgressView;
 
@@ -334,15 +335,15 @@ public class HealthFragment extends BaseFragment implements DevMeasureCallback, 
                 break;
 
             case R.id.health_step_progressView:
-                // dataType selects the history view: 1 from the step ring, 2 from calories, 3 from
-                // distance.
+                // dataType selects the history metric as SportHistotyActivity reads it: 1 steps from
+                // the ring, 3 calories, 4 distance.
                 startActivity(new Intent(getActivity(), SportHistotyActivity.class).putExtra("dataType", 1));
                 break;
             case R.id.statu_step_kcal_item_layout:
-                startActivity(new Intent(getActivity(), SportHistotyActivity.class).putExtra("dataType", 2));
+                startActivity(new Intent(getActivity(), SportHistotyActivity.class).putExtra("dataType", 3));
                 break;
             case R.id.statu_step_distance_item_layout:
-                startActivity(new Intent(getActivity(), SportHistotyActivity.class).putExtra("dataType", 3));
+                startActivity(new Intent(getActivity(), SportHistotyActivity.class).putExtra("dataType", 4));
                 break;
             case R.id.ble_conn_layout:
                 // A saved device with a MAC address opens its settings. Otherwise the add-device
@@ -418,7 +419,7 @@ public class HealthFragment extends BaseFragment implements DevMeasureCallback, 
     // region 心率更新
 
     private void refreshLastHrListData() {
-        List<HrDataTable> lastData = hrService.getLast7CountData("");
+        YCChartLineDataBean lastData = hrService.getLast7CountData("");
         hrChartLineView.setData(lastData);
     }
 
@@ -449,7 +450,7 @@ public class HealthFragment extends BaseFragment implements DevMeasureCallback, 
 
     // region 血氧更新
     private void refreshLastOxListData() {
-        List<OxDataTable> lastData = oxService.getLast7CountData("");
+        YCChartLineDataBean lastData = oxService.getLast7CountData("");
         oxChartLineView.setData(lastData);
     }
 
@@ -479,7 +480,7 @@ public class HealthFragment extends BaseFragment implements DevMeasureCallback, 
 
     // region 血压更新
     private void refreshLastBloodListData() {
-        List<BloodDataTable> lastData = bloodService.getLast7CountData("");
+        YCChartLineDataBean lastData = bloodService.getLast7CountData("");
         bloodChartLineView.setData(lastData);
     }
 

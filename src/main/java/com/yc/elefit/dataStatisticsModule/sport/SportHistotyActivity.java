@@ -77,9 +77,9 @@ public class SportHistotyActivity extends TitleActivity implements TimeBarView.O
             devUnitEntity = new DevUnitEntity();
         }
         // Missing extra means steps. Bound fields such as arrSelectViews are used from here on, so
-        // binding must already be done.
+        // binding must already be done. Tiles are step, calorie, distance: types 1, 3, 4.
         intDataType = getIntent().getIntExtra("dataType", 1);
-        onSelectShowDataType(intDataType - 1);
+        onSelectShowDataType(intDataType == 1 ? 0 : intDataType - 2);
         userId = UserUtil.getUid();
         sportColumnDataAdapter.setDataType(intDataType);
         refreshUnitText();

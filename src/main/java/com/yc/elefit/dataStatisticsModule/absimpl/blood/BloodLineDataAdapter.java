@@ -257,8 +257,8 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
             // aborts the whole show method, not just this slot.
             String strHasDataDate = dateFormat.format(sportDataBeanFormat.parse(devBloodEntity.getDateTimeStr()));
             if (strDate.equals(strHasDataDate)) {
-                ycLineDataBeanH.setValue((float) devBloodEntity.getBpH());
-                ycLineDataBeanL.setValue((float) devBloodEntity.getBpL());
+                ycLineDataBeanH.setValue(devBloodEntity.getBpH());
+                ycLineDataBeanL.setValue(devBloodEntity.getBpL());
             }
         }
         // Order matters: callers read get(0) as the point's value, so the high reading drives the
@@ -275,8 +275,8 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
         ycLineDataBeanH.setColor(Color.parseColor("#F5A623"));
         YCLineDataBean ycLineDataBeanL = new YCLineDataBean();
         ycLineDataBeanL.setColor(Color.parseColor("#F5A623"));
-        ycLineDataBeanH.setValue((float) devBloodEntity.getBpH());
-        ycLineDataBeanL.setValue((float) devBloodEntity.getBpL());
+        ycLineDataBeanH.setValue(devBloodEntity.getBpH());
+        ycLineDataBeanL.setValue(devBloodEntity.getBpL());
         result.add(ycLineDataBeanH);
         result.add(ycLineDataBeanL);
         return result;

@@ -185,9 +185,9 @@ public class OxHistoryActivity extends TitleActivity implements TimeBarView.OnTi
 
     @Override
     public void onDataSyncFinish(SyncDataType syncDataType) {
-        // Only an HR sync triggers a redraw. The uid is read again here rather than taken from
+        // Only an SpO2 sync triggers a redraw. The uid is read again here rather than taken from
         // userId.
-        if (syncDataType == SyncDataType.HR){
+        if (syncDataType == SyncDataType.OX){
             showUpdateData(UserUtil.getUid(), lastSelectDateBarBean);
         }
     }

@@ -275,7 +275,7 @@ public class StepColumnDataAdapter extends YCColumnDataBeanAdapter {
                             if (unit == 0) {
                                 ycColumnDataBean.setValue(kmFloat);
                             } else {
-                                float milesFloat = UnitChangeHelper.km2Mile(kmFloat);
+                                float milesFloat = UnitChangeHelper.km2MileValue(kmFloat);
                                 ycColumnDataBean.setValue(milesFloat);
                             }
                             break;
