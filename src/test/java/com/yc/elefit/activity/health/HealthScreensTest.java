@@ -1,0 +1,172 @@
+package com.yc.elefit.activity.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.yc.elefit.R;
+import com.yc.elefit.bleModule.BleManager;
+import com.yc.elefit.bleModule.entity.DevUnitEntity;
+import com.yc.elefit.dataStatisticsModule.absimpl.blood.BloodHistoryActivity;
+import com.yc.elefit.dataStatisticsModule.absimpl.hr.HrHistoryActivity;
+import com.yc.elefit.dataStatisticsModule.absimpl.ox.OxHistoryActivity;
+import com.yc.elefit.dataStatisticsModule.absimpl.sleep.SleepHistoryActivity;
+import com.yc.elefit.dataStatisticsModule.sport.SportHistotyActivity;
+import com.yc.elefit.observerModule.UnitChangeHelper;
+import com.yc.elefit.sharedpreferences.SharedPrefereceDevice;
+import com.yc.elefit.sharedpreferences.SharedPrefereceUnit;
+import com.yc.elefit.utils.LogUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+
+import standin.band.StandInBand;
+import telvemex.runchinaup.device.BleDevice;
+import telvemex.runchinaup.util.BleUtil;
+
+/** Health tab, spot checks and history screens (J16-J20) after a sync with the stand-in band. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthScreensTest {
+
+    static final String MAC = "C0:11:22:33:44:55";
+    final BleManager ble = BleManager.getBleManager();
+    StandInBand band;
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c == Object.class) throw e;
+            }
+        }
+    }
+
+    /** Draws the chart (its hit areas come from onDraw) and taps the centre of item i. */
+    static void tapItem(View chart, int i) throws Exception {
+        chart.draw(new Canvas(Bitmap.createBitmap(Math.max(chart.getWidth(), 1), Math.max(chart.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        Object item = ((List<?>) field(chart, "columnViewList")).get(i);
+        Method getRectF = item.getClass().getDeclaredMethod("getRectF");
+        getRectF.setAccessible(true);
+        RectF r = (RectF) getRectF.invoke(item);
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+    }
+
+    static long at(int dayOffset, int hour) throws Exception {
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + dayOffset * 86400000L));
+        return new SimpleDateFormat("yyyy-MM-dd").parse(day).getTime() / 1000 + hour * 3600;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        band = new StandInBand("U3", MAC).attach();
+        band.setHourSteps(today, 0, 1200, 50, 900, 20);
+        band.setHourSteps(today, 1, 800, 30, 600, 10);
+        long midnight = at(0, 0);
+        band.addSleep(midnight - 3600, 2, 60);
+        band.addSleep(midnight, 1, 120);
+        band.addSleep(midnight + 7200, 3, 15);
+        band.addRecord(at(-1, 1), 90, 99, 140, 90);
+        band.addRecord(midnight + 60, 60, 95, 110, 70);
+        band.addRecord(midnight + 120, 80, 97, 130, 80);
+        band.addRecord(midnight + 180, 70, 96, 120, 75);
+        SharedPrefereceDevice.save(new BleDevice("U3", MAC, -50));
+        ble.connDevice(MAC);
+        idle(15_000);
+        assertTrue(ble.isConn());
+    }
+
+    @After
+    public void tearDown() {
+        ble.disConn();
+    }
+
+    @Test
+    public void j16_healthHomeShowsTheSyncedDayAndFollowsUnitFunctionsAndBandRow() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HealthFragment f = new HealthFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        idle(100);
+        assertEquals("2000", field(f.circleProgressView, "bigText"));
+        assertEquals("25 % of the default 8000 target", 25 * 215 / 100, field(f.circleProgressView, "progressValue"));
+        assertEquals("80", f.tvTotalCalorie.getText().toString());
+        assertEquals("1.50", f.tvDistanceKm.getText().toString());
+        assertEquals("km", f.tvTotalDistanceUnit.getText().toString());
+        assertEquals("3", f.tvTotalSleepHour.getText().toString());
+        assertEquals("2:00'", f.tvDeepTimeLength.getText().toString());
+        assertEquals("1:00'", f.tvLightTimeLength.getText().toString());
+        assertEquals("0:15'", f.tvAwakeTimeLength.getText().toString());
+        assertEquals(View.GONE, f.sleepNotDataView.getVisibility());
+        assertEquals("70", f.tvLastHrValue.getText().toString());
+        assertEquals("96", f.tvLastOxValue.getText().toString());
+        assertEquals("120/75", f.tvLastBloodValue.getText().toString());
+        assertEquals(4, ((List<?>) field(f.hrChartLineView, "ycChartLineDataList")).size());
+        assertEquals(4, ((List<?>) field(f.bloodChartLineView, "ycChartLineDataList")).size());
+        assertEquals(View.VISIBLE, f.ox_item_layout.getVisibility());
+
+        DevUnitEntity miles = new DevUnitEntity();
+        miles.setIntUnitLength(1);
+        SharedPrefereceUnit.save(miles);
+        UnitChangeHelper.getInstance().notifyUnitChange(miles);
+        idle(100);
+        SharedPrefereceUnit.clear();
+        assertEquals("0.93", f.tvDistanceKm.getText().toString());
+        assertEquals("mi", f.tvTotalDistanceUnit.getText().toString());
+
+        f.getView().findViewById(R.id.ble_conn_layout).performClick();
+        idle(100); // the debounced click listener takes one tap per looper turn
+        assertEquals("com.yc.elefit.deviceModule.WristbandSettingActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        f.getView().findViewById(R.id.statu_step_distance_item_layout).performClick();
+        idle(100);
+        assertEquals("distance tile opens the distance metric", 4, shadowOf(host).getNextStartedActivity().getIntExtra("dataType", 0));
+
+        ble.disConn();
+        band.functionMask = 0x01;
+        ble.connDevice(MAC);
+        idle(15_000);
+        assertEquals("SpO2 card follows the function list", View.GONE, f.ox_item_layout.getVisibility());
+        assertEquals(View.GONE, f.blood_item_layout.getVisibility());
+        SharedPrefereceDevice.clear();
+        idle(1000);
+        f.getView().findViewById(R.id.ble_conn_layout).performClick();
+        assertEquals("com.yc.elefit.deviceModule.AddBandWristbandActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
