@@ -169,4 +169,45 @@ public class HealthScreensTest {
         f.getView().findViewById(R.id.ble_conn_layout).performClick();
         assertEquals("com.yc.elefit.deviceModule.AddBandWristbandActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
+    String lastWritten() {
+        return BleUtil.byte2HexStr(band.written.get(band.written.size() - 1));
+    }
+
+    @Test
+    public void j17_spotChecksSendStartShowLiveValuesCountDownAndSendStop() throws Exception {
+        org.robolectric.android.controller.ActivityController<HeartRateDetectionActivity> hrScreen = Robolectric.buildActivity(HeartRateDetectionActivity.class).setup();
+        Activity hr = hrScreen.get();
+        hr.findViewById(R.id.hr_detection_start_btn).performClick();
+        idle(100);
+        assertEquals("600101", lastWritten());
+        idle(1500);
+        assertEquals("72", text(hr, R.id.hr_detection_heart_value_txtView));
+        assertEquals("72", text(hr, R.id.hr_detection_max_value_txtView));
+        assertEquals(32_000L, field(hr.findViewById(R.id.hr_detection_progressView), "countdownTime"));
+        idle(32_000);
+        assertEquals("the 32 s countdown ended", hr.getString(R.string.start_detection), text(hr, R.id.measure_hr_btn));
+        hrScreen.pause().stop().destroy();
+        assertEquals("leaving sends the stop", "600100", lastWritten());
+
+        Activity ox = Robolectric.buildActivity(OxDetectionActivity.class).setup().get();
+        ox.findViewById(R.id.ox_detection_start_btn).performClick();
+        idle(100);
+        assertEquals("600401", lastWritten());
+        idle(1500);
+        assertEquals("98", text(ox, R.id.ox_detection_heart_value_txtView));
+        ox.findViewById(R.id.ox_detection_start_btn).performClick();
+        idle(100);
+        assertEquals("600400", lastWritten());
+
+        Activity bp = Robolectric.buildActivity(BloodPressureDetectionActivity.class).setup().get();
+        bp.findViewById(R.id.bp_detection_start_btn).performClick();
+        idle(100);
+        assertEquals("600201", lastWritten());
+        idle(1500);
+        assertEquals("118/76", text(bp, R.id.bp_detection_heart_value_txtView));
+        assertEquals("118/76", text(bp, R.id.bp_detection_min_value_txtView));
+        bp.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        idle(100);
+        assertEquals("600200", lastWritten());
+    }
 }
