@@ -25,7 +25,10 @@ import com.yc.elefit.dataStatisticsModule.absimpl.hr.HrHistoryActivity;
 import com.yc.elefit.dataStatisticsModule.absimpl.ox.OxHistoryActivity;
 import com.yc.elefit.dataStatisticsModule.absimpl.sleep.SleepHistoryActivity;
 import com.yc.elefit.dataStatisticsModule.sport.SportHistotyActivity;
+import com.yc.elefit.databaseModule.ox.OxDataTable;
+import com.yc.elefit.databaseModule.ox.OxServiceImpl;
 import com.yc.elefit.observerModule.UnitChangeHelper;
+import com.yc.elefit.syncData.SyncDataUtilForLocal;
 import com.yc.elefit.sharedpreferences.SharedPrefereceDevice;
 import com.yc.elefit.sharedpreferences.SharedPrefereceUnit;
 import com.yc.elefit.utils.LogUtil;
@@ -209,5 +212,53 @@ public class HealthScreensTest {
         bp.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         idle(100);
         assertEquals("600200", lastWritten());
+    }
+    static String values(Activity a, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) b.append(b.length() > 0 ? " " : "").append(text(a, id));
+        return b.toString();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle(100);
+    }
+
+    static void dateBar(Activity a, int child) {
+        ((ViewGroup) a.findViewById(R.id.dateBarView)).getChildAt(child).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void j18_hrSpo2AndBpHistoryShowMaxAvgMinPerPeriodMoveTapAndRedrawOnTheirSync() throws Exception {
+        Activity hr = Robolectric.buildActivity(HrHistoryActivity.class).setup().get();
+        idle(100);
+        int[] h = {R.id.hr_count_max_value_txtView, R.id.hr_count_avg_value_txtView, R.id.hr_count_min_value_txtView, R.id.hr_cur_value_txtView};
+        assertEquals("today", "80 70 60 80", values(hr, h));
+        dateBar(hr, 0);
+        assertEquals("previous day", "90 90 90 90", values(hr, h));
+        dateBar(hr, 2);
+        tapItem(hr.findViewById(R.id.hr_count_chartView), 0);
+        assertEquals("tapped first point", "80 70 60 60", values(hr, h));
+        assertEquals("00:01:00", text(hr, R.id.hr_cur_date_txtView));
+        click(hr, R.id.time_4);
+        assertEquals("year: monthly average selected", "90 75 60 75", values(hr, h));
+
+        Activity bp = Robolectric.buildActivity(BloodHistoryActivity.class).setup().get();
+        idle(100);
+        assertEquals("130/80 120/75 110/70", values(bp, R.id.bp_count_max_value_txtView, R.id.bp_count_avg_value_txtView, R.id.bp_count_min_value_txtView));
+
+        Activity ox = Robolectric.buildActivity(OxHistoryActivity.class).setup().get();
+        idle(100);
+        assertEquals("97 96 95", values(ox, h[0], h[1], h[2]));
+        OxDataTable row = new OxDataTable();
+        row.setUid("");
+        row.setDate(at(0, 0) + 240);
+        row.setDateTimeStr(new SimpleDateFormat("yyyy-MM-dd 00:04:00").format(new Date()));
+        row.setNumber("99");
+        OxServiceImpl.getInstance().save(row);
+        SyncDataUtilForLocal.getInstance().syncOxData();
+        idle(100);
+        assertEquals("redrawn after the SpO2 sync", "99", text(ox, h[0]));
     }
 }
