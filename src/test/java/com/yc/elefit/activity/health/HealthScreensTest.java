@@ -17,7 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.DataBaseConfig;
 import com.yc.elefit.R;
+import com.yc.elefit.databaseModule.DbCfgUtil;
 import com.yc.elefit.bleModule.BleManager;
 import com.yc.elefit.bleModule.entity.DevUnitEntity;
 import com.yc.elefit.dataStatisticsModule.absimpl.blood.BloodHistoryActivity;
@@ -31,7 +34,6 @@ import com.yc.elefit.observerModule.UnitChangeHelper;
 import com.yc.elefit.syncData.SyncDataUtilForLocal;
 import com.yc.elefit.sharedpreferences.SharedPrefereceDevice;
 import com.yc.elefit.sharedpreferences.SharedPrefereceUnit;
-import com.yc.elefit.utils.LogUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -97,8 +100,22 @@ public class HealthScreensTest {
         return new SimpleDateFormat("yyyy-MM-dd").parse(day).getTime() / 1000 + hour * 3600;
     }
 
+    /**
+     * The ORM singleton outlives the test's application: point it at this test's one, so every
+     * test starts on an empty database of its own.
+     */
+    static void freshDatabase() throws Exception {
+        LiteOrm orm = DbCfgUtil.getDbCfgUtil().getLiteOrm();
+        ((DataBaseConfig) field(orm, "config")).context = RuntimeEnvironment.getApplication();
+        Field database = LiteOrm.class.getDeclaredField("database");
+        database.setAccessible(true);
+        database.set(orm, null);
+        DbCfgUtil.getDbCfgUtil().init(RuntimeEnvironment.getApplication());
+    }
+
     @Before
     public void setUp() throws Exception {
+        freshDatabase();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         band = new StandInBand("U3", MAC).attach();
         band.setHourSteps(today, 0, 1200, 50, 900, 20);
@@ -124,7 +141,8 @@ public class HealthScreensTest {
 
     @Test
     public void j16_healthHomeShowsTheSyncedDayAndFollowsUnitFunctionsAndBandRow() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> hostScreen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = hostScreen.get();
         HealthFragment f = new HealthFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         idle(100);
@@ -171,6 +189,7 @@ public class HealthScreensTest {
         idle(1000);
         f.getView().findViewById(R.id.ble_conn_layout).performClick();
         assertEquals("com.yc.elefit.deviceModule.AddBandWristbandActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        hostScreen.pause().stop().destroy();
     }
     String lastWritten() {
         return BleUtil.byte2HexStr(band.written.get(band.written.size() - 1));
@@ -178,7 +197,7 @@ public class HealthScreensTest {
 
     @Test
     public void j17_spotChecksSendStartShowLiveValuesCountDownAndSendStop() throws Exception {
-        org.robolectric.android.controller.ActivityController<HeartRateDetectionActivity> hrScreen = Robolectric.buildActivity(HeartRateDetectionActivity.class).setup();
+        ActivityController<HeartRateDetectionActivity> hrScreen = Robolectric.buildActivity(HeartRateDetectionActivity.class).setup();
         Activity hr = hrScreen.get();
         hr.findViewById(R.id.hr_detection_start_btn).performClick();
         idle(100);
@@ -242,7 +261,9 @@ public class HealthScreensTest {
         assertEquals("tapped first point", "80 70 60 60", values(hr, h));
         assertEquals("00:01:00", text(hr, R.id.hr_cur_date_txtView));
         click(hr, R.id.time_4);
-        assertEquals("year: monthly average selected", "90 75 60 75", values(hr, h));
+        SimpleDateFormat year = new SimpleDateFormat("yyyy");
+        boolean yesterdayThisYear = year.format(new Date(at(-1, 0) * 1000)).equals(year.format(new Date()));
+        assertEquals("year: monthly average selected", yesterdayThisYear ? "90 75 60 75" : "80 70 60 70", values(hr, h));
 
         Activity bp = Robolectric.buildActivity(BloodHistoryActivity.class).setup().get();
         idle(100);
@@ -260,5 +281,42 @@ public class HealthScreensTest {
         SyncDataUtilForLocal.getInstance().syncOxData();
         idle(100);
         assertEquals("redrawn after the SpO2 sync", "99", text(ox, h[0]));
+    }
+    @Test
+    public void j19_sleepHistoryShowsTheNightsCurveAndTotalsThenColumns() {
+        Activity sl = Robolectric.buildActivity(SleepHistoryActivity.class).setup().get();
+        idle(100);
+        int[] v = {R.id.sleep_count_select_value_hour_txtView, R.id.sleep_count_select_value_minute_txtView,
+                R.id.sleep_count_deep_value_hour_txtView, R.id.sleep_count_deep_value_minute_txtView,
+                R.id.sleep_count_shallow_value_hour_txtView, R.id.sleep_count_shallow_value_minute_txtView,
+                R.id.sleep_count_wake_value_hour_txtView, R.id.sleep_count_wake_value_minute_txtView};
+        assertEquals("deep+light 3 h; deep 2 h, light 1 h, awake 15 min", "03 00 2 00 1 00 0 15", values(sl, v));
+        assertEquals(View.VISIBLE, sl.findViewById(R.id.sleep_day_sleep_tableView).getVisibility());
+        assertEquals(View.GONE, sl.findViewById(R.id.not_data_tv).getVisibility());
+        click(sl, R.id.time_2);
+        assertEquals(View.VISIBLE, sl.findViewById(R.id.sleep_count_chartView).getVisibility());
+        assertEquals(View.GONE, sl.findViewById(R.id.sleep_day_sleep_tableView).getVisibility());
+        assertEquals("the night's column is selected", "03 15", values(sl, v[0], v[1]));
+        click(sl, R.id.time_4);
+        assertEquals(View.GONE, sl.findViewById(R.id.day_sleep_total_layout).getVisibility());
+    }
+
+    @Test
+    public void j20_sportHistoryOpensOnTheMetricSwitchesTilesAndShowsTotals() {
+        Activity sp = Robolectric.buildActivity(SportHistotyActivity.class, new Intent().putExtra("dataType", 3)).setup().get();
+        idle(100);
+        int[] cur = {R.id.sports_cur_value_txtView, R.id.sports_cur_value_unit_txtView};
+        assertEquals("opened from the calories tile", "80 kcal", values(sp, cur));
+        assertTrue("calorie tile is the highlighted one", !sp.findViewById(R.id.sports_kcal_view).isClickable());
+        assertEquals("2000 80 1.50 km", values(sp, R.id.sport_count_total_step_tv, R.id.sport_count_total_kcal_tv,
+                R.id.sport_count_total_diatance_tv, R.id.sport_count_total_diatance_unit_tv));
+        click(sp, R.id.sports_distance_view);
+        assertEquals("1.50 km", values(sp, cur));
+        click(sp, R.id.sports_time_view);
+        assertEquals("0 h 30", values(sp, cur[0], cur[1], R.id.sports_cur_value2_txtView));
+        click(sp, R.id.sports_step_view);
+        click(sp, R.id.time_1);
+        assertEquals("busiest hour of the day", "1200 steps", values(sp, cur));
+        assertEquals(View.GONE, sp.findViewById(R.id.sport_history_bottom_total_layout).getVisibility());
     }
 }
