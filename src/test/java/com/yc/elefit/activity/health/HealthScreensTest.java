@@ -30,7 +30,9 @@ import com.yc.elefit.dataStatisticsModule.absimpl.sleep.SleepHistoryActivity;
 import com.yc.elefit.dataStatisticsModule.sport.SportHistotyActivity;
 import com.yc.elefit.databaseModule.ox.OxDataTable;
 import com.yc.elefit.databaseModule.ox.OxServiceImpl;
+import com.yc.elefit.observerModule.TargetChangeHelper;
 import com.yc.elefit.observerModule.UnitChangeHelper;
+import com.yc.elefit.sharedpreferences.SharedPrefereceTarget;
 import com.yc.elefit.syncData.SyncDataUtilForLocal;
 import com.yc.elefit.sharedpreferences.SharedPrefereceDevice;
 import com.yc.elefit.sharedpreferences.SharedPrefereceUnit;
@@ -162,6 +164,11 @@ public class HealthScreensTest {
         assertEquals(4, ((List<?>) field(f.hrChartLineView, "ycChartLineDataList")).size());
         assertEquals(4, ((List<?>) field(f.bloodChartLineView, "ycChartLineDataList")).size());
         assertEquals(View.VISIBLE, f.ox_item_layout.getVisibility());
+        assertEquals("U3 Connected", f.bleConnStateTv.getText().toString());
+        SharedPrefereceTarget.save("4000");
+        TargetChangeHelper.getInstance().notifyTargetChange("4000");
+        idle(100);
+        assertEquals("a new target moves the ring to 50 %", 50 * 215 / 100, field(f.circleProgressView, "progressValue"));
 
         DevUnitEntity miles = new DevUnitEntity();
         miles.setIntUnitLength(1);
