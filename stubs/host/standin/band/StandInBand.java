@@ -2,6 +2,10 @@
 // Bluetooth shadows. It advertises a name and MAC, accepts the GATT connection, offers the service
 // and characteristics of BleUUIDCfg, answers each command the app writes (analysis-ble.md 7.1/7.4)
 // from its own state, keeps what the app wrote, and sends the packets a band starts on request.
+// On 1D 01 55 AA it drops the link and comes up in update mode on the same MAC: named YCDFU with
+// the legacy Nordic DFU service (platform 1) or HTX_DFU with the HTX OTA commands of
+// com.example.otalib.boads.Constant on its own service (platform 2); it takes the file, then
+// comes back with the normal firmware.
 package standin.band;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +73,12 @@ public class StandInBand {
     public int liveHr = 72, liveOx = 98, liveBpH = 118, liveBpL = 76;
     /** false: the band does not answer connection attempts (out of range or rebooting). */
     public boolean inRange = true;
+    /** In update mode (boot loader) after 1D 01 55 AA until the file is in or the transfer failed. */
+    public boolean updateMode;
+    /** true: the update fails once the file is in (a bad image), and the old firmware comes back. */
+    public boolean failUpdate;
+    /** The last firmware file the band took in update mode. */
+    public byte[] firmware;
 
     /** day "yyyy-MM-dd" → hour → {steps, kcal, metres, active minutes}. */
     private final TreeMap<String, TreeMap<Integer, int[]>> steps = new TreeMap<>();
@@ -90,6 +100,9 @@ public class StandInBand {
     public final Set<Integer> ignoredCommands = new HashSet<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private BluetoothDevice device;
+    private ByteArrayOutputStream image;
+    private int imageSize;
     private BluetoothGatt gatt;
     private BluetoothGattCallback appCallback;
     private BluetoothGattCharacteristic notifyChara;
@@ -112,7 +125,7 @@ public class StandInBand {
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice(mac);
+        device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::onNewGatt);
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
@@ -230,12 +243,15 @@ public class StandInBand {
 
     // ------------------------------------------------------------------ GATT side
     private void onNewGatt(BluetoothGatt newGatt) {
-        BluetoothGattService service = new BluetoothGattService(BleUUIDCfg.U_SER, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(BleUUIDCfg.U_write,
+        boolean nordicDfu = updateMode && platform == 1;
+        BluetoothGattService service = new BluetoothGattService(nordicDfu ? DFU_SERVICE : BleUUIDCfg.U_SER,
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(nordicDfu ? DFU_PACKET : BleUUIDCfg.U_write,
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
                 BluetoothGattCharacteristic.PERMISSION_WRITE);
-        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(BleUUIDCfg.U_notify,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(nordicDfu ? DFU_CONTROL_POINT : BleUUIDCfg.U_notify,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | (nordicDfu ? BluetoothGattCharacteristic.PROPERTY_WRITE : 0),
+                BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
         notify.addDescriptor(new BluetoothGattDescriptor(CCCD,
                 BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(write);
@@ -263,7 +279,13 @@ public class StandInBand {
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 byte[] value = c.getValue().clone();
                 app.onCharacteristicWrite(g, c, status);
-                onWrite(value);
+                if (!updateMode) {
+                    onWrite(value);
+                } else if (platform == 1) {
+                    onDfuWrite(c.getUuid().equals(DFU_CONTROL_POINT), value);
+                } else {
+                    onHtxWrite(value);
+                }
             }
 
             @Override
@@ -328,7 +350,7 @@ public class StandInBand {
             case 0x14: reply(0x94, battery); break;
             case 0x15: reply(sleepPackets(d)); break;
             case 0x16: reply(recordPackets(d)); break;
-            case 0x1D: inRange = false; handler.postDelayed(this::dropLink, 100); break; // into the boot loader
+            case 0x1D: inRange = false; handler.postDelayed(this::enterUpdateMode, 100); break; // into the boot loader
             case 0x1F: reply(firmwarePacket()); break;
             case 0x31: autoStepReport = d[1] == 1; reply(0xB1, 0x00); break;
             case 0x3D: breatheSettings = d; reply(0xBD, 0x00); break;
@@ -341,6 +363,80 @@ public class StandInBand {
             case 0x73: onMessagePacket(d); break; // no answer
             case 0x74: alarmNames[d[1]] = text(d, 2); break; // no answer
             default: reply(cmd | 0x80, 0x00); break;
+        }
+    }
+
+    // ------------------------------------------------------------------ update mode (boot loader)
+    private static final UUID DFU_SERVICE = UUID.fromString("00001530-1212-efde-1523-785feabcd123");
+    private static final UUID DFU_CONTROL_POINT = UUID.fromString("00001531-1212-efde-1523-785feabcd123");
+    private static final UUID DFU_PACKET = UUID.fromString("00001532-1212-efde-1523-785feabcd123");
+
+    private void enterUpdateMode() {
+        dropLink();
+        updateMode = true;
+        image = null;
+        shadowOf(device).setName(platform == 1 ? "YCDFU" : "HTX_DFU");
+        inRange = true;
+    }
+
+    /** The boot loader restarts into the normal firmware (the new one if the file was taken). */
+    private void leaveUpdateMode() {
+        dropLink();
+        updateMode = false;
+        shadowOf(device).setName(name);
+    }
+
+    /** Legacy Nordic DFU: control point 01 04, sizes, 03, the image, 04, 05; answers 10 op status. */
+    private void onDfuWrite(boolean controlPoint, byte[] d) {
+        if (controlPoint) {
+            switch (d[0]) {
+                case 0x03: image = new ByteArrayOutputStream(); break;
+                case 0x04: reply(0x10, 0x04, 0x01); break;
+                case 0x05: handler.postDelayed(this::leaveUpdateMode, REPLY_DELAY_MS); break;
+                default: break; // 01 04: the sizes come next on the packet characteristic
+            }
+        } else if (image == null) {
+            imageSize = (d[8] & 0xff) | (d[9] & 0xff) << 8 | (d[10] & 0xff) << 16 | (d[11] & 0xff) << 24;
+            reply(0x10, 0x01, 0x01);
+        } else {
+            image.write(d, 0, d.length);
+            if (image.size() >= imageSize) {
+                if (failUpdate) {
+                    reply(0x10, 0x03, 0x06);
+                    handler.postDelayed(this::leaveUpdateMode, 100);
+                } else {
+                    firmware = image.toByteArray();
+                    reply(0x10, 0x03, 0x01);
+                }
+            }
+        }
+    }
+
+    /**
+     * HTX OTA on the band's own service: 20 version? → 21 major minor; 22 size(u32) → 23 01;
+     * 2F index(u16) data…; 25 checksum(u32, sum of the bytes) → 26 01 (then reboot) or 26 00.
+     */
+    private void onHtxWrite(byte[] d) {
+        switch (d[0] & 0xff) {
+            case 0x20: reply(0x21, versionMajor, versionMinor); break;
+            case 0x22:
+                imageSize = (d[1] & 0xff) << 24 | (d[2] & 0xff) << 16 | (d[3] & 0xff) << 8 | (d[4] & 0xff);
+                image = new ByteArrayOutputStream();
+                reply(0x23, 0x01);
+                break;
+            case 0x2F: image.write(d, 3, Math.min(d.length - 3, imageSize - image.size())); break;
+            case 0x25:
+                long sum = 0;
+                for (byte b : image.toByteArray()) sum += b & 0xff;
+                long expected = (d[1] & 0xffL) << 24 | (d[2] & 0xffL) << 16 | (d[3] & 0xffL) << 8 | (d[4] & 0xffL);
+                boolean ok = !failUpdate && image.size() == imageSize && (sum & 0xffffffffL) == expected;
+                reply(0x26, ok ? 1 : 0);
+                if (ok) { // a failed image leaves the boot loader waiting for another try
+                    firmware = image.toByteArray();
+                    handler.postDelayed(this::leaveUpdateMode, 100);
+                }
+                break;
+            default: break;
         }
     }
 
