@@ -1,6 +1,7 @@
 package com.yc.elefit.deviceModule;
 
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -279,7 +280,7 @@ public class WristbandOtaActivity extends TitleActivity implements ScanListener<
         bleManager.writeData(DevDataUtil.startOTAMode()); //发送开始升级指令
         SimpleDateFormat sdf     = new SimpleDateFormat("yyyyMMdd");
         String strData = sdf.format(System.currentTimeMillis());
-        File otaFileRoot = new File("/storage/emulated/0/Comfit/ota/");
+        File otaFileRoot = new File(Environment.getExternalStorageDirectory(), "Comfit/ota/");
         if (!otaFileRoot.exists()) {
             otaFileRoot.mkdirs();
         }

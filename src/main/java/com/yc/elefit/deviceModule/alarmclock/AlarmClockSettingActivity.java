@@ -97,9 +97,10 @@ public class AlarmClockSettingActivity extends TitleActivity {
     void click(View v) {
         switch (v.getId()) {
             case R.id.clock_repeat_view:
-                // Copies the current picker time into the entity before opening WeekActivity. The
-                // entity that comes back replaces the local one, so the time would otherwise be
-                // lost.
+                // Copies the current picker time and name into the entity before opening
+                // WeekActivity. The entity that comes back replaces the local one, so they would
+                // otherwise be lost.
+                devClockEntity.setName(clockNameEditTxt.getText().toString());
                 devClockEntity.setStartHour(Integer.valueOf(hours[hourPicker.getValue()]));
                 devClockEntity.setStartMinute(Integer.valueOf(minutes[minutePicker.getValue()]));
                 LogUtil.e("debug=fuck闹钟:" + new Gson().toJson(devClockEntity));
