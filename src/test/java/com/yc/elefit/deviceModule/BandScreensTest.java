@@ -106,20 +106,19 @@ public class BandScreensTest {
 
     /** Taps the view showing text (dialog buttons, title-bar text). */
     static void tap(View root, String text) {
-        assertTrue(text, tapIn(root, text));
+        assertTrue(text, find(root, text).performClick());
         idle(10);
     }
 
-    static boolean tapIn(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
+            return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tapIn(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
-        return false;
+        return null;
     }
 
     /** The laid-out row at position. */
