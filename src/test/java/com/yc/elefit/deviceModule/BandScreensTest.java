@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -82,11 +81,12 @@ public class BandScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    void connect() {
+    /** Saves the band and lets the connect sequence and history sync run. */
+    static void connect() {
         SharedPrefereceDevice.save(new BleDevice("U3", MAC, -50));
-        ble.connDevice(MAC);
+        BleManager.getBleManager().connDevice(MAC);
         idle(15_000);
-        assertTrue(ble.isCanWriteData());
+        assertTrue(BleManager.getBleManager().isCanWriteData());
     }
 
     List<String> written() {

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -48,7 +47,7 @@ public class WristbandOtaTest {
         web = new WebServiceStandIn(WebServiceStandIn.DEFAULT_DATA_DIR).start();
         NetCfg.domainUrl = web.getBaseUrl();
         band = new StandInBand("U3", BandScreensTest.MAC).attach();
-        new BandScreensTest() {{ band = WristbandOtaTest.this.band; connect(); }};
+        BandScreensTest.connect();
         ota = Robolectric.buildActivity(WristbandOtaActivity.class).setup().get();
         assertEquals("1.10", ((android.widget.TextView) ota.findViewById(R.id.ota_version_txtView)).getText().toString());
     }
@@ -74,6 +73,11 @@ public class WristbandOtaTest {
         BandScreensTest.click(ota, R.id.ota_update_btn);
         waitFor(() -> BandScreensTest.find(BandScreensTest.dialog(), "New firmware 2.0.0") != null);
         BandScreensTest.tap(BandScreensTest.dialog(), "OK");
+        if (band.platform == 2) { // HTX: OTAHelper talks to the boot loader itself
+            waitFor(() -> band.firmware != null);
+            BandScreensTest.idle(1000);
+            return;
+        }
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         assertTrue(band.updateMode);
         Intent dfu = shadowOf(app).getNextStartedService();
@@ -82,19 +86,30 @@ public class WristbandOtaTest {
         BandScreensTest.idle(5000);
     }
 
+    void assertUpdatedAndBack() throws Exception {
+        assertArrayEquals(Files.readAllBytes(new File(WebServiceStandIn.DEFAULT_DATA_DIR, "firmware/U3/U3_2.0.0.hex").toPath()),
+                band.firmware);
+        assertNotNull(BandScreensTest.find(BandScreensTest.dialog(), "Update done"));
+        BandScreensTest.idle(15_000);
+        assertTrue(ble.isConn());
+        assertTrue(ota.isFinishing());
+    }
+
     @Test
     public void updateRunsToHundredPercentAndTheBandComesBack() throws Exception {
         startUpdate();
         Field progress = CircleProgressView.class.getDeclaredField("progressValue");
         progress.setAccessible(true);
         assertEquals(360, progress.get(ota.findViewById(R.id.ota_progress_view))); // 100 % of the full circle
-        assertArrayEquals(Files.readAllBytes(new File(WebServiceStandIn.DEFAULT_DATA_DIR, "firmware/U3/U3_2.0.0.hex").toPath()),
-                band.firmware);
-        assertNotNull(BandScreensTest.find(BandScreensTest.dialog(), "Update done"));
         assertFalse(band.updateMode);
-        BandScreensTest.idle(15_000);
-        assertTrue(ble.isConn());
-        assertTrue(ota.isFinishing());
+        assertUpdatedAndBack();
+    }
+
+    @Test
+    public void htxBandTakesTheFileOverTheHtxCommands() throws Exception {
+        band.platform = 2;
+        startUpdate();
+        assertUpdatedAndBack();
     }
 
     @Test
