@@ -323,7 +323,7 @@ public class HealthScreensTest {
         assertEquals("0 h 30", values(sp, cur[0], cur[1], R.id.sports_cur_value2_txtView));
         click(sp, R.id.sports_step_view);
         click(sp, R.id.time_1);
-        assertEquals("busiest hour of the day", "1200 steps", values(sp, cur));
+        assertEquals("busiest hour of the day", "1200 " + sp.getString(R.string.unit_step), values(sp, cur));
         assertEquals(View.GONE, sp.findViewById(R.id.sport_history_bottom_total_layout).getVisibility());
     }
 }
