@@ -9,13 +9,13 @@ package start;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
-import com.yc.elefit.activity.MainActivity;
 import com.yc.elefit.bleModule.BleManager;
 import com.yc.elefit.netModule.NetCfg;
 import com.yc.elefit.sharedpreferences.SharePreferenceAgreeUse;
@@ -77,7 +77,11 @@ public class StartApp {
         shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setLocationEnabled(true);
 
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the launcher, as the manifest names it
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity main = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        System.out.println("launched: " + main.getClass().getName());
         for (int i = 0; i < 120 && !BleManager.getBleManager().isConn(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }

@@ -17,7 +17,7 @@ public class SoundPlayUtil {
 
     private final int soundId;
 
-    private SoundPlayUtil(Context context) {
+    SoundPlayUtil(Context context, int rawId) {
         soundPool = new SoundPool.Builder()
                 .setMaxStreams(1)
                 .setAudioAttributes(new AudioAttributes.Builder()
@@ -25,11 +25,11 @@ public class SoundPlayUtil {
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .build())
                 .build();
-        soundId = soundPool.load(context, R.raw.find_phone, 1);
+        soundId = soundPool.load(context, rawId, 1);
     }
 
     public static void init(Context context) {
-        playUtil = new SoundPlayUtil(context.getApplicationContext());
+        playUtil = new SoundPlayUtil(context.getApplicationContext(), R.raw.find_phone);
     }
 
     public static SoundPlayUtil getLostPlayUtil() {

@@ -97,7 +97,7 @@ public class BandLinkTest {
     }
 
     static boolean played(Object playUtil, int res) throws Exception {
-        Field f = playUtil.getClass().getDeclaredField("soundPool");
+        Field f = SoundPlayUtil.class.getDeclaredField("soundPool");
         f.setAccessible(true);
         return shadowOf((SoundPool) f.get(playUtil)).wasResourcePlayed(res);
     }
