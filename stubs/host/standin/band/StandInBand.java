@@ -20,7 +20,9 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -56,6 +58,7 @@ public class StandInBand {
 
     /** Delay of each answer and of the link coming up. */
     public static final long REPLY_DELAY_MS = 10;
+    static final long ADVERTISE_INTERVAL_MS = 500;
 
     public final String name;
     public final String mac;
@@ -101,6 +104,7 @@ public class StandInBand {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BluetoothDevice device;
+    private ScanResult scanResult;
     private ByteArrayOutputStream image;
     private int imageSize;
     private BluetoothGatt gatt;
@@ -128,10 +132,25 @@ public class StandInBand {
         device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::onNewGatt);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), -50, SystemClock.elapsedRealtimeNanos()));
+        scanResult = new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), -50, SystemClock.elapsedRealtimeNanos());
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(scanResult);
+        handler.postDelayed(advertise, ADVERTISE_INTERVAL_MS);
         return this;
     }
+
+    /** While it is not connected the band goes on advertising, to every scan that is running. */
+    private final Runnable advertise = new Runnable() {
+        @Override
+        public void run() {
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            if (gatt == null && inRange && adapter.isEnabled()) {
+                for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+                    callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, scanResult);
+                }
+            }
+            handler.postDelayed(this, ADVERTISE_INTERVAL_MS);
+        }
+    };
 
     /** Flags, complete local name and the 128-bit service UUID. */
     private byte[] advertisement() {
@@ -551,7 +570,11 @@ public class StandInBand {
         if (start) {
             handler.postDelayed(() -> startMeasure(type), REPLY_DELAY_MS);
         } else {
-            handler.postDelayed(this::stopMeasure, REPLY_DELAY_MS);
+            handler.postDelayed(() -> {
+                handler.removeCallbacks(liveValue);
+                measureType = -1;
+                notifyApp(0xE0, type, 0);
+            }, REPLY_DELAY_MS);
         }
     }
 

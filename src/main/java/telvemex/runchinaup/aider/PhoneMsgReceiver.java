@@ -30,6 +30,9 @@ public class PhoneMsgReceiver extends BroadcastReceiver {
             String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
             int event;
             if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
+                if (number == null) {
+                    return; // the same call is broadcast again with its number
+                }
                 event = TelephonyManager.CALL_STATE_RINGING;
             } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
                 event = TelephonyManager.CALL_STATE_OFFHOOK;

@@ -3,7 +3,8 @@
  * so it hands on to android.location.LocationManager. startLocation asks the GPS (or, with GPS not
  * first, the network) provider for updates at the option's interval and reports each fix as an
  * AMapLocation with errorCode 0 and an address line from Geocoder (or the coordinates); a missing
- * permission or provider is reported as an AMapLocation with a non-zero errorCode.
+ * permission or a disabled provider is reported later, on the main thread, as an AMapLocation with
+ * a non-zero errorCode.
  */
 package com.amap.api.location;
 
@@ -14,6 +15,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
@@ -61,13 +63,22 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        String provider = option.isGpsFirst() ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        final String provider = option.isGpsFirst() ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
         try {
-            locationManager.requestLocationUpdates(provider, option.getInterval(), 0f, locationListener,
-                    Looper.getMainLooper());
+            if (locationManager.isProviderEnabled(provider)) {
+                locationManager.requestLocationUpdates(provider, option.getInterval(), 0f, locationListener,
+                        Looper.getMainLooper());
+                return;
+            }
         } catch (SecurityException | IllegalArgumentException e) {
-            deliver(new AMapLocation(new Location(provider), ERROR_NO_LOCATION, null));
+            // reported below, as a failed fix
         }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                deliver(new AMapLocation(new Location(provider), ERROR_NO_LOCATION, null));
+            }
+        });
     }
 
     public void stopLocation() {

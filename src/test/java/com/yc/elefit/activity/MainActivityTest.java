@@ -127,6 +127,7 @@ public class MainActivityTest {
 
         TextView content = consent.findViewById(R.id.protocol_content_tv);
         Spanned text = (Spanned) content.getText();
+        assertEquals("Please read and agree to the Service agreement and the Privacy policy", text.toString());
         text.getSpans(0, text.length(), ClickableSpan.class)[1].onClick(content);
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

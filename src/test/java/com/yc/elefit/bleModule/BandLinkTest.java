@@ -363,6 +363,11 @@ public class BandLinkTest {
         idle(100);
         assertEquals(before + 1, PowerWarningServiceImpl.getInstance().getAllData("").size());
         assertEquals("22.5,113.25", PowerWarningServiceImpl.getInstance().getAllData("").get(0).getAddress());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        band.sendPowerAlarm();
+        idle(100);
+        assertEquals("stored with the no-location text", "未开启定位权限",
+                PowerWarningServiceImpl.getInstance().getAllData("").get(0).getAddress());
     }
 
     @Test

@@ -112,6 +112,8 @@ public class PushAndQueueTest {
                 "com.whatsapp", "com.whatsapp", 1, null, Process.myUid(), 0, n, Process.myUserHandle(), null, 0));
         idle(1000);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "10086"));
         idle(1000);

@@ -171,8 +171,7 @@ public class BandScreensTest {
     @Test
     public void j30_scanListsTheBandOnceAndATapBindsConnectsAndOpensSettings() {
         AddBandWristbandActivity add = start(AddBandWristbandActivity.class, null);
-        click(add, R.id.band_wristband_wareView); // stop
-        click(add, R.id.band_wristband_wareView); // scan again: the same band again
+        idle(1500); // the band advertises on: listed once
         ListView list = add.findViewById(R.id.band_wristband_listView);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("U3", ((BleDevice) list.getAdapter().getItem(0)).getName());

@@ -1,6 +1,7 @@
 package com.yc.elefit.activity.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,7 +229,8 @@ public class HealthScreensTest {
         idle(100);
         assertEquals("600400", lastWritten());
 
-        Activity bp = Robolectric.buildActivity(BloodPressureDetectionActivity.class).setup().get();
+        ActivityController<BloodPressureDetectionActivity> bpScreen = Robolectric.buildActivity(BloodPressureDetectionActivity.class).setup();
+        Activity bp = bpScreen.get();
         bp.findViewById(R.id.bp_detection_start_btn).performClick();
         idle(100);
         assertEquals("600201", lastWritten());
@@ -238,6 +240,11 @@ public class HealthScreensTest {
         bp.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         idle(100);
         assertEquals("600200", lastWritten());
+        bpScreen.pause().stop().destroy();
+        idle(100);
+        ox.findViewById(R.id.ox_detection_start_btn).performClick();
+        idle(100);
+        assertEquals("the stop sent again on leaving is answered too", "600401", lastWritten());
     }
     static String values(Activity a, int... ids) {
         StringBuilder b = new StringBuilder();
@@ -268,6 +275,8 @@ public class HealthScreensTest {
         assertEquals("tapped first point", "80 70 60 60", values(hr, h));
         assertEquals("00:01:00", text(hr, R.id.hr_cur_date_txtView));
         click(hr, R.id.time_4);
+        assertNotEquals("the chosen period stands out", ((TextView) hr.findViewById(R.id.time_1)).getCurrentTextColor(),
+                ((TextView) hr.findViewById(R.id.time_4)).getCurrentTextColor());
         SimpleDateFormat year = new SimpleDateFormat("yyyy");
         boolean yesterdayThisYear = year.format(new Date(at(-1, 0) * 1000)).equals(year.format(new Date()));
         assertEquals("year: monthly average selected", yesterdayThisYear ? "90 75 60 75" : "80 70 60 70", values(hr, h));
