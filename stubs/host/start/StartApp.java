@@ -101,8 +101,11 @@ public class StartApp {
         decor.draw(new Canvas(bitmap));
         File out = new File("target/screenshots/health-tab.png");
         out.getParentFile().mkdirs();
-        try (FileOutputStream fos = new FileOutputStream(out)) {
+        FileOutputStream fos = new FileOutputStream(out);
+        try {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        } finally {
+            fos.close();
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
         web.stop();

@@ -118,12 +118,17 @@ public class WebServiceStandIn {
                 return;
             }
             exchange.sendResponseHeaders(200, file.length());
-            try (OutputStream out = exchange.getResponseBody(); InputStream in = new FileInputStream(file)) {
+            OutputStream out = exchange.getResponseBody();
+            InputStream in = new FileInputStream(file);
+            try {
                 byte[] buf = new byte[4096];
                 int len;
                 while ((len = in.read(buf)) != -1) {
                     out.write(buf, 0, len);
                 }
+            } finally {
+                in.close();
+                out.close();
             }
         }
     }
@@ -182,8 +187,11 @@ public class WebServiceStandIn {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", status == 404 ? "text/plain" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
+        OutputStream out = exchange.getResponseBody();
+        try {
             out.write(bytes);
+        } finally {
+            out.close();
         }
     }
 

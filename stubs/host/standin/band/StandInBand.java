@@ -31,6 +31,7 @@ import android.os.SystemClock;
 import com.yc.elefit.bleModule.BleUUIDCfg;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
@@ -38,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -131,7 +133,12 @@ public class StandInBand {
         shadowOf(adapter).setEnabled(true);
         device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName(name);
-        shadowOf(device).setGattConnectionInterceptor(this::onNewGatt);
+        shadowOf(device).setGattConnectionInterceptor(new ShadowBluetoothDevice.BluetoothGattConnectionInterceptor() {
+            @Override
+            public void onNewGattConnection(BluetoothGatt newGatt) {
+                onNewGatt(newGatt);
+            }
+        });
         scanResult = new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), -50, SystemClock.elapsedRealtimeNanos());
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(scanResult);
         handler.postDelayed(advertise, ADVERTISE_INTERVAL_MS);
@@ -178,7 +185,10 @@ public class StandInBand {
     }
 
     public void setHourSteps(String day, int hour, int stepCount, int kcal, int metres, int minutes) {
-        steps.computeIfAbsent(day, d -> new TreeMap<>()).put(hour, new int[]{stepCount, kcal, metres, minutes});
+        if (!steps.containsKey(day)) {
+            steps.put(day, new TreeMap<Integer, int[]>());
+        }
+        steps.get(day).put(hour, new int[]{stepCount, kcal, metres, minutes});
     }
 
     public void addSleep(long startSecond, int type, int minutes) {
@@ -314,11 +324,14 @@ public class StandInBand {
             }
         });
         if (inRange) {
-            handler.postDelayed(() -> {
-                gatt = newGatt;
-                appCallback = app;
-                notifyChara = notify;
-                shadowOf(newGatt).notifyConnection(mac);
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    gatt = newGatt;
+                    appCallback = app;
+                    notifyChara = notify;
+                    shadowOf(newGatt).notifyConnection(mac);
+                }
             }, REPLY_DELAY_MS);
         }
     }
@@ -339,8 +352,11 @@ public class StandInBand {
     }
 
     private void reply(byte[]... packets) {
-        handler.postDelayed(() -> {
-            for (byte[] p : packets) notifyApp(p);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                for (byte[] p : packets) notifyApp(p);
+            }
         }, REPLY_DELAY_MS);
     }
 
@@ -369,7 +385,12 @@ public class StandInBand {
             case 0x14: reply(0x94, battery); break;
             case 0x15: reply(sleepPackets(d)); break;
             case 0x16: reply(recordPackets(d)); break;
-            case 0x1D: inRange = false; handler.postDelayed(this::enterUpdateMode, 100); break; // into the boot loader
+            case 0x1D: inRange = false; handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    enterUpdateMode();
+                }
+            }, 100); break; // into the boot loader
             case 0x1F: reply(firmwarePacket()); break;
             case 0x31: autoStepReport = d[1] == 1; reply(0xB1, 0x00); break;
             case 0x3D: breatheSettings = d; reply(0xBD, 0x00); break;
@@ -411,7 +432,12 @@ public class StandInBand {
             switch (d[0]) {
                 case 0x03: image = new ByteArrayOutputStream(); break;
                 case 0x04: reply(0x10, 0x04, 0x01); break;
-                case 0x05: handler.postDelayed(this::leaveUpdateMode, REPLY_DELAY_MS); break;
+                case 0x05: handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        leaveUpdateMode();
+                    }
+                }, REPLY_DELAY_MS); break;
                 default: break; // 01 04: the sizes come next on the packet characteristic
             }
         } else if (image == null) {
@@ -422,7 +448,12 @@ public class StandInBand {
             if (image.size() >= imageSize) {
                 if (failUpdate) {
                     reply(0x10, 0x03, 0x06);
-                    handler.postDelayed(this::leaveUpdateMode, 100);
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            leaveUpdateMode();
+                        }
+                    }, 100);
                 } else {
                     firmware = image.toByteArray();
                     reply(0x10, 0x03, 0x01);
@@ -452,7 +483,12 @@ public class StandInBand {
                 reply(0x26, ok ? 1 : 0);
                 if (ok) { // a failed image leaves the boot loader waiting for another try
                     firmware = image.toByteArray();
-                    handler.postDelayed(this::leaveUpdateMode, 100);
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            leaveUpdateMode();
+                        }
+                    }, 100);
                 }
                 break;
             default: break;
@@ -510,7 +546,7 @@ public class StandInBand {
         long noon = dayStart(day(d)) + 12 * 3600;
         List<long[]> night = new ArrayList<>();
         for (long[] s : sleep) if (s[0] >= noon - 24 * 3600 && s[0] < noon) night.add(s);
-        night.sort((a, b) -> Long.compare(a[0], b[0]));
+        Collections.sort(night, BY_START);
         List<byte[]> out = new ArrayList<>();
         for (int i = 0; i < night.size(); i += 2) {
             int n = Math.min(2, night.size() - i);
@@ -531,7 +567,7 @@ public class StandInBand {
         long start = dayStart(day(d));
         List<long[]> dayRecords = new ArrayList<>();
         for (long[] r : records) if (r[0] >= start && r[0] < start + 24 * 3600) dayRecords.add(r);
-        dayRecords.sort((a, b) -> Long.compare(a[0], b[0]));
+        Collections.sort(dayRecords, BY_START);
         List<byte[]> out = new ArrayList<>();
         for (int i = 0; i < dayRecords.size(); i += 2) {
             int n = Math.min(2, dayRecords.size() - i);
@@ -556,6 +592,14 @@ public class StandInBand {
         return p;
     }
 
+    /** Sleep parts and records by their start second. */
+    private static final Comparator<long[]> BY_START = new Comparator<long[]>() {
+        @Override
+        public int compare(long[] a, long[] b) {
+            return Long.compare(a[0], b[0]);
+        }
+    };
+
     private final Runnable liveValue = new Runnable() {
         @Override
         public void run() {
@@ -568,12 +612,20 @@ public class StandInBand {
 
     private void onMeasureCommand(int type, boolean start) {
         if (start) {
-            handler.postDelayed(() -> startMeasure(type), REPLY_DELAY_MS);
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    startMeasure(type);
+                }
+            }, REPLY_DELAY_MS);
         } else {
-            handler.postDelayed(() -> {
-                handler.removeCallbacks(liveValue);
-                measureType = -1;
-                notifyApp(0xE0, type, 0);
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    handler.removeCallbacks(liveValue);
+                    measureType = -1;
+                    notifyApp(0xE0, type, 0);
+                }
             }, REPLY_DELAY_MS);
         }
     }
@@ -599,7 +651,12 @@ public class StandInBand {
             if (breathState != 1) {
                 int minutes = breatheSettings == null ? 1 : ((breatheSettings[3] & 0xff) << 8 | (breatheSettings[4] & 0xff));
                 int strength = breatheSettings == null ? 7 : breatheSettings[6] & 0xff;
-                handler.postDelayed(() -> startBreath(minutes, strength), 1000);
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        startBreath(minutes, strength);
+                    }
+                }, 1000);
             }
         } else if (state == 0) {
             handler.removeCallbacks(breathTick);

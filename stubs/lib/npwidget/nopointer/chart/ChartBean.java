@@ -17,11 +17,7 @@ public class ChartBean {
     private List<String> npLabelList;
     private List<NpChartLineDataBean> npChartLineDataBeans;
 
-    public boolean isShowXAxis() { return showXAxis; }
-
     public void setShowXAxis(boolean showXAxis) { this.showXAxis = showXAxis; }
-
-    public boolean isShowYAxis() { return showYAxis; }
 
     public void setShowYAxis(boolean showYAxis) { this.showYAxis = showYAxis; }
 

@@ -13,8 +13,6 @@ public class NpSleepEntry {
 
     public void setSleepType(int sleepType) { this.sleepType = sleepType; }
 
-    public int getColor() { return color; }
-
     public void setColor(int color) { this.color = color; }
 
     public int getDuration() { return duration; }

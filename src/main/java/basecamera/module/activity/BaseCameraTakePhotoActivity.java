@@ -132,11 +132,21 @@ public class BaseCameraTakePhotoActivity extends Activity implements SurfaceHold
         File dir = Environment.getExternalStoragePublicDirectory(BaseCameraCfg.photoPath);
         dir.mkdirs();
         File file = new File(dir, "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS").format(new Date()) + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
             out.write(data);
         } catch (IOException e) {
             CameraSateHelper.getInstance().notifyTakePhotoFailure(FAILURE_SAVE);
             return;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    // nothing to do
+                }
+            }
         }
         CameraSateHelper.getInstance().notifyTakePhotoSuccess(file.getPath());
     }

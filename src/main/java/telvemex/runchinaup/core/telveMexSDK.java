@@ -48,8 +48,4 @@ public class telveMexSDK {
     static Context getContext() {
         return context;
     }
-
-    static boolean isDebug() {
-        return debug;
-    }
 }

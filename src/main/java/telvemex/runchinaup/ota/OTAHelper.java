@@ -50,7 +50,7 @@ public class OTAHelper {
         this.dfuBaseService = dfuBaseService;
     }
 
-    public void startOTA(Context context, String filePath, BleDevice bleDevice, FirmType firmType, OTACallback callback) {
+    public void startOTA(Context context, String filePath, BleDevice bleDevice, FirmType firmType, final OTACallback callback) {
         telveMexLog.e("startOTA " + firmType + " " + bleDevice + " " + filePath);
         if (firmType == FirmType.HTX) {
             new HtxOta(context, filePath, bleDevice, callback).start();
@@ -91,28 +91,15 @@ public class OTAHelper {
             }
 
             @Override
-            public void onDfuAborted(String deviceAddress) {
-                DfuServiceListenerHelper.unregisterProgressListener(appContext, this);
-                callback.onCurrentState(OTAState.ABORTED);
-                callback.onFailure(DfuBaseService.PROGRESS_ABORTED, "aborted");
-            }
-
-            @Override
             public void onError(String deviceAddress, int error, int errorType, String message) {
                 DfuServiceListenerHelper.unregisterProgressListener(appContext, this);
                 callback.onCurrentState(OTAState.ERROR);
                 callback.onFailure(error, message);
             }
         });
-        DfuServiceInitiator starter = new DfuServiceInitiator(bleDevice.getMac())
-                .setDeviceName(bleDevice.getName())
-                .setKeepBond(false);
-        if (filePath.toLowerCase().endsWith(".zip")) {
-            starter.setZip(filePath);
-        } else {
-            starter.setBinOrHex(DfuBaseService.TYPE_APPLICATION, filePath);
-        }
-        starter.start(context, dfuBaseService);
+        new DfuServiceInitiator(bleDevice.getMac())
+                .setBinOrHex(DfuBaseService.TYPE_APPLICATION, filePath)
+                .start(context, dfuBaseService);
     }
 
     /**
@@ -145,12 +132,16 @@ public class OTAHelper {
         void start() {
             File file = new File(filePath);
             image = new byte[(int) file.length()];
-            try (FileInputStream in = new FileInputStream(file)) {
+            FileInputStream in = null;
+            try {
+                in = new FileInputStream(file);
                 int read = 0;
                 while (read < image.length) read += in.read(image, read, image.length - read);
             } catch (IOException e) {
                 fail(Constant.LOADBINARYFILEERROR, e.getMessage());
                 return;
+            } finally {
+                close(in);
             }
             callback.onCurrentState(OTAState.CONNECTING);
             gatt = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bleDevice.getMac())
@@ -158,53 +149,65 @@ public class OTAHelper {
         }
 
         @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            handler.post(() -> {
-                if (newState == BluetoothProfile.STATE_CONNECTED) {
-                    g.discoverServices();
-                } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                    fail(Constant.NORESPONSEERROR, "disconnected");
+        public void onConnectionStateChange(final BluetoothGatt g, int status, final int newState) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (newState == BluetoothProfile.STATE_CONNECTED) {
+                        g.discoverServices();
+                    } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                        fail(Constant.NORESPONSEERROR, "disconnected");
+                    }
                 }
             });
         }
 
         @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            handler.post(() -> {
-                // The boot loader's OTA service: one characteristic to write, one that notifies.
-                for (BluetoothGattService service : g.getServices()) {
-                    BluetoothGattCharacteristic write = null, notify = null;
-                    for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
-                        if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) notify = c;
-                        else if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) != 0) write = c;
+        public void onServicesDiscovered(final BluetoothGatt g, int status) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // The boot loader's OTA service: one characteristic to write, one that notifies.
+                    for (BluetoothGattService service : g.getServices()) {
+                        BluetoothGattCharacteristic write = null, notify = null;
+                        for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
+                            if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) notify = c;
+                            else if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) != 0) write = c;
+                        }
+                        if (write != null && notify != null) {
+                            writeChara = write;
+                            g.setCharacteristicNotification(notify, true);
+                            BluetoothGattDescriptor descriptor = notify.getDescriptor(CCCD);
+                            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                            g.writeDescriptor(descriptor);
+                            return;
+                        }
                     }
-                    if (write != null && notify != null) {
-                        writeChara = write;
-                        g.setCharacteristicNotification(notify, true);
-                        BluetoothGattDescriptor descriptor = notify.getDescriptor(CCCD);
-                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                        g.writeDescriptor(descriptor);
-                        return;
-                    }
+                    fail(Constant.NORESPONSEERROR, "no OTA service");
                 }
-                fail(Constant.NORESPONSEERROR, "no OTA service");
             });
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-            handler.post(() -> {
-                callback.onCurrentState(OTAState.STARTING);
-                write(new byte[]{Constant.ALI_INSTRUCT_INQUIRE_OTA_VERSION});
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onCurrentState(OTAState.STARTING);
+                    write(new byte[]{Constant.ALI_INSTRUCT_INQUIRE_OTA_VERSION});
+                }
             });
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             final byte code = c.getValue()[0];
-            handler.post(() -> {
-                if (code == (byte) Constant.ALI_INSTRUCT_SEND_OTA_DATA) {
-                    sendNextFrame();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (code == (byte) Constant.ALI_INSTRUCT_SEND_OTA_DATA) {
+                        sendNextFrame();
+                    }
                 }
             });
         }
@@ -212,7 +215,12 @@ public class OTAHelper {
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) {
             final byte[] value = c.getValue();
-            handler.post(() -> onNotify(value));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onNotify(value);
+                }
+            });
         }
 
         private void onNotify(byte[] value) {
@@ -273,6 +281,16 @@ public class OTAHelper {
         private void write(byte[] data) {
             writeChara.setValue(data);
             gatt.writeCharacteristic(writeChara);
+        }
+
+        private void close(FileInputStream in) {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // nothing to do
+                }
+            }
         }
 
         private void fail(int code, String msg) {

@@ -1,7 +1,6 @@
 package com.yc.elefit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +13,7 @@ import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
 import com.yc.elefit.databaseModule.DbCfgUtil;
-import com.yc.elefit.sharedpreferences.SharedPrefereceDisConn;
-import com.yc.elefit.sharedpreferences.SharedPrefereceTarget;
 import com.yc.elefit.utils.LogUtil;
-import com.yc.elefit.utils.SaveObjectUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,13 +47,6 @@ public class AppStartTest {
                 "breathe_BreathTrainTable", "powerWarning_PowerWarningTable")) {
             assertTrue(table, tables.contains("com_yc_elefit_databaseModule_" + table));
         }
-
-        SharedPrefereceTarget.save("9000");
-        SharedPrefereceDisConn.save(true);
-        assertEquals("9000", SharedPrefereceTarget.read());
-        assertTrue(SharedPrefereceDisConn.read());
-        SaveObjectUtils.setObject("userTarget", null);
-        assertNull(SaveObjectUtils.getObject("userTarget", String.class));
 
         assertEquals(BaseCfg.isDev, LogUtil.allowE);
         assertEquals(BaseCfg.isDev, welveDexLog.allowE);

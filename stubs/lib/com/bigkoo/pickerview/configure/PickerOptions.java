@@ -25,6 +25,6 @@ public class PickerOptions {
     public int textSizeTitle = 18;
     public boolean isCenterLabel = true;
     public String label1, label2, label3;
-    public int option1, option2, option3;
+    public int option1, option2;
     public boolean[] type = new boolean[]{true, true, true, false, false, false};
 }

@@ -111,8 +111,4 @@ public abstract class BasePickerView {
     public void dismiss() {
         dialog.dismiss();
     }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
 }

@@ -1,4 +1,5 @@
-// Stand-in for QMUI Android's QMUIDisplayHelper (com.qmuiteam:qmui, not served by Maven Central):
+// Stand-in for QMUI Android's QMUIDisplayHelper (com.qmuiteam:qmui; Maven Central serves only its AndroidX
+// versions, and the app is on the support library):
 // only the members the app calls.
 package com.qmuiteam.qmui.util;
 

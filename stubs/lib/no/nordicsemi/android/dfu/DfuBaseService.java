@@ -34,10 +34,7 @@ import java.util.UUID;
 public abstract class DfuBaseService extends Service {
 
     public static final String EXTRA_DEVICE_ADDRESS = "no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_ADDRESS";
-    public static final String EXTRA_DEVICE_NAME = "no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_NAME";
-    public static final String EXTRA_KEEP_BOND = "no.nordicsemi.android.dfu.extra.EXTRA_KEEP_BOND";
     public static final String EXTRA_FILE_PATH = "no.nordicsemi.android.dfu.extra.EXTRA_FILE_PATH";
-    public static final String EXTRA_FILE_TYPE = "no.nordicsemi.android.dfu.extra.EXTRA_FILE_TYPE";
     public static final String EXTRA_DATA = "no.nordicsemi.android.dfu.extra.EXTRA_DATA";
     public static final String EXTRA_ERROR_TYPE = "no.nordicsemi.android.dfu.extra.EXTRA_ERROR_TYPE";
     public static final String EXTRA_ERROR_MESSAGE = "no.nordicsemi.android.dfu.extra.EXTRA_ERROR_MESSAGE";
@@ -45,14 +42,12 @@ public abstract class DfuBaseService extends Service {
     public static final String BROADCAST_ERROR = "no.nordicsemi.android.dfu.broadcast.BROADCAST_ERROR";
 
     public static final int TYPE_APPLICATION = 0x04;
-    public static final int TYPE_AUTO = 0x00;
 
     public static final int PROGRESS_CONNECTING = -1;
     public static final int PROGRESS_STARTING = -2;
     public static final int PROGRESS_VALIDATING = -4;
     public static final int PROGRESS_DISCONNECTING = -5;
     public static final int PROGRESS_COMPLETED = -6;
-    public static final int PROGRESS_ABORTED = -7;
 
     public static final int ERROR_DEVICE_DISCONNECTED = 0x1000;
     public static final int ERROR_FILE_NOT_FOUND = 0x1001;
@@ -92,13 +87,23 @@ public abstract class DfuBaseService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         address = intent.getStringExtra(EXTRA_DEVICE_ADDRESS);
         File file = new File(intent.getStringExtra(EXTRA_FILE_PATH));
-        try (FileInputStream in = new FileInputStream(file)) {
+        FileInputStream in = null;
+        try {
+            in = new FileInputStream(file);
             image = new byte[(int) file.length()];
             int read = 0;
             while (read < image.length) read += in.read(image, read, image.length - read);
         } catch (IOException e) {
             error(ERROR_FILE_NOT_FOUND, ERROR_TYPE_OTHER, "file " + file);
             return START_NOT_STICKY;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // nothing to do
+                }
+            }
         }
         progress(PROGRESS_CONNECTING);
         gatt = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address).connectGatt(this, false, callback);
@@ -112,57 +117,69 @@ public abstract class DfuBaseService extends Service {
 
     private final BluetoothGattCallback callback = new BluetoothGattCallback() {
         @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            handler.post(() -> {
-                if (newState == BluetoothProfile.STATE_CONNECTED) {
-                    g.discoverServices();
-                } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                    if (activating) {
-                        progress(PROGRESS_COMPLETED);
-                        end();
-                    } else {
-                        error(ERROR_DEVICE_DISCONNECTED, ERROR_TYPE_COMMUNICATION_STATE, "device disconnected");
+        public void onConnectionStateChange(final BluetoothGatt g, int status, final int newState) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (newState == BluetoothProfile.STATE_CONNECTED) {
+                        g.discoverServices();
+                    } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                        if (activating) {
+                            progress(PROGRESS_COMPLETED);
+                            end();
+                        } else {
+                            error(ERROR_DEVICE_DISCONNECTED, ERROR_TYPE_COMMUNICATION_STATE, "device disconnected");
+                        }
                     }
                 }
             });
         }
 
         @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            handler.post(() -> {
-                BluetoothGattService service = g.getService(DFU_SERVICE_UUID);
-                if (service == null) {
-                    error(ERROR_SERVICE_NOT_FOUND, ERROR_TYPE_OTHER, "DFU service not found");
-                    return;
+        public void onServicesDiscovered(final BluetoothGatt g, int status) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    BluetoothGattService service = g.getService(DFU_SERVICE_UUID);
+                    if (service == null) {
+                        error(ERROR_SERVICE_NOT_FOUND, ERROR_TYPE_OTHER, "DFU service not found");
+                        return;
+                    }
+                    controlPoint = service.getCharacteristic(DFU_CONTROL_POINT_UUID);
+                    packet = service.getCharacteristic(DFU_PACKET_UUID);
+                    g.setCharacteristicNotification(controlPoint, true);
+                    BluetoothGattDescriptor descriptor = controlPoint.getDescriptor(CCCD);
+                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    g.writeDescriptor(descriptor);
                 }
-                controlPoint = service.getCharacteristic(DFU_CONTROL_POINT_UUID);
-                packet = service.getCharacteristic(DFU_PACKET_UUID);
-                g.setCharacteristicNotification(controlPoint, true);
-                BluetoothGattDescriptor descriptor = controlPoint.getDescriptor(CCCD);
-                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                g.writeDescriptor(descriptor);
             });
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-            handler.post(() -> {
-                progress(PROGRESS_STARTING);
-                write(controlPoint, new byte[]{OP_START_DFU, TYPE_APPLICATION});
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    progress(PROGRESS_STARTING);
+                    write(controlPoint, new byte[]{OP_START_DFU, TYPE_APPLICATION});
+                }
             });
         }
 
         @Override
-        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+        public void onCharacteristicWrite(BluetoothGatt g, final BluetoothGattCharacteristic c, int status) {
             final byte[] value = c.getValue();
-            handler.post(() -> {
-                if (c == controlPoint && value[0] == OP_START_DFU) {
-                    // image sizes: soft device, boot loader, application (uint32, little-endian)
-                    byte[] sizes = new byte[12];
-                    for (int i = 0; i < 4; i++) sizes[8 + i] = (byte) (image.length >> (8 * i));
-                    write(packet, sizes);
-                } else if (c == packet && sent > 0) {
-                    sendNext();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (c == controlPoint && value[0] == OP_START_DFU) {
+                        // image sizes: soft device, boot loader, application (uint32, little-endian)
+                        byte[] sizes = new byte[12];
+                        for (int i = 0; i < 4; i++) sizes[8 + i] = (byte) (image.length >> (8 * i));
+                        write(packet, sizes);
+                    } else if (c == packet && sent > 0) {
+                        sendNext();
+                    }
                 }
             });
         }
@@ -170,7 +187,12 @@ public abstract class DfuBaseService extends Service {
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) {
             final byte[] value = c.getValue();
-            handler.post(() -> onResponse(value));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onResponse(value);
+                }
+            });
         }
     };
 

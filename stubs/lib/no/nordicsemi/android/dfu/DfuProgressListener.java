@@ -15,7 +15,5 @@ public interface DfuProgressListener {
 
     void onDfuCompleted(String deviceAddress);
 
-    void onDfuAborted(String deviceAddress);
-
     void onError(String deviceAddress, int error, int errorType, String message);
 }

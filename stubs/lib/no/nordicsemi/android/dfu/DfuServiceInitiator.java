@@ -8,44 +8,22 @@ import android.content.Intent;
 public class DfuServiceInitiator {
 
     private final String deviceAddress;
-    private String deviceName;
-    private boolean keepBond;
     private String filePath;
-    private int fileType;
 
     public DfuServiceInitiator(String deviceAddress) {
         this.deviceAddress = deviceAddress;
     }
 
-    public DfuServiceInitiator setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
-        return this;
-    }
-
-    public DfuServiceInitiator setKeepBond(boolean keepBond) {
-        this.keepBond = keepBond;
-        return this;
-    }
-
-    public DfuServiceInitiator setZip(String path) {
-        this.filePath = path;
-        this.fileType = DfuBaseService.TYPE_AUTO;
-        return this;
-    }
-
+    /** Only application images are sent: the file type is not kept. */
     public DfuServiceInitiator setBinOrHex(int fileType, String path) {
         this.filePath = path;
-        this.fileType = fileType;
         return this;
     }
 
     public void start(Context context, Class<? extends DfuBaseService> service) {
         Intent intent = new Intent(context, service);
         intent.putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, deviceAddress);
-        intent.putExtra(DfuBaseService.EXTRA_DEVICE_NAME, deviceName);
-        intent.putExtra(DfuBaseService.EXTRA_KEEP_BOND, keepBond);
         intent.putExtra(DfuBaseService.EXTRA_FILE_PATH, filePath);
-        intent.putExtra(DfuBaseService.EXTRA_FILE_TYPE, fileType);
         context.startService(intent);
     }
 }

@@ -46,9 +46,6 @@ public class DfuServiceListenerHelper {
                     case DfuBaseService.PROGRESS_COMPLETED:
                         listener.onDfuCompleted(address);
                         break;
-                    case DfuBaseService.PROGRESS_ABORTED:
-                        listener.onDfuAborted(address);
-                        break;
                     default:
                         listener.onProgressChanged(address, progress, 0, 0, 1, 1);
                         break;

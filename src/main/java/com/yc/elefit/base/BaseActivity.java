@@ -1,5 +1,8 @@
 package com.yc.elefit.base;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -7,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
-import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.yc.elefit.utils.ActivityManager;
 
 import butterknife.ButterKnife;
@@ -27,8 +29,8 @@ public abstract class BaseActivity extends FragmentActivity {
     private static final long TIP_SHOW_TIME = 1500;
 
     private Unbinder unbinder;
-    private QMUITipDialog loadingDialog;
-    private QMUITipDialog tipDialog;
+    private Dialog loadingDialog;
+    private Dialog tipDialog;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public abstract int loadLayout();
@@ -81,11 +83,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void showLoadingDialog(String msg) {
         dismissLoadingDialog();
-        loadingDialog = new QMUITipDialog.Builder(this)
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord(msg)
-                .create();
-        loadingDialog.show();
+        loadingDialog = ProgressDialog.show(this, null, msg);
     }
 
     public void setLoadingDialogCancelable(boolean cancelable) {
@@ -104,22 +102,19 @@ public abstract class BaseActivity extends FragmentActivity {
 
     /** A tip with a success mark that closes itself after about 1.5 s. */
     public void showSuccessDialog(String msg) {
-        showTipDialog(QMUITipDialog.Builder.ICON_TYPE_SUCCESS, msg);
+        showTipDialog("\u2713", msg);
     }
 
     /** A tip with a fail mark that closes itself after about 1.5 s. */
     public void showFailDialog(String msg) {
-        showTipDialog(QMUITipDialog.Builder.ICON_TYPE_FAIL, msg);
+        showTipDialog("\u2717", msg);
     }
 
-    private void showTipDialog(int iconType, String msg) {
+    private void showTipDialog(String mark, String msg) {
         if (tipDialog != null && tipDialog.isShowing()) {
             tipDialog.dismiss();
         }
-        final QMUITipDialog dialog = new QMUITipDialog.Builder(this)
-                .setIconType(iconType)
-                .setTipWord(msg)
-                .create();
+        final Dialog dialog = new AlertDialog.Builder(this).setTitle(mark).setMessage(msg).create();
         tipDialog = dialog;
         dialog.show();
         handler.postDelayed(new Runnable() {

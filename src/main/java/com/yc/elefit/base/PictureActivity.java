@@ -67,17 +67,27 @@ public abstract class PictureActivity extends TitleActivity {
         String cutPath = cutSquare(source);
         if (cutPath != null) {
             List<LocalMedia> selectList = new ArrayList<>();
-            selectList.add(new LocalMedia(source.toString(), cutPath));
+            selectList.add(new LocalMedia(cutPath));
             onImageSelect(selectList);
         }
     }
 
     private String cutSquare(Uri source) {
         Bitmap bitmap;
-        try (InputStream in = getContentResolver().openInputStream(source)) {
+        InputStream in = null;
+        try {
+            in = getContentResolver().openInputStream(source);
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException | SecurityException e) {
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // nothing to do
+                }
+            }
         }
         if (bitmap == null) {
             return null;
@@ -86,10 +96,20 @@ public abstract class PictureActivity extends TitleActivity {
         Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
         Bitmap scaled = Bitmap.createScaledBitmap(square, CUT_SIZE, CUT_SIZE, true);
         File cut = new File(getFilesDir(), "avatar_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(cut)) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(cut);
             scaled.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    // nothing to do
+                }
+            }
         }
         return cut.getPath();
     }

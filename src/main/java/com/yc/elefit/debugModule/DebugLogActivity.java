@@ -47,13 +47,23 @@ public class DebugLogActivity extends TitleActivity {
                 continue;
             }
             text.append("== ").append(file.getName()).append('\n');
-            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+            BufferedReader reader = null;
+            try {
+                reader = new BufferedReader(new FileReader(file));
                 String line;
                 while ((line = reader.readLine()) != null) {
                     text.append(line).append('\n');
                 }
             } catch (IOException e) {
                 text.append(e.getMessage()).append('\n');
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        // nothing to do
+                    }
+                }
             }
         }
         return text.toString();

@@ -8,10 +8,7 @@ import android.os.Looper;
 import com.yc.elefit.MainApplication;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.Call;
@@ -19,6 +16,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import welvedex.runchinaup.core.ycimpl.parser.YCDownloader;
 
 /**
  * Downloads the app update to a file. Every callback comes on the UI thread: status 0 when the
@@ -97,37 +95,25 @@ public class DownloadsManager {
 
     private void save(final String url, final long id, Response response, File target,
                       final IDownloadCallbackListener listener) throws IOException {
-        final int total = (int) response.body().contentLength();
-        File parent = target.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
-        InputStream in = response.body().byteStream();
-        OutputStream out = new FileOutputStream(target);
-        try {
-            byte[] buf = new byte[8192];
-            int done = 0;
-            int lastPercent = -1;
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
-                done += len;
-                final int size = done;
+        YCDownloader.save(response, target, new YCDownloader.Progress() {
+            private int lastPercent = -1;
+
+            @Override
+            public void onWritten(long done, long total) {
+                final int size = (int) done;
+                final int totalSize = (int) total;
                 final int percent = total > 0 ? (int) (done * 100L / total) : 0;
                 if (percent != lastPercent) {
                     lastPercent = percent;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onDownloadSizeChange(url, id, size, total, percent);
+                            listener.onDownloadSizeChange(url, id, size, totalSize, percent);
                         }
                     });
                 }
             }
-        } finally {
-            out.close();
-            in.close();
-        }
+        });
     }
 
     private void postFailure(final String url, final long id, final int code, final String msg,

@@ -137,7 +137,12 @@ public class MainActivityTest {
         assertFalse(consent.isShowing());
         assertTrue(SharePreferenceAgreeUse.read().isAgree());
         assertTrue("the permission request follows", ShadowDialog.getLatestDialog() != consent);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof UpdateDialog;
+            }
+        });
         assertEquals("V 1.0.1", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.update_dialog_version_txtView)).getText().toString());
     }

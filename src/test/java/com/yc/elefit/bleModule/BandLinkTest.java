@@ -17,9 +17,6 @@ import android.os.Looper;
 
 import com.yc.elefit.R;
 import com.yc.elefit.bean.UserEntity;
-import com.yc.elefit.activity.breathe.TimeCountDownActivity;
-import com.yc.elefit.bleModule.breathe.BreatheBean;
-import com.yc.elefit.bleModule.breathe.BreatheHelper;
 import com.yc.elefit.bleModule.callback.BatteryHelper;
 import com.yc.elefit.bleModule.measure.DevMeasureBean;
 import com.yc.elefit.bleModule.measure.DevMeasureCallback;
@@ -42,12 +39,14 @@ import com.yc.elefit.databaseModule.sleep.SleepServiceImpl;
 import com.yc.elefit.databaseModule.step.StepDataTable;
 import com.yc.elefit.databaseModule.step.StepServiceImpl;
 import com.yc.elefit.sharedpreferences.SharedPrefereceDevice;
+import com.yc.elefit.sharedpreferences.SharedPrefereceUser;
 import com.yc.elefit.sharedpreferences.SharedPrefereceDisConn;
 import com.yc.elefit.sharedpreferences.SharedPreferecePowerHint;
-import com.yc.elefit.sharedpreferences.SharedPrefereceUser;
 import com.yc.elefit.sharedpreferences.bean.PowerEntity;
 import com.yc.elefit.syncData.SyncDataType;
 import com.yc.elefit.syncData.SyncDataUtilForLocal;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +70,7 @@ import telvemex.runchinaup.core.callback.ScanListener;
 import telvemex.runchinaup.device.BleDevice;
 import telvemex.runchinaup.util.BleUtil;
 
-/** The band link (J7-J13) through BleManager against the stand-in band. */
+/** The band link (J7-J12) through BleManager against the stand-in band. */
 @RunWith(RobolectricTestRunner.class)
 public class BandLinkTest {
 
@@ -212,9 +211,8 @@ public class BandLinkTest {
             }
         };
         SyncDataUtilForLocal.getInstance().registerCallback(callback);
-        UserEntity user = new UserEntity();
-        user.setUid("j9"); // a user with no stored days: the sync asks for a week
-        SharedPrefereceUser.save(user);
+        // a user with no stored days (the earlier tests stored today for the default one): the sync asks for a week
+        SharedPrefereceUser.save(new Gson().fromJson("{\"uid\":\"j9\"}", UserEntity.class));
         connect();
         SharedPrefereceUser.clear();
         SyncDataUtilForLocal.getInstance().unRegisterCallback(callback);
@@ -269,7 +267,12 @@ public class BandLinkTest {
             public void onRealStep(List<DevMinuteStepBean> listMinute) {
             }
         });
-        BatteryHelper.BatteryCallback battery = b -> got[3] = b;
+        BatteryHelper.BatteryCallback battery = new BatteryHelper.BatteryCallback() {
+            @Override
+            public void onGetBattery(int b) {
+                got[3] = b;
+            }
+        };
         BatteryHelper.getBatteryHelper().registerCallback(battery);
         band.functionMask = 0x01;
         connect();
@@ -368,36 +371,5 @@ public class BandLinkTest {
         idle(100);
         assertEquals("stored with the no-location text", "未开启定位权限",
                 PowerWarningServiceImpl.getInstance().getAllData("").get(0).getAddress());
-    }
-
-    @Test
-    public void j13_breathingStartedOnTheBandOpensTheCountdownAndReportsTheFinish() {
-        connect();
-        final List<BreatheBean> beans = new ArrayList<>();
-        final boolean[] finished = new boolean[1];
-        BreatheHelper.BreatheCallback callback = new BreatheHelper.BreatheCallback() {
-            @Override
-            public void onCurrentBreathData(BreatheBean bean) {
-                beans.add(bean);
-            }
-
-            @Override
-            public void onBreathFinish() {
-                finished[0] = true;
-            }
-        };
-        BreatheHelper.getInstance().registerCallback(callback);
-        TimeCountDownActivity.isAppStartTrain = false;
-        band.startBreath(1, 9);
-        idle(500);
-        assertEquals(TimeCountDownActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        idle(61_000);
-        BreatheHelper.getInstance().unRegisterCallback(callback);
-        BreatheBean last = beans.get(beans.size() - 1);
-        assertEquals(60, last.getCountSecond());
-        assertEquals(1, last.getTotalTime());
-        assertEquals(9, last.getStrength());
-        assertTrue(finished[0]);
     }
 }

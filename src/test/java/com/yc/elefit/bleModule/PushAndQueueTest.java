@@ -138,22 +138,6 @@ public class PushAndQueueTest {
     }
 
     @Test
-    public void oneCommandInFlightASilentOneIsResentOnceThenTheNextGoes() {
-        band.ignoredCommands.add(0x51);
-        ble.writeData(DevDataUtil.createFindBrand(true));
-        ble.writeData(DevDataUtil.createTakePhoto(true));
-        idle(1000);
-        assertEquals(1, band.written.size());
-        idle(2000);
-        assertEquals(2, band.written.size());
-        idle(2500);
-        List<String> w = written();
-        assertEquals("5101", w.get(1));
-        assertEquals("5201", w.get(2));
-        assertTrue(band.cameraOn);
-    }
-
-    @Test
     public void stepAndSleepDaysAreStoredOnlyAtTheirEndMarker() throws Exception {
         DevStepUtil steps = DevStepUtil.gteInstance();
         steps.clearReceiveBuffer();

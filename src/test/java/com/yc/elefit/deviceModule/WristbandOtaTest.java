@@ -71,14 +71,29 @@ public class WristbandOtaTest {
     /** Update button → server's 2.0.0 → OK → download, band into update mode, scan, DFU service started. */
     void startUpdate() throws Exception {
         BandScreensTest.click(ota, R.id.ota_update_btn);
-        waitFor(() -> BandScreensTest.find(BandScreensTest.dialog(), "New firmware 2.0.0") != null);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BandScreensTest.find(BandScreensTest.dialog(), "New firmware 2.0.0") != null;
+            }
+        });
         BandScreensTest.tap(BandScreensTest.dialog(), "OK");
         if (band.platform == 2) { // HTX: OTAHelper talks to the boot loader itself
-            waitFor(() -> band.firmware != null);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return band.firmware != null;
+                }
+            });
             BandScreensTest.idle(1000);
             return;
         }
-        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(app).peekNextStartedService() != null;
+            }
+        });
         assertTrue(band.updateMode);
         Intent dfu = shadowOf(app).getNextStartedService();
         assertEquals(DfuService.class.getName(), dfu.getComponent().getClassName());

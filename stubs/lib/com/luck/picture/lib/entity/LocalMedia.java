@@ -1,19 +1,14 @@
-// Stand-in for PictureSelector's LocalMedia (com.github.LuckSiege.PictureSelector, not served by Maven
-// Central): a picked image; only the members the app calls.
+// Stand-in for PictureSelector's LocalMedia (Maven Central serves only its AndroidX versions, as
+// io.github.lucksiege:pictureselector, and the app is on the support library): a picked image; only
+// the members the app calls.
 package com.luck.picture.lib.entity;
 
 public class LocalMedia {
 
-    private String path;
     private String cutPath;
 
-    public LocalMedia(String path, String cutPath) {
-        this.path = path;
+    public LocalMedia(String cutPath) {
         this.cutPath = cutPath;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     /** The cropped copy of the image. */

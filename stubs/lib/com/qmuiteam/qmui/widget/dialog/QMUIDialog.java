@@ -1,5 +1,5 @@
-// Stand-in for QMUI Android's QMUIDialog and its message / edit-text builders (com.qmuiteam:qmui,
-// not served by Maven Central): a plain Dialog with a title, a message or an EditText, and a row
+// Stand-in for QMUI Android's QMUIDialog and its message / edit-text builders (com.qmuiteam:qmui;
+// Maven Central serves only its AndroidX versions, and the app is on the support library): a plain Dialog with a title, a message or an EditText, and a row
 // of action buttons. Only the members the app calls.
 package com.qmuiteam.qmui.widget.dialog;
 

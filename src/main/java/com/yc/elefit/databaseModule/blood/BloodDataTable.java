@@ -22,16 +22,8 @@ public class BloodDataTable implements Serializable {
     private String bpL;
     private boolean isSync;
 
-    public String getDataId() {
-        return dataId;
-    }
-
     public void setDataId(String dataId) {
         this.dataId = dataId;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public void setUid(String uid) {
@@ -68,10 +60,6 @@ public class BloodDataTable implements Serializable {
 
     public void setBpL(String bpL) {
         this.bpL = bpL;
-    }
-
-    public boolean isSync() {
-        return isSync;
     }
 
     public void setSync(boolean isSync) {

@@ -20,10 +20,6 @@ public class OxDataTable implements Serializable {
     private String number;
     private boolean isSync;
 
-    public String getDataId() {
-        return dataId;
-    }
-
     public void setDataId(String dataId) {
         this.dataId = dataId;
     }
@@ -58,10 +54,6 @@ public class OxDataTable implements Serializable {
 
     public void setNumber(String number) {
         this.number = number;
-    }
-
-    public boolean isSync() {
-        return isSync;
     }
 
     public void setSync(boolean isSync) {

@@ -16,10 +16,6 @@ public class PowerWarningTable implements Serializable {
     private String uid;
     private String address;
 
-    public String getDataId() {
-        return dataId;
-    }
-
     public void setDataId(String dataId) {
         this.dataId = dataId;
     }

@@ -26,16 +26,8 @@ public class StepDataTable implements Serializable {
     private int sportTime;
     private boolean isSync;
 
-    public String getDataId() {
-        return dataId;
-    }
-
     public void setDataId(String dataId) {
         this.dataId = dataId;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public void setUid(String uid) {
@@ -96,10 +88,6 @@ public class StepDataTable implements Serializable {
 
     public void setSportTime(int sportTime) {
         this.sportTime = sportTime;
-    }
-
-    public boolean isSync() {
-        return isSync;
     }
 
     public void setSync(boolean isSync) {

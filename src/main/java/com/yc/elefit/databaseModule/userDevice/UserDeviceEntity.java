@@ -12,10 +12,6 @@ public class UserDeviceEntity implements Serializable {
     @PrimaryKey(AssignType.BY_MYSELF)
     private String dataId;
 
-    public String getDataId() {
-        return dataId;
-    }
-
     public void setDataId(String dataId) {
         this.dataId = dataId;
     }

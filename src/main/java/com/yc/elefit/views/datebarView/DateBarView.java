@@ -35,10 +35,6 @@ public class DateBarView extends LinearLayout {
     private Date periodStart;
     private OnDateBarSelectedListener onDateBarSelectedListener;
 
-    public DateBarView(Context context) {
-        this(context, null);
-    }
-
     public DateBarView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -43,21 +43,11 @@ public class YCDownloader {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code() + " " + response.message());
                     }
-                    long total = response.body().contentLength();
-                    File parent = target.getAbsoluteFile().getParentFile();
-                    if (parent != null && !parent.exists()) {
-                        parent.mkdirs();
-                    }
-                    InputStream in = response.body().byteStream();
-                    OutputStream out = new FileOutputStream(target);
-                    try {
-                        byte[] buf = new byte[8192];
-                        long done = 0;
-                        int lastProgress = -1;
-                        int len;
-                        while ((len = in.read(buf)) != -1) {
-                            out.write(buf, 0, len);
-                            done += len;
+                    save(response, target, new Progress() {
+                        private int lastProgress = -1;
+
+                        @Override
+                        public void onWritten(long done, long total) {
                             if (total > 0) {
                                 int progress = (int) (done * 100 / total);
                                 if (progress != lastProgress) {
@@ -66,10 +56,7 @@ public class YCDownloader {
                                 }
                             }
                         }
-                    } finally {
-                        out.close();
-                        in.close();
-                    }
+                    });
                 } catch (IOException e) {
                     listener.onFailure(e);
                     return;
@@ -79,6 +66,37 @@ public class YCDownloader {
                 listener.onSuccess(target);
             }
         });
+    }
+
+    /**
+     * Writes the response body to target (making its folder), telling progress after each block
+     * the bytes written so far and the body's length (-1 when unknown).
+     */
+    public static void save(Response response, File target, Progress progress) throws IOException {
+        long total = response.body().contentLength();
+        File parent = target.getAbsoluteFile().getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        InputStream in = response.body().byteStream();
+        OutputStream out = new FileOutputStream(target);
+        try {
+            byte[] buf = new byte[8192];
+            long done = 0;
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
+                done += len;
+                progress.onWritten(done, total);
+            }
+        } finally {
+            out.close();
+            in.close();
+        }
+    }
+
+    public interface Progress {
+        void onWritten(long done, long total);
     }
 
     public interface OnDownloadListener {

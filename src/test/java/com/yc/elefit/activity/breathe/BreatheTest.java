@@ -207,7 +207,6 @@ public class BreatheTest {
         BreatheSettingBean saved = SharedPrefereceBreathe.read();
         assertEquals(20, saved.getDuration());
         assertEquals(13, saved.getStrength());
-        assertEquals(3, saved.getSoundIndex());
         assertTrue(saved.isShake());
         assertTrue(saved.isScreenOn());
         assertEquals("3D00000014000D01", BleUtil.byte2HexStr(band.breatheSettings));

@@ -107,8 +107,11 @@ public class AboutActivityTest {
         // the screen shows what telveMexLog wrote to filesDir/elefit
         File dir = new File(about.getFilesDir(), "elefit");
         dir.mkdirs();
-        try (FileWriter writer = new FileWriter(new File(dir, "log_2026-12-17.txt"))) {
+        FileWriter writer = new FileWriter(new File(dir, "log_2026-12-17.txt"));
+        try {
             writer.write("write 5455 ok\n");
+        } finally {
+            writer.close();
         }
         DebugLogActivity log = Robolectric.buildActivity(DebugLogActivity.class, intent).setup().get();
         assertTrue(((TextView) log.findViewById(R.id.debug_log_txtView)).getText().toString().contains("write 5455 ok"));
@@ -118,12 +121,22 @@ public class AboutActivityTest {
     public void newerVersionOpensUpdateDialogThatDownloadsAndInstalls() throws Exception {
         startWebService("elefit_1.0.0.apk", "elefit_1.0.1.apk");
         click(R.id.update_view);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof UpdateDialog;
+            }
+        });
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("V 1.0.1", ((TextView) dialog.findViewById(R.id.update_dialog_version_txtView)).getText().toString());
 
         ((Button) dialog.findViewById(R.id.update_dialog_sure_btn)).performClick();
-        waitFor(() -> !dialog.isShowing());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !dialog.isShowing();
+            }
+        });
         assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.update_dialog_progressBar)).getProgress());
         Intent install = shadowOf(about.getApplication()).getNextStartedActivity();
         assertNotNull(install);
@@ -136,7 +149,12 @@ public class AboutActivityTest {
     public void sameVersionSaysLatest() throws Exception {
         startWebService("elefit_1.0.0.apk");
         click(R.id.update_view);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
         assertEquals("This is the latest version", ShadowToast.getTextOfLatestToast());
     }
 
@@ -149,15 +167,23 @@ public class AboutActivityTest {
         about.findViewById(R.id.update_view).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        waitFor(() -> !loading.isShowing());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
         assertEquals(null, shadowOf(about).getNextStartedActivity());
     }
 
     private void startWebService(String... apks) throws IOException {
         File app = tmp.newFolder("data", "app", "elefit");
         for (String apk : apks) {
-            try (FileWriter writer = new FileWriter(new File(app, apk))) {
+            FileWriter writer = new FileWriter(new File(app, apk));
+            try {
                 writer.write("apk " + apk);
+            } finally {
+                writer.close();
             }
         }
         webService = new WebServiceStandIn(new File(tmp.getRoot(), "data")).start();

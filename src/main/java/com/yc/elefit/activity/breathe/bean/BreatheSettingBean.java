@@ -31,10 +31,6 @@ public class BreatheSettingBean implements Serializable {
         this.strength = strength;
     }
 
-    public int getSoundIndex() {
-        return soundIndex;
-    }
-
     public void setSoundIndex(int soundIndex) {
         this.soundIndex = soundIndex;
     }

@@ -9,10 +9,6 @@ import java.util.List;
 public class PackAllData<T> implements Serializable {
     private List<T> list;
 
-    public List<T> getList() {
-        return list;
-    }
-
     public void setList(List<T> list) {
         this.list = list;
     }

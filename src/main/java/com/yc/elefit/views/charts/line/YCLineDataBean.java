@@ -24,13 +24,9 @@ public class YCLineDataBean {
         this.value = value;
     }
 
-    /** Stored readings are text such as "72.5"; an empty or unreadable one counts as 0. */
+    /** Stored readings are text such as "72.5". */
     public void setValue(String value) {
-        try {
-            this.value = Float.parseFloat(value);
-        } catch (NullPointerException | NumberFormatException e) {
-            this.value = 0;
-        }
+        this.value = Float.parseFloat(value);
     }
 
     @Override
