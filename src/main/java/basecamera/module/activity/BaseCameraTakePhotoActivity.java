@@ -132,21 +132,16 @@ public class BaseCameraTakePhotoActivity extends Activity implements SurfaceHold
         File dir = Environment.getExternalStoragePublicDirectory(BaseCameraCfg.photoPath);
         dir.mkdirs();
         File file = new File(dir, "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS").format(new Date()) + ".jpg");
-        FileOutputStream out = null;
         try {
-            out = new FileOutputStream(file);
-            out.write(data);
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             CameraSateHelper.getInstance().notifyTakePhotoFailure(FAILURE_SAVE);
             return;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    // nothing to do
-                }
-            }
         }
         CameraSateHelper.getInstance().notifyTakePhotoSuccess(file.getPath());
     }

@@ -132,16 +132,17 @@ public class OTAHelper {
         void start() {
             File file = new File(filePath);
             image = new byte[(int) file.length()];
-            FileInputStream in = null;
             try {
-                in = new FileInputStream(file);
-                int read = 0;
-                while (read < image.length) read += in.read(image, read, image.length - read);
+                FileInputStream in = new FileInputStream(file);
+                try {
+                    int read = 0;
+                    while (read < image.length) read += in.read(image, read, image.length - read);
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 fail(Constant.LOADBINARYFILEERROR, e.getMessage());
                 return;
-            } finally {
-                close(in);
             }
             callback.onCurrentState(OTAState.CONNECTING);
             gatt = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bleDevice.getMac())
@@ -281,16 +282,6 @@ public class OTAHelper {
         private void write(byte[] data) {
             writeChara.setValue(data);
             gatt.writeCharacteristic(writeChara);
-        }
-
-        private void close(FileInputStream in) {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    // nothing to do
-                }
-            }
         }
 
         private void fail(int code, String msg) {

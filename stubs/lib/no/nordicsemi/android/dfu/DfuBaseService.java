@@ -87,23 +87,18 @@ public abstract class DfuBaseService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         address = intent.getStringExtra(EXTRA_DEVICE_ADDRESS);
         File file = new File(intent.getStringExtra(EXTRA_FILE_PATH));
-        FileInputStream in = null;
         try {
-            in = new FileInputStream(file);
-            image = new byte[(int) file.length()];
-            int read = 0;
-            while (read < image.length) read += in.read(image, read, image.length - read);
+            FileInputStream in = new FileInputStream(file);
+            try {
+                image = new byte[(int) file.length()];
+                int read = 0;
+                while (read < image.length) read += in.read(image, read, image.length - read);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             error(ERROR_FILE_NOT_FOUND, ERROR_TYPE_OTHER, "file " + file);
             return START_NOT_STICKY;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    // nothing to do
-                }
-            }
         }
         progress(PROGRESS_CONNECTING);
         gatt = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address).connectGatt(this, false, callback);

@@ -74,20 +74,17 @@ public abstract class PictureActivity extends TitleActivity {
 
     private String cutSquare(Uri source) {
         Bitmap bitmap;
-        InputStream in = null;
         try {
-            in = getContentResolver().openInputStream(source);
-            bitmap = BitmapFactory.decodeStream(in);
-        } catch (IOException | SecurityException e) {
-            return null;
-        } finally {
-            if (in != null) {
-                try {
+            InputStream in = getContentResolver().openInputStream(source);
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
                     in.close();
-                } catch (IOException e) {
-                    // nothing to do
                 }
             }
+        } catch (IOException | SecurityException e) {
+            return null;
         }
         if (bitmap == null) {
             return null;
@@ -96,20 +93,15 @@ public abstract class PictureActivity extends TitleActivity {
         Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
         Bitmap scaled = Bitmap.createScaledBitmap(square, CUT_SIZE, CUT_SIZE, true);
         File cut = new File(getFilesDir(), "avatar_" + System.currentTimeMillis() + ".jpg");
-        FileOutputStream out = null;
         try {
-            out = new FileOutputStream(cut);
-            scaled.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            FileOutputStream out = new FileOutputStream(cut);
+            try {
+                scaled.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             return null;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    // nothing to do
-                }
-            }
         }
         return cut.getPath();
     }

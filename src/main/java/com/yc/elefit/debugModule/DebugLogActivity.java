@@ -47,23 +47,18 @@ public class DebugLogActivity extends TitleActivity {
                 continue;
             }
             text.append("== ").append(file.getName()).append('\n');
-            BufferedReader reader = null;
             try {
-                reader = new BufferedReader(new FileReader(file));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    text.append(line).append('\n');
+                BufferedReader reader = new BufferedReader(new FileReader(file));
+                try {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        text.append(line).append('\n');
+                    }
+                } finally {
+                    reader.close();
                 }
             } catch (IOException e) {
                 text.append(e.getMessage()).append('\n');
-            } finally {
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (IOException e) {
-                        // nothing to do
-                    }
-                }
             }
         }
         return text.toString();
