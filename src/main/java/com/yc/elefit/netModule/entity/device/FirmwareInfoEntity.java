@@ -1,45 +1,19 @@
 package com.yc.elefit.netModule.entity.device;
 
-import java.io.Serializable;
+import com.yc.elefit.netModule.entity.app.VersionInfoBean;
 
 /**
- * The "data" of /common/firmwareUpdate: the newest firmware of a band model, its file name and download url.
+ * The "data" of /common/firmwareUpdate: the newest firmware of a band model, its file name and
+ * download url, in the same shape as an app version.
  */
-public class FirmwareInfoEntity implements Serializable {
-    private String versionCode;
-    private String fileName;
-    private String url;
-
-    public String getVersionCode() {
-        return versionCode;
-    }
-
-    public void setVersionCode(String versionCode) {
-        this.versionCode = versionCode;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
+public class FirmwareInfoEntity extends VersionInfoBean {
 
     @Override
     public String toString() {
         return "FirmwareInfoEntity{" +
-                "versionCode='" + versionCode + '\'' +
-                ", fileName='" + fileName + '\'' +
-                ", url='" + url + '\'' +
+                "versionCode='" + getVersionCode() + '\'' +
+                ", fileName='" + getFileName() + '\'' +
+                ", url='" + getUrl() + '\'' +
                 '}';
     }
 }
