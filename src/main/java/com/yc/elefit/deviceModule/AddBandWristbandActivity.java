@@ -271,9 +271,9 @@ public class AddBandWristbandActivity extends TitleActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.e("onActivityResult==>" + requestCode + "/" + resultCode);
-        // resultCode is not checked. If the user refused, verifyCanScanDevice simply asks to
-        // enable Bluetooth again.
-        if (requestCode == REQUEST_ENABLE_BT) {
+        // Only an accepted prompt scans. If the user refused, the prompt is not reopened until
+        // the next scan start.
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
             if (verifyCanScanDevice()) {
                 onceScan();
             }

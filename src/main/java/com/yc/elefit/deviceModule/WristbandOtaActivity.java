@@ -105,6 +105,7 @@ public class WristbandOtaActivity extends TitleActivity implements ScanListener<
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    handler.removeMessages(MSG_AUTH_IN_OTA);
                     bleManager.setOTAMode(false);
                     dismissLoadingDialog();
                     showFailDialog(getResources().getString(R.string.ota_failure));
@@ -239,7 +240,7 @@ public class WristbandOtaActivity extends TitleActivity implements ScanListener<
                             @Override
                             public void run() {
                                 //判断是否可以升级；
-                                boolean canUpdate = DevDataUtil.isCanOTA(bleManager.getDeviceInfoEntity().getVersionName(),data.getData().getVersionCode());
+                                boolean canUpdate = bleManager.getDeviceInfoEntity() != null && DevDataUtil.isCanOTA(bleManager.getDeviceInfoEntity().getVersionName(),data.getData().getVersionCode());
                                 if(canUpdate){
                                     showNewFirmware(data.getData());
                                 }else{
@@ -296,6 +297,14 @@ public class WristbandOtaActivity extends TitleActivity implements ScanListener<
                     @Override
                     public void onFailure(IOException e) {
                         LogUtil.e("debug===数据下载:" + e.getLocalizedMessage());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoadingDialog();
+                                showFailDialog(getResources().getString(R.string.ota_failure));
+                                reConn();
+                            }
+                        });
                     }
 
                     @Override
@@ -358,6 +367,9 @@ public class WristbandOtaActivity extends TitleActivity implements ScanListener<
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        bleScaner.stopScan();
+        bleScaner.unRegisterScanListener(this);
         bleScaner.setBleDeviceFilter(MyDeviceFilter.getInstance());
         bleManager.setOTAMode(false);
     }

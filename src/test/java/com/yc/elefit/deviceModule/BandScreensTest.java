@@ -187,7 +187,10 @@ public class BandScreensTest {
 
         StandInBand.setBluetooth(false);
         AddBandWristbandActivity off = start(AddBandWristbandActivity.class, null);
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(off).getNextStartedActivity().getAction());
+        Intent enable = shadowOf(off).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        shadowOf(off).receiveResult(enable, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(off).getNextStartedActivity()); // a refusal is not asked again at once
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -40,6 +43,7 @@ public class WristbandOtaTest {
     final BleManager ble = BleManager.getBleManager();
     StandInBand band;
     WebServiceStandIn web;
+    ActivityController<WristbandOtaActivity> screen;
     WristbandOtaActivity ota;
 
     @Before
@@ -48,7 +52,8 @@ public class WristbandOtaTest {
         NetCfg.domainUrl = web.getBaseUrl();
         band = new StandInBand("U3", BandScreensTest.MAC).attach();
         BandScreensTest.connect();
-        ota = Robolectric.buildActivity(WristbandOtaActivity.class).setup().get();
+        screen = Robolectric.buildActivity(WristbandOtaActivity.class).setup();
+        ota = screen.get();
         assertEquals("1.10", ((android.widget.TextView) ota.findViewById(R.id.ota_version_txtView)).getText().toString());
     }
 
@@ -70,13 +75,7 @@ public class WristbandOtaTest {
 
     /** Update button → server's 2.0.0 → OK → download, band into update mode, scan, DFU service started. */
     void startUpdate() throws Exception {
-        BandScreensTest.click(ota, R.id.ota_update_btn);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return BandScreensTest.find(BandScreensTest.dialog(), "New firmware 2.0.0") != null;
-            }
-        });
+        offerUpdate();
         BandScreensTest.tap(BandScreensTest.dialog(), "OK");
         if (band.platform == 2) { // HTX: OTAHelper talks to the boot loader itself
             waitFor(new Callable<Boolean>() {
@@ -99,6 +98,20 @@ public class WristbandOtaTest {
         assertEquals(DfuService.class.getName(), dfu.getComponent().getClassName());
         Robolectric.buildService(DfuService.class, dfu).create().startCommand(0, 1);
         BandScreensTest.idle(5000);
+    }
+
+    void offerUpdate() throws Exception {
+        BandScreensTest.click(ota, R.id.ota_update_btn);
+        waitForDialog("New firmware 2.0.0");
+    }
+
+    static void waitForDialog(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BandScreensTest.find(BandScreensTest.dialog(), text) != null;
+            }
+        });
     }
 
     void assertUpdatedAndBack() throws Exception {
@@ -135,5 +148,36 @@ public class WristbandOtaTest {
         BandScreensTest.idle(15_000);
         assertTrue(ble.isConn());
         assertFalse(ble.isOTAMode());
+    }
+
+    @Test
+    public void updateTappedBeforeTheVersionIsKnownSaysUpToDate() throws Exception {
+        ble.disConn();
+        BandScreensTest.click(ota, R.id.ota_update_btn);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "The firmware is up to date".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
+    public void failedDownloadShowsTheFailureAndLeavesUpdateMode() throws Exception {
+        offerUpdate();
+        web.stop(); // no network for the download
+        BandScreensTest.tap(BandScreensTest.dialog(), "OK");
+        waitForDialog("Update failed");
+        assertFalse(ble.isOTAMode());
+    }
+
+    @Test
+    public void leavingAfterTheDownloadShowsNothingLater() throws Exception {
+        offerUpdate();
+        BandScreensTest.tap(BandScreensTest.dialog(), "OK");
+        waitForDialog("Preparing the update\u2026");
+        screen.pause().stop().destroy();
+        BandScreensTest.idle(31_000); // past the 30 s wait for the update to start
+        assertNull(BandScreensTest.find(BandScreensTest.dialog(), "Update failed"));
     }
 }

@@ -153,8 +153,8 @@ public class WeekNameUtils {
     }
 
     /**
-     * Reads the first seven entries, so a shorter array throws. Indexes 0–4 all set gives the
-     * work-day name, even if one weekend day is also set. All seven set gives the every-day name.
+     * Reads the first seven entries, so a shorter array throws. Indexes 0–4 alone set gives the
+     * work-day name. All seven set gives the every-day name.
      */
     public static String getWeekRepeatModeName(boolean[] weekRepeat) {
         StringBuilder stringBuilder = new StringBuilder();
@@ -174,7 +174,7 @@ public class WeekNameUtils {
         if (boolIsWorkDay && boolIsEveryDay) {
             stringBuilder.delete(0, stringBuilder.length());
             stringBuilder.append(MainApplication.getMainApplication().getResources().getString(R.string.week_name_everyday));
-        } else if (boolIsWorkDay) {
+        } else if (boolIsWorkDay && !weekRepeat[5] && !weekRepeat[6]) {
             stringBuilder.delete(0, stringBuilder.length());
             stringBuilder.append(MainApplication.getMainApplication().getResources().getString(R.string.week_name_work));
         } else {
