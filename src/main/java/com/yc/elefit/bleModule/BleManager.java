@@ -245,6 +245,7 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
         } else if (deviceFunction.isSupportHr()
                 || deviceFunction.isSupportOx()
                 || deviceFunction.isSupportBlood()) {
+            needQueryDayCount = devMeasureUtil.needQueryDayDataCount(deviceFunction);
             dataType = TYPE_MEASURE;
         }
         syncIndex = -1;
@@ -286,9 +287,10 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
         // during the later phases.
         SyncDataUtilForLocal.getInstance().syncStepData();
 
-        if (deviceFunction.isSupportSleep() && dataType == TYPE_SLEEP) {
+        // A band without sleep passes through here to the measure phase.
+        if (dataType == TYPE_SLEEP) {
             LogUtil.e("睡眠" + syncIndex + "/" + needQueryDayCount);
-            if (syncIndex < needQueryDayCount) {
+            if (deviceFunction.isSupportSleep() && syncIndex < needQueryDayCount) {
                 logE("debug===继续请求睡眠数据===>" + syncIndex);
                 privateWriteData(DevDataUtil.createHistorySleepData(-syncIndex));
             } else {
@@ -658,6 +660,10 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
 
 
     private void handFindMusic(boolean isFindEnable) {
+        // The disable value ends the search, so nothing rings.
+        if (!isFindEnable) {
+            return;
+        }
         // mp3
         VibratorUtils.getInstance(MainApplication.getMainApplication()).vibrator(longs, -1);
         SoundPlayUtil.getLostPlayUtil().play();

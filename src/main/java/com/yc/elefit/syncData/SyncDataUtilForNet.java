@@ -85,6 +85,7 @@ public class SyncDataUtilForNet {
      */
     public void startSyncAllData() {
         syncStepData();
+        syncSleepData();
         syncHrData();
         syncBloodData();
         downloadTrainData();

@@ -321,11 +321,15 @@ public class BandLinkTest {
     public void j11_findPhoneVibratesRingsAndNotifiesInTheBackgroundOrToastsInFront() throws Exception {
         connect();
         setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        band.notifyApp(0x53, 0x00);
+        idle(100);
+        assertFalse("the stop value rings nothing", played(SoundPlayUtil.getLostPlayUtil(), R.raw.find_phone));
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
         band.sendFindPhone();
         idle(100);
         assertTrue(shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertTrue(played(SoundPlayUtil.getLostPlayUtil(), R.raw.find_phone));
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("posted in the background", 1, shadowOf(nm).getAllNotifications().size());
 
         setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);

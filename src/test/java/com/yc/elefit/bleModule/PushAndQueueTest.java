@@ -14,6 +14,8 @@ import android.provider.Telephony;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 
+import com.google.gson.Gson;
+import com.yc.elefit.bean.UserEntity;
 import com.yc.elefit.bleModule.entity.LongSitMessageHrLightScreenEntity;
 import com.yc.elefit.bleModule.sleep.DevMinuteSleepBean;
 import com.yc.elefit.bleModule.sleep.DevSleepUtil;
@@ -25,6 +27,7 @@ import com.yc.elefit.databaseModule.step.StepDataTable;
 import com.yc.elefit.databaseModule.step.StepServiceImpl;
 import com.yc.elefit.sharedpreferences.SharedPrefereceDevice;
 import com.yc.elefit.sharedpreferences.SharedPrefereceLongSitMessageHrLight;
+import com.yc.elefit.sharedpreferences.SharedPrefereceUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,6 +165,21 @@ public class PushAndQueueTest {
         assertEquals(3, segments.size());
         assertEquals(0x5E0D4BA0L, segments.get(1).getDate());
         assertEquals(2, segments.get(1).getSleepType());
+    }
+
+    @Test
+    public void twoUsersSyncingTheSameDayKeepTheirOwnStepsAndSleep() throws Exception {
+        DevStepUtil.gteInstance().clearReceiveBuffer();
+        for (String uid : new String[]{"u1", "u2"}) {
+            SharedPrefereceUser.save(new Gson().fromJson("{\"uid\":\"" + uid + "\"}", UserEntity.class));
+            DevStepUtil.gteInstance().receiveData(BleUtil.hexStr2Byte("931401030701F4001400C8000A00000000000000"));
+            DevStepUtil.gteInstance().receiveData(BleUtil.hexStr2Byte("93140103FF000000000000000000000000000000"));
+            DevSleepUtil.getInstance().receiveData(BleUtil.hexStr2Byte("950000015E0D2F80010078"), -400);
+            DevSleepUtil.getInstance().receiveData(BleUtil.hexStr2Byte("95FFFF"), -400);
+        }
+        SharedPrefereceUser.clear();
+        assertEquals(500, find(StepServiceImpl.getInstance().getNotSyncData("u1"), "2020-01-03").getStep());
+        assertEquals(1, SleepServiceImpl.getInstance().getNotSyncData("u1").size());
     }
 
     static StepDataTable find(List<StepDataTable> rows, String dateStr) {

@@ -26,6 +26,10 @@ public class BloodDataTable implements Serializable {
         this.dataId = dataId;
     }
 
+    public String getUid() {
+        return uid;
+    }
+
     public void setUid(String uid) {
         this.uid = uid;
     }

@@ -119,6 +119,7 @@ public class BloodServiceImpl {
 
             dayTotalStepEntityList.add(dayTotalStepEntity);
         }
+        cursor.close();
         return dayTotalStepEntityList;
     }
 
@@ -133,8 +134,10 @@ public class BloodServiceImpl {
             return;
         }
 
-        // dataId copies dateTimeStr, so readings with the same time string get the same id.
-        bloodData.setDataId(bloodData.getDateTimeStr());
+        // dataId is dateTimeStr plus "_uid", so each user keeps their own reading; the default
+        // user's empty uid keeps the plain dateTimeStr key its rows are stored under.
+        bloodData.setDataId(TextUtils.isEmpty(bloodData.getUid()) ? bloodData.getDateTimeStr()
+                : bloodData.getDateTimeStr() + "_" + bloodData.getUid());
         liteOrm.save(bloodData);
     }
 

@@ -78,6 +78,7 @@ public class BreatheDataImpl {
             hrBreatheBean.setAvgHr(cursor.getInt(cursor.getColumnIndex("avgHr")));
             hrBreatheBean.setAvgTime(cursor.getInt(cursor.getColumnIndex("totalTime")));
         }
+        cursor.close();
         return hrBreatheBean;
     }
 
@@ -105,6 +106,7 @@ public class BreatheDataImpl {
             hrBreatheBean.setAvgHr(cursor.getInt(cursor.getColumnIndex("avgHr")));
             hrBreatheBean.setAvgTime(cursor.getInt(cursor.getColumnIndex("totalTime")));
         }
+        cursor.close();
         return hrBreatheBean;
     }
 }

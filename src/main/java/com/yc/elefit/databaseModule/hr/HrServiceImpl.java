@@ -98,6 +98,7 @@ public class HrServiceImpl {
             devHrEntity.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateTimeStr")));
             devHrEntityList.add(devHrEntity);
         }
+        cursor.close();
         logE("所有的心率数据:"+new Gson().toJson(devHrEntityList));
 
         return devHrEntityList;
@@ -121,12 +122,14 @@ public class HrServiceImpl {
         return null;
     }
     /**
-     * The key is dateTimeStr alone, unlike saveData, which appends the uid. Rows with an empty
-     * dateTimeStr are skipped without notice.
+     * The key is dateTimeStr plus "_uid", as saveData builds it; the default user's empty uid keeps
+     * the plain dateTimeStr key its rows are stored under. Rows with an empty dateTimeStr are
+     * skipped without notice.
      */
     public void save(HrDataTable devHrEntity) {
         if(devHrEntity!=null&&!TextUtils.isEmpty(devHrEntity.getDateTimeStr())) {
-            devHrEntity.setDataId(devHrEntity.getDateTimeStr());
+            devHrEntity.setDataId(TextUtils.isEmpty(devHrEntity.getUid()) ? devHrEntity.getDateTimeStr()
+                    : devHrEntity.getDateTimeStr() + "_" + devHrEntity.getUid());
             logE("debug==保存的对象==>"+devHrEntity.toString());
             liteOrm.save(devHrEntity);
         }
@@ -221,6 +224,7 @@ public class HrServiceImpl {
 
             dayTotalStepEntityList.add(dayTotalStepEntity);
         }
+        cursor.close();
         return dayTotalStepEntityList;
     }
 

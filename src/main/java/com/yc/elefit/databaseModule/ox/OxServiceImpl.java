@@ -113,6 +113,7 @@ public class OxServiceImpl {
             devHrEntity.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateTimeStr")));
             devHrEntityList.add(devHrEntity);
         }
+        cursor.close();
         logE("所有的心率数据:"+new Gson().toJson(devHrEntityList));
 
         return devHrEntityList;
@@ -144,9 +145,10 @@ public class OxServiceImpl {
         if (devHrEntity == null || TextUtils.isEmpty(devHrEntity.getDateTimeStr())) {
             return;
         }
-        // The key here is dateTimeStr alone, while saveData adds "_uid". Saving one record through
-        // both methods therefore gives two keys.
-        devHrEntity.setDataId(devHrEntity.getDateTimeStr());
+        // The key is dateTimeStr plus "_uid", as saveData builds it; the default user's empty uid
+        // keeps the plain dateTimeStr key its rows are stored under.
+        devHrEntity.setDataId(TextUtils.isEmpty(devHrEntity.getUid()) ? devHrEntity.getDateTimeStr()
+                : devHrEntity.getDateTimeStr() + "_" + devHrEntity.getUid());
         logE("debug==保存的对象==>"+devHrEntity.toString());
         liteOrm.save(devHrEntity);
     }
@@ -268,6 +270,7 @@ public class OxServiceImpl {
             dayTotalStepEntity.setNumber("" + Float.valueOf(cursor.getString(cursor.getColumnIndex("number"))).intValue());
             dayTotalStepEntityList.add(dayTotalStepEntity);
         }
+        cursor.close();
         return dayTotalStepEntityList;
     }
     //最近7次数据

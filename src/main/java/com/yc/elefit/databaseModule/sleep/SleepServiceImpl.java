@@ -111,15 +111,16 @@ public class SleepServiceImpl {
     }
 
     /**
-     * The key is dateStr alone, so the same day for two uids maps to one key, and it differs from
-     * the key saveDaySleepEntity builds.
+     * The key is dateStr plus "_uid", as saveDaySleepEntity builds it, so each user keeps one row
+     * per day; the default user's empty uid keeps the plain dateStr key its rows are stored under.
      */
     public void saveData(SleepDataTable devDaySleepEntity) {
         LogUtil.e("debug 保存的睡眠对象是:" + new Gson().toJson(devDaySleepEntity));
         if (devDaySleepEntity == null || TextUtils.isEmpty(devDaySleepEntity.getDateStr())) {
             return;
         }
-        devDaySleepEntity.setDataId(devDaySleepEntity.getDateStr());
+        devDaySleepEntity.setDataId(TextUtils.isEmpty(devDaySleepEntity.getUid()) ? devDaySleepEntity.getDateStr()
+                : devDaySleepEntity.getDateStr() + "_" + devDaySleepEntity.getUid());
         liteOrm.save(devDaySleepEntity);
     }
 
@@ -260,6 +261,7 @@ public class SleepServiceImpl {
             dayTotalStepEntity.setDateStr(cursor.getString(cursor.getColumnIndex("dateStr")));
             dayTotalStepEntityList.add(dayTotalStepEntity);
         }
+        cursor.close();
         return dayTotalStepEntityList;
     }
 

@@ -30,6 +30,10 @@ public class StepDataTable implements Serializable {
         this.dataId = dataId;
     }
 
+    public String getUid() {
+        return uid;
+    }
+
     public void setUid(String uid) {
         this.uid = uid;
     }

@@ -158,6 +158,7 @@ public class StepServiceImpl {
 
             dayTotalStepEntityList.add(dayTotalStepEntity);
         }
+        cursor.close();
         return dayTotalStepEntityList;
     }
 
@@ -277,8 +278,10 @@ public class StepServiceImpl {
             return;
         }
 
-        // dataId is set from dateStr, so entries with the same date string get the same id.
-        stepDataTable.setDataId(stepDataTable.getDateStr());
+        // dataId is dateStr plus "_uid", so each user keeps one row per day; the default user's
+        // empty uid keeps the plain dateStr key that its rows are stored under.
+        stepDataTable.setDataId(TextUtils.isEmpty(stepDataTable.getUid()) ? stepDataTable.getDateStr()
+                : stepDataTable.getDateStr() + "_" + stepDataTable.getUid());
 
 
         liteOrm.save(stepDataTable);
