@@ -49,11 +49,11 @@ public class NpSleepViewDataFillHelper {
             npSleepEntry.setSleepType(3 - bean.getSleepType());
             if (npSleepEntry.getSleepType() == 0) {
                 //清醒
-                npSleepEntry.setColor(0x00FFFF);
+                npSleepEntry.setColor(0xFF00FFFF);
             } else if (npSleepEntry.getSleepType() == 1) {
-                npSleepEntry.setColor(0xFF0000);
+                npSleepEntry.setColor(0xFFFF0000);
             } else {
-                npSleepEntry.setColor(0xFFFF00);
+                npSleepEntry.setColor(0xFFFFFF00);
             }
             npSleepEntry.setDuration(bean.getDuration());
             npSleepEntry.setStartTime(bean.getDate());

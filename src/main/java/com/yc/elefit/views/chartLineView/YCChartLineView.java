@@ -145,10 +145,11 @@ public class YCChartLineView extends View {
                 // 150px spacing give 3000px.
                 float totalTranslate = ycChartLineDataList.size() * dataPointSpaceDistance;
                 // When the content is wider than the view and the drag has pulled its end inside
-                // the right edge, the offset snaps to totalW - totalTranslate + one spacing.
-                // Content narrower than the view always snaps back to 0.
+                // the right edge, the offset snaps so that the last point sits at the right margin,
+                // as the seventh point does unscrolled. Content narrower than the view always snaps
+                // back to 0.
                 if (tranlateX + totalTranslate <= totalW && totalTranslate > totalW) {
-                    tranlateX = totalW - totalTranslate + dataPointSpaceDistance;
+                    tranlateX = totalW - totalTranslate + dataPointSpaceDistance - leftMargin - rightMargin;
                 } else if (totalTranslate < totalW) {
                     tranlateX = 0;
                 }
@@ -371,7 +372,7 @@ public class YCChartLineView extends View {
                     if (dataLineType == dataTypeHr) {
                         pointPaint.setColor(0xFFFF7384);
                     } else if (dataLineType == dataTypeOx) {
-                        pointPaint.setColor(0xFFFF7384);
+                        pointPaint.setColor(0xFF40E2CB);
                     } else {
                         pointPaint.setColor(0xFFFAD18F);
                     }
@@ -463,6 +464,8 @@ public class YCChartLineView extends View {
         // The items are copied into the view's own list, so later changes to the bean's list
         // object do not affect it.
         List<YCChartLineDataInfo> ycChartLineDataList = ycChartLineData.getYcChartLineDataLists();
+        // New data starts unscrolled, so an old offset can't point past the end of a shorter list.
+        tranlateX = lastX = 0;
         this.ycChartLineDataList.clear();
         if (ycChartLineDataList != null) {
             this.ycChartLineDataList.addAll(ycChartLineDataList);

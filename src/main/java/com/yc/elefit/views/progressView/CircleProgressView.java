@@ -133,10 +133,10 @@ public class CircleProgressView extends View {
 
         // The stroke straddles the oval edge, so the oval is inset by the stroke width to keep the
         // band inside the view.
-        rectF = new RectF(progressBarWidth,
-                progressBarWidth,
-                width - progressBarWidth,
-                height - progressBarWidth);
+        rectF = new RectF(getPaddingLeft() + progressBarWidth,
+                getPaddingTop() + progressBarWidth,
+                getPaddingLeft() + width - progressBarWidth,
+                getPaddingTop() + height - progressBarWidth);
 
         canvas.drawArc(rectF,
                 outSideStartAngle,
@@ -162,13 +162,13 @@ public class CircleProgressView extends View {
         textPaint.setTextSize(QMUIDisplayHelper.sp2px(getContext(), smallTextSize));
         // The text is centred horizontally. Small text sits near a quarter of the height, big text
         // near half.
-        canvas.drawText(smallText, ((float) (width / 2) - getTextViewLength(textPaint, smallText) / 2),
-                ((float) (height / 4) + textPaint.getTextSize() / 4), textPaint);
+        canvas.drawText(smallText, (getPaddingLeft() + (float) (width / 2) - getTextViewLength(textPaint, smallText) / 2),
+                (getPaddingTop() + (float) (height / 4) + textPaint.getTextSize() / 4), textPaint);
 
         textPaint.setColor(bigTextColor);
         textPaint.setTextSize(QMUIDisplayHelper.sp2px(getContext(), bigTextSize));
-        canvas.drawText(bigText, ((float) (width / 2) - getTextViewLength(textPaint, bigText) / 2),
-                ((float) (height / 2) + textPaint.getTextSize() / 4), textPaint);
+        canvas.drawText(bigText, (getPaddingLeft() + (float) (width / 2) - getTextViewLength(textPaint, bigText) / 2),
+                (getPaddingTop() + (float) (height / 2) + textPaint.getTextSize() / 4), textPaint);
     }
 
     private float getTextViewLength(Paint paint,String str) {
@@ -178,11 +178,12 @@ public class CircleProgressView extends View {
         return paint.measureText(str);
     }
     public void setProgressValue(int argProgressValue) {
-        // Only values above 100 are clamped; negative values pass through and hide the arc.
-        int i = argProgressValue >= 100 ? 100 : argProgressValue;
+        // Only values above maxValue are clamped; values below minValue pass through and hide
+        // the arc.
+        int i = argProgressValue >= maxValue ? maxValue : argProgressValue;
         // Percent to degrees: 50 * 250 / 100 = 125. The integer maths truncates, so 1 * 250 / 100
         // = 2. Equal maxValue and minValue throw ArithmeticException.
-        progressValue = (i * outSideSweepAngle / (maxValue - minValue));
+        progressValue = ((i - minValue) * outSideSweepAngle / (maxValue - minValue));
         invalidate();
     }
 

@@ -156,8 +156,9 @@ public class SleepTableView extends View {
 
                 if (selectIndex == i) {
                     // The overlay uses the colour chosen on tap, so it must be drawn before the
-                    // colour switches to grey for the label.
+                    // colour switches to grey for the label; the tap colour is put back after it.
                     canvas.drawRect(rect, selectPaint);
+                    int selectColor = selectPaint.getColor();
                     selectPaint.setColor(0xFF656565);
                     RectF rectF = new RectF(0, topMargin, getWidth(), topMargin + topSelectTextHeight);
                     String text = "";
@@ -187,6 +188,7 @@ public class SleepTableView extends View {
                     }
 
                     canvas.drawText(text, rectF.centerX(), rectF.centerY(), selectPaint);
+                    selectPaint.setColor(selectColor);
                 }
 
                 rectList.add(rect);

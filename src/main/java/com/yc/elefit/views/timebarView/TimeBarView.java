@@ -84,22 +84,26 @@ public class TimeBarView extends RelativeLayout {
 
                         LogUtil.e("debug===onTimeBarSelected===>" + onTimeBarSelected);
 
+                        type = TYPE_TIME_DAY;
                         // Changes made before a listener is set are not reported later.
                         if (onTimeBarSelected != null) {
                             onTimeBarSelected.onSelect(TYPE_TIME_DAY);
                         }
                         break;
                     case R.id.time_2:
+                        type = TYPE_TIME_WEEK;
                         if (onTimeBarSelected != null) {
                             onTimeBarSelected.onSelect(TYPE_TIME_WEEK);
                         }
                         break;
                     case R.id.time_3:
+                        type = TYPE_TIME_MONTH;
                         if (onTimeBarSelected != null) {
                             onTimeBarSelected.onSelect(TYPE_TIME_MONTH);
                         }
                         break;
                     case R.id.time_4:
+                        type = TYPE_TIME_YEAR;
                         if (onTimeBarSelected != null) {
                             onTimeBarSelected.onSelect(TYPE_TIME_YEAR);
                         }

@@ -1,6 +1,7 @@
 package com.yc.elefit.activity.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,6 +39,17 @@ import com.yc.elefit.sharedpreferences.SharedPrefereceDevice;
 import com.yc.elefit.sharedpreferences.SharedPrefereceTarget;
 import com.yc.elefit.sharedpreferences.SharedPrefereceUnit;
 import com.yc.elefit.syncData.SyncDataUtilForLocal;
+import com.yc.elefit.views.chartLineView.YCChartLineDataBean;
+import com.yc.elefit.views.chartLineView.YCChartLineDataInfo;
+import com.yc.elefit.views.chartLineView.YCChartLineView;
+import com.yc.elefit.views.charts.column.YCColumnBean;
+import com.yc.elefit.views.charts.column.YCColumnChartView;
+import com.yc.elefit.views.charts.column.YCColumnDataBean;
+import com.yc.elefit.views.charts.line.YCLineCharBean;
+import com.yc.elefit.views.charts.line.YCLineChartView;
+import com.yc.elefit.views.charts.line.YCLineDataBean;
+import com.yc.elefit.views.progressView.CircleProgressView;
+import com.yc.elefit.views.timebarView.TimeBarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +64,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -96,6 +111,33 @@ public class HealthScreensTest {
         long t = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+    }
+
+    /** Lays the view out at w x h and draws it, keeping the rectangles (top, bottom) and circle centres (x, y) drawn. */
+    static List<float[]> drawn(View v, int w, int h) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, w, h);
+        final List<float[]> shapes = new ArrayList<float[]>();
+        v.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(RectF r, Paint p) {
+                shapes.add(new float[]{r.top, r.bottom});
+            }
+
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint p) {
+                shapes.add(new float[]{cx, cy});
+            }
+        });
+        return shapes;
+    }
+
+    static YCChartLineDataBean trend(int n) {
+        List<YCChartLineDataInfo> points = new ArrayList<YCChartLineDataInfo>();
+        for (int i = 0; i < n; i++) points.add(new YCChartLineDataInfo("" + i, 60f + i));
+        YCChartLineDataBean bean = new YCChartLineDataBean();
+        bean.setYcChartLineDataLists(points);
+        return bean;
     }
 
     static long at(int dayOffset, int hour) throws Exception {
@@ -199,6 +241,25 @@ public class HealthScreensTest {
         assertEquals("com.yc.elefit.deviceModule.AddBandWristbandActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         hostScreen.pause().stop().destroy();
     }
+    @Test
+    public void j16_trendChartScrollsToItsNewestPointAndTakesFewerPointsAndTheRingFollowsItsRange() throws Exception {
+        YCChartLineView chart = new YCChartLineView(RuntimeEnvironment.getApplication());
+        chart.layout(0, 0, 1080, 300);
+        chart.setData(trend(20));
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 3000, 100, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 100, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 100, 0));
+        float newest = (Float) field(chart, "leftMargin") + 19 * (Float) field(chart, "dataPointSpaceDistance") + (Float) field(chart, "tranlateX");
+        assertEquals("dragged to its end, the newest point stands at the right margin", 1080 - (Float) field(chart, "rightMargin"), newest, 0.5f);
+        chart.setData(trend(3));
+
+        CircleProgressView ring = new CircleProgressView(RuntimeEnvironment.getApplication());
+        ring.setMaxValue(200);
+        ring.setProgressValue(150);
+        assertEquals("150 of 200 is three quarters of the 250 degree track", 187, field(ring, "progressValue"));
+    }
+
     String lastWritten() {
         return BleUtil.byte2HexStr(band.written.get(band.written.size() - 1));
     }
@@ -298,6 +359,46 @@ public class HealthScreensTest {
         idle(100);
         assertEquals("redrawn after the SpO2 sync", "99", text(ox, h[0]));
     }
+    @Test
+    public void j18_lineChartKeepsAListHandedInAgainDrawsAnEmptyWeekAndThePeriodBarTellsItsType() {
+        YCLineChartView chart = new YCLineChartView(RuntimeEnvironment.getApplication());
+        List<YCLineCharBean> week = new ArrayList<YCLineCharBean>();
+        for (int i = 0; i < 7; i++) {
+            YCLineCharBean day = new YCLineCharBean();
+            day.setLabel("" + i);
+            day.setYcLineDataBeanList(Collections.singletonList(new YCLineDataBean()));
+            week.add(day);
+        }
+        chart.setYcLineCharBeanList(week);
+        chart.setYcLineCharBeanList(week);
+        assertEquals("the same list set again is kept", 7, week.size());
+        List<float[]> points = drawn(chart, 700, 400);
+        assertEquals(1, points.size());
+        assertFalse("a week without records puts the point on the baseline", Float.isNaN(points.get(0)[1]));
+
+        TimeBarView bar = new TimeBarView(RuntimeEnvironment.getApplication());
+        bar.findViewById(R.id.time_4).performClick();
+        assertEquals(TimeBarView.TYPE_TIME_YEAR, bar.getType());
+    }
+
+    @Test
+    public void j19_columnsStandOnTheAxisUnderTopPadding() {
+        YCColumnChartView chart = new YCColumnChartView(RuntimeEnvironment.getApplication());
+        chart.setPadding(0, 50, 0, 0);
+        List<YCColumnBean> nights = new ArrayList<YCColumnBean>();
+        for (int i = 0; i < 2; i++) {
+            YCColumnDataBean minutes = new YCColumnDataBean();
+            minutes.setValue(i * 60);
+            YCColumnBean night = new YCColumnBean();
+            night.setLabel("" + i);
+            night.setYcColumnDataBeanList(Collections.singletonList(minutes));
+            nights.add(night);
+        }
+        chart.setYcColumnBeanList(nights);
+        float[] first = drawn(chart, 400, 300).get(0);
+        assertEquals("a night without sleep has no bar", 0f, first[1] - first[0], 0.01f);
+    }
+
     @Test
     public void j19_sleepHistoryShowsTheNightsCurveAndTotalsThenColumns() {
         Activity sl = Robolectric.buildActivity(SleepHistoryActivity.class).setup().get();

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.yc.elefit.R;
 import com.yc.elefit.dataStatisticsModule.abs.YCLineDataBeanAdapter;
 import com.yc.elefit.dataStatisticsModule.absimpl.MaxAvgMinBean;
 import com.yc.elefit.databaseModule.hr.HrDataTable;
@@ -129,7 +130,7 @@ public class HrLineDataAdapter extends YCLineDataBeanAdapter {
                 YCLineCharBean ycLineCharBean = new YCLineCharBean();
 
                 //一周各天的标签字符串资源按顺序排列
-                ycLineCharBean.setLabel(context.getResources().getString(2131624421 + i));
+                ycLineCharBean.setLabel(context.getResources().getString(R.string.week_1 + i));
                 ycLineCharBean.setDate(MM_ddSmp.format(DateUtils.getTheDayAfterDate(date, i)));
                 ycLineCharBean.setYcLineDataBeanList(getYCColumnDataBeanList(context, devHrEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i), yyyyMMddSmp));
                 ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.yc.elefit.R;
 import com.yc.elefit.bleModule.sleep.DevMinuteSleepBean;
 import com.yc.elefit.bleModule.sleep.DevSleepUtil;
 import com.yc.elefit.dataStatisticsModule.abs.YCColumnDataBeanAdapter;
@@ -155,7 +156,7 @@ public class SleepColumnDataAdapter extends YCColumnDataBeanAdapter {
                 YCColumnBean ycColumnBean = new YCColumnBean();
                 ycColumnBean.setYcColumnDataBeanList(getYCColumnDataBeanList(mContext, devDaySleepEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i), yyyyMMddSmp));
                 //星期名称的字符串资源是连续的
-                ycColumnBean.setLabel(mContext.getResources().getString(2131624421 + i));
+                ycColumnBean.setLabel(mContext.getResources().getString(R.string.week_1 + i));
                 ycColumnBean.setDate(MM_ddSmp.format(DateUtils.getTheDayAfterDate(date, i)));
                 ycColumnBeanList.add(ycColumnBean);
             }

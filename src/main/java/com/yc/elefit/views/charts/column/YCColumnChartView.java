@@ -276,8 +276,8 @@ public class YCColumnChartView extends View implements Runnable {
                 countRectF.left = countRectF.centerX() - columnWidth * 0.5F;
                 // The bar keeps the cell's bottom, and its top rises by the value scaled so that
                 // maxValue maps to columnAnimationHeight. For example, maxValue 50, animation
-                // height 200 and value 25 give top = cell height - 100.
-                countRectF.top = (float) (countRectF.height() - ycColumnBean.getValue() * (columnAnimationHeight / maxValue));
+                // height 200 and value 25 give top = cell bottom - 100.
+                countRectF.top = (float) (countRectF.bottom - ycColumnBean.getValue() * (columnAnimationHeight / maxValue));
                 countRectF.right = countRectF.left + columnWidth;
                 canvas.drawRect(countRectF, columnPaint);
 
@@ -296,7 +296,7 @@ public class YCColumnChartView extends View implements Runnable {
 
                     RectF otherRectF = new RectF(columnViewList.get(i).getRectF());
                     otherRectF.left = otherRectF.centerX() - columnWidth * 0.5F;
-                    otherRectF.top = (float) (otherRectF.height() - ycColumnDataBean.getValue() * (columnAnimationHeight / maxValue));
+                    otherRectF.top = (float) (otherRectF.bottom - ycColumnDataBean.getValue() * (columnAnimationHeight / maxValue));
                     otherRectF.right = otherRectF.left + columnWidth;
 
                     canvas.drawRect(otherRectF, columnPaint);

@@ -168,7 +168,7 @@ public class YCLineChartView extends View implements Runnable{
     }
 
     public void setYcLineCharBeanList(List<YCLineCharBean> ycLineCharBeanList) {
-        if (this.ycLineCharBeanList != null) {
+        if (this.ycLineCharBeanList != null && this.ycLineCharBeanList != ycLineCharBeanList) {
             this.ycLineCharBeanList.clear();
         }
         if (ycLineCharBeanList == null || ycLineCharBeanList.isEmpty()) {
@@ -185,13 +185,17 @@ public class YCLineChartView extends View implements Runnable{
         fraction = 0;
         selectedIndex = 0;
         // Using <= means ties pick the last index. Starting from 0 means all-negative data leaves
-        // maxValue at 0 and selectedIndex at 0. The maximum comes from each bean's own value,
-        // while the lines plot its data entries scaled against it.
+        // selectedIndex at 0. The maximum comes from each bean's own value, while the lines plot
+        // its data entries scaled against it.
         for (int i = 0; i < ycLineCharBeanList.size(); i++) {
             if (maxValue <= ycLineCharBeanList.get(i).getValue()) {
                 maxValue = ycLineCharBeanList.get(i).getValue();
                 selectedIndex = i;
             }
+        }
+        // A period with no value above 0 is scaled to 100, so its points sit on the baseline.
+        if (maxValue <= 0) {
+            maxValue = 100;
         }
         this.ycLineCharBeanList = (ycLineCharBeanList);
         if(onLineSelectedListener!=null){
@@ -311,9 +315,9 @@ public class YCLineChartView extends View implements Runnable{
                 linePath.lineTo(x, y);
                 colorPath.lineTo(x, y);
                 if (i == columnViewList.size() - 1) {
-                    // Closes the fill area under the line. It drops from half a column right of
-                    // the last point, then returns to the left padding at the baseline.
-                    colorPath.lineTo(x + (lineViewWidth / 2), rectF.height());
+                    // Closes the fill area under the line. It drops to the baseline half a column
+                    // right of the last point, then returns to the left padding.
+                    colorPath.lineTo(x + (lineViewWidth / 2), startY);
                     colorPath.lineTo(startX, startY);
                 }
             }
@@ -374,7 +378,7 @@ public class YCLineChartView extends View implements Runnable{
                     linePath.lineTo(x, y);
                     colorPath.lineTo(x, y);
                     if (i == columnViewList.size() - 1) {
-                        colorPath.lineTo(x + (lineViewWidth / 2), rectF.height());
+                        colorPath.lineTo(x + (lineViewWidth / 2), startY);
                         colorPath.lineTo(startX, startY);
                     }
                 }
