@@ -134,10 +134,8 @@ public class BloodServiceImpl {
             return;
         }
 
-        // dataId is dateTimeStr plus "_uid", so each user keeps their own reading; the default
-        // user's empty uid keeps the plain dateTimeStr key its rows are stored under.
-        bloodData.setDataId(TextUtils.isEmpty(bloodData.getUid()) ? bloodData.getDateTimeStr()
-                : bloodData.getDateTimeStr() + "_" + bloodData.getUid());
+        // dataId is dateTimeStr plus "_uid", so each user keeps their own reading.
+        bloodData.setDataId(bloodData.getDateTimeStr() + "_" + bloodData.getUid());
         liteOrm.save(bloodData);
     }
 

@@ -122,14 +122,12 @@ public class HrServiceImpl {
         return null;
     }
     /**
-     * The key is dateTimeStr plus "_uid", as saveData builds it; the default user's empty uid keeps
-     * the plain dateTimeStr key its rows are stored under. Rows with an empty dateTimeStr are
+     * The key is dateTimeStr plus "_uid", as saveData builds it. Rows with an empty dateTimeStr are
      * skipped without notice.
      */
     public void save(HrDataTable devHrEntity) {
         if(devHrEntity!=null&&!TextUtils.isEmpty(devHrEntity.getDateTimeStr())) {
-            devHrEntity.setDataId(TextUtils.isEmpty(devHrEntity.getUid()) ? devHrEntity.getDateTimeStr()
-                    : devHrEntity.getDateTimeStr() + "_" + devHrEntity.getUid());
+            devHrEntity.setDataId(devHrEntity.getDateTimeStr() + "_" + devHrEntity.getUid());
             logE("debug==保存的对象==>"+devHrEntity.toString());
             liteOrm.save(devHrEntity);
         }

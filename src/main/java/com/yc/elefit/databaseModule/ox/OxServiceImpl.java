@@ -145,10 +145,8 @@ public class OxServiceImpl {
         if (devHrEntity == null || TextUtils.isEmpty(devHrEntity.getDateTimeStr())) {
             return;
         }
-        // The key is dateTimeStr plus "_uid", as saveData builds it; the default user's empty uid
-        // keeps the plain dateTimeStr key its rows are stored under.
-        devHrEntity.setDataId(TextUtils.isEmpty(devHrEntity.getUid()) ? devHrEntity.getDateTimeStr()
-                : devHrEntity.getDateTimeStr() + "_" + devHrEntity.getUid());
+        // The key is dateTimeStr plus "_uid", as saveData builds it.
+        devHrEntity.setDataId(devHrEntity.getDateTimeStr() + "_" + devHrEntity.getUid());
         logE("debug==保存的对象==>"+devHrEntity.toString());
         liteOrm.save(devHrEntity);
     }

@@ -112,15 +112,14 @@ public class SleepServiceImpl {
 
     /**
      * The key is dateStr plus "_uid", as saveDaySleepEntity builds it, so each user keeps one row
-     * per day; the default user's empty uid keeps the plain dateStr key its rows are stored under.
+     * per day.
      */
     public void saveData(SleepDataTable devDaySleepEntity) {
         LogUtil.e("debug 保存的睡眠对象是:" + new Gson().toJson(devDaySleepEntity));
         if (devDaySleepEntity == null || TextUtils.isEmpty(devDaySleepEntity.getDateStr())) {
             return;
         }
-        devDaySleepEntity.setDataId(TextUtils.isEmpty(devDaySleepEntity.getUid()) ? devDaySleepEntity.getDateStr()
-                : devDaySleepEntity.getDateStr() + "_" + devDaySleepEntity.getUid());
+        devDaySleepEntity.setDataId(devDaySleepEntity.getDateStr() + "_" + devDaySleepEntity.getUid());
         liteOrm.save(devDaySleepEntity);
     }
 

@@ -278,10 +278,8 @@ public class StepServiceImpl {
             return;
         }
 
-        // dataId is dateStr plus "_uid", so each user keeps one row per day; the default user's
-        // empty uid keeps the plain dateStr key that its rows are stored under.
-        stepDataTable.setDataId(TextUtils.isEmpty(stepDataTable.getUid()) ? stepDataTable.getDateStr()
-                : stepDataTable.getDateStr() + "_" + stepDataTable.getUid());
+        // dataId is dateStr plus "_uid", so each user keeps one row per day.
+        stepDataTable.setDataId(stepDataTable.getDateStr() + "_" + stepDataTable.getUid());
 
 
         liteOrm.save(stepDataTable);
