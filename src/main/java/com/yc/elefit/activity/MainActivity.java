@@ -296,9 +296,7 @@ public class MainActivity extends BasePermissionCheckActivity {
             @Override
             public void onSuccess(final YCRespData<VersionInfoBean> result) {
                 if (result != null && result.getData() != null && !TextUtils.isEmpty(result.getData().getVersionCode())) {
-                    String versionName = YCUtils.getVersionName(MainActivity.this).replaceAll("\\.", "");
-                    String resultVersionName = result.getData().getVersionCode().replaceAll("\\.", "");
-                    if (Integer.parseInt(versionName) < Integer.parseInt(resultVersionName)) {
+                    if (DevDataUtil.compareVersion(YCUtils.getVersionName(MainActivity.this), result.getData().getVersionCode()) < 0) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

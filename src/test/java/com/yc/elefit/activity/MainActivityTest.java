@@ -147,6 +147,25 @@ public class MainActivityTest {
                 .findViewById(R.id.update_dialog_version_txtView)).getText().toString());
     }
 
+    // Without the mend "1.1" was read as 11, below the app's 100, and no update was offered.
+    @Test
+    public void j6_aNewerVersionWithFewerPartsIsOffered() throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("web").toFile();
+        new File(dir, "app/elefit").mkdirs();
+        new File(dir, "app/elefit/elefit_1.1.apk").createNewFile();
+        web.stop();
+        web = new WebServiceStandIn(dir).start();
+        NetCfg.domainUrl = web.getBaseUrl();
+        agree();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof UpdateDialog;
+            }
+        });
+    }
+
     @Test
     public void j3_refusingClosesTheApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

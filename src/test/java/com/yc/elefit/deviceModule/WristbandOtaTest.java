@@ -110,6 +110,12 @@ public class WristbandOtaTest {
         assertTrue(ota.isFinishing());
     }
 
+    // Without the mend the dots were dropped and 20 was below 110, so the newer firmware was refused.
+    @Test
+    public void newerFirmwareWithFewerPartsIsOffered() {
+        assertTrue(com.yc.elefit.bleModule.util.DevDataUtil.isCanOTA("1.10", "2.0"));
+    }
+
     @Test
     public void updateRunsToHundredPercentAndTheBandComesBack() throws Exception {
         startUpdate();

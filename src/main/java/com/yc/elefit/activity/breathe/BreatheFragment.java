@@ -122,6 +122,12 @@ public class BreatheFragment extends BaseFragment implements ObjObserver.ObjCall
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ObjObserver.getInstance().unRegisterCallback(this);
+    }
+
+    @Override
     public void onObserver(ObjType objType, Object object) {
         // Every notification shows the same dialog, whatever its type. The callback can arrive off
         // the main thread, so the dialog is posted to the UI thread.

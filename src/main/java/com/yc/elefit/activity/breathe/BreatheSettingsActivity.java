@@ -36,8 +36,8 @@ public class BreatheSettingsActivity extends TitleActivity {
 
     private BreatheSettingBean breatheSettingBean;
     /**
-     * Starting position of the sound picker. It is 0 each time this screen opens and follows the
-     * last sound picked here.
+     * Starting position of the sound picker. It is the stored sound each time this screen opens
+     * and follows the last sound picked here.
      */
     private int selectIndex = 0;
 
@@ -63,6 +63,8 @@ public class BreatheSettingsActivity extends TitleActivity {
         breatheTrainDurationTv.setText(duration);
         String strength = breatheSettingBean.getStrength() + getResources().getString(R.string.strength_unit);
         breatheTrainStrengthTv.setText(strength);
+        selectIndex = breatheSettingBean.getSoundIndex();
+        soundNameTv.setText(PickerBuilderUtils.getSoundList().get(selectIndex));
         // The switch state is set before its listener is attached, so loading the stored value
         // does not trigger a save or a device write.
         screenOnSb.setChecked(breatheSettingBean.isScreenOn());

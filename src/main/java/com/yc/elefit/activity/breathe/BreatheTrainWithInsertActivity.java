@@ -119,7 +119,7 @@ public class BreatheTrainWithInsertActivity extends TitleActivity implements Bre
         npFloatProgressView.setProgressColor(Color.WHITE);
         npFloatProgressView.setProgress(0);
         // This local shadows the field. When nothing is stored it has no defaults set, and it
-        // drives only the screen flag and the duration text below.
+        // drives only the screen flag below.
         BreatheSettingBean breatheSettingBean = SharedPrefereceBreathe.read();
         if (breatheSettingBean == null) {
             breatheSettingBean = new BreatheSettingBean();
@@ -131,7 +131,7 @@ public class BreatheTrainWithInsertActivity extends TitleActivity implements Bre
         }
         BleManager.getBleManager().registerConnCallback(this);
 
-        thisTimeTv.setText("" + breatheSettingBean.getDuration());
+        thisTimeTv.setText("" + this.breatheSettingBean.getDuration());
     }
 
     /**

@@ -70,7 +70,7 @@ public class TimeCountDownActivity extends BaseActivity {
     }
 
     /**
-     * Leaving the screen stops the countdown. Nothing shown here starts it again.
+     * Leaving the screen stops the countdown. onRestart starts it again from where it stopped.
      */
     @Override
     protected void onStop() {
@@ -81,6 +81,12 @@ public class TimeCountDownActivity extends BaseActivity {
             valueTxtView.clearAnimation();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        countDown();
     }
 
     @Override

@@ -410,8 +410,11 @@ public class HealthFragment extends BaseFragment implements DevMeasureCallback, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters the measure, sync and device-function callbacks registered in initView.
+        // Unregisters the measure, target, unit, sync and device-function callbacks registered in
+        // initView.
         devMeasureUtil.unRegisterCallback(this);
+        TargetChangeHelper.getInstance().unRegisterListener(this);
+        UnitChangeHelper.getInstance().unRegisterListener(this);
         SyncDataUtilForLocal.getInstance().unRegisterCallback(this);
         bleManager.unRegisterDeviceFunctionCallback(this);
     }
@@ -643,8 +646,8 @@ public class HealthFragment extends BaseFragment implements DevMeasureCallback, 
             minUtil = Integer.valueOf(localSleepDataBean.getTotalAwake());
             tvAwakeTimeLength.setText(String.format("%d:%02d'", minUtil / 60, minUtil % 60));
 
-            // The "no data" label is only toggled when a per-minute hex string exists. Otherwise
-            // it keeps its previous visibility, including in the no-record branch below.
+            // The "no data" label is only toggled here when a per-minute hex string exists.
+            // Otherwise it keeps its previous visibility; the no-record branch below shows it.
             if (!TextUtils.isEmpty(localSleepDataBean.getBleHexStr())) {
                 List<DevMinuteSleepBean> listMinuteSleepEntities = DevSleepUtil.getMinuteSleepDataList(localSleepDataBean.getBleHexStr());
                 NpSleepViewDataFillHelper.filData(npSleepStateLineView, listMinuteSleepEntities);
@@ -662,6 +665,7 @@ public class HealthFragment extends BaseFragment implements DevMeasureCallback, 
             tvDeepTimeLength.setText(String.format("%d:%02d'", minUtil / 60, minUtil % 60));
             tvLightTimeLength.setText(String.format("%d:%02d'", minUtil / 60, minUtil % 60));
             tvAwakeTimeLength.setText(String.format("%d:%02d'", minUtil / 60, minUtil % 60));
+            sleepNotDataView.setVisibility(View.VISIBLE);
         }
 
 

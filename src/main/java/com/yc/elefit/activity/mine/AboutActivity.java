@@ -15,6 +15,7 @@ import com.yc.elefit.BaseCfg;
 import com.yc.elefit.R;
 import com.yc.elefit.base.TitleActivity;
 import com.yc.elefit.base.WebActivity;
+import com.yc.elefit.bleModule.util.DevDataUtil;
 import com.yc.elefit.debugModule.DebugLogActivity;
 import com.yc.elefit.download.DownloadsManager;
 import com.yc.elefit.download.IDownloadCallbackListener;
@@ -131,10 +132,7 @@ public class AboutActivity extends TitleActivity {
                 dismissLoadingDialog();
                 if (result != null && result.getData() != null && !TextUtils.isEmpty(result.getData().getVersionCode())) {
 
-                    String versionName = YCUtils.getVersionName(AboutActivity.this).replaceAll("\\.", "");
-                    String resultVersionName = result.getData().getVersionCode().replaceAll("\\.", "");
-
-                    if (Integer.parseInt(versionName) < Integer.parseInt(resultVersionName)) {
+                    if (DevDataUtil.compareVersion(YCUtils.getVersionName(AboutActivity.this), result.getData().getVersionCode()) < 0) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

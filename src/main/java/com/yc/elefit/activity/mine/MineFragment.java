@@ -60,7 +60,7 @@ public class MineFragment extends BaseFragment
     TextView tvUnitLength;
 
     File file = null;
-    private DevUnitEntity unitEntity = null;
+    private DevUnitEntity unitEntity = new DevUnitEntity();
     private UserEntity userEntity = null;
     private BleManager bleManager = BleManager.getBleManager();
 

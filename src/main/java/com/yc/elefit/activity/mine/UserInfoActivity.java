@@ -273,11 +273,11 @@ public class UserInfoActivity extends PictureActivity implements ActionSheet.Act
                 age = userEntity1.getAge();
                 ageTxtView.setText(age);
                 height = userEntity1.getHeight();
-                heightTxtView.setText(height+"cm");
+                heightTxtView.setText(height == null ? "" : height+"cm");
                 weight = userEntity1.getWeight();
-                weightTxtView.setText(weight+"kg");
+                weightTxtView.setText(weight == null ? "" : weight+"kg");
                 step =  userEntity1.getStep();
-                stepTxtView.setText(step+"cm");
+                stepTxtView.setText(step == null ? "" : step+"cm");
             }
         });
     }

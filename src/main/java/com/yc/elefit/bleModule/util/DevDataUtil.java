@@ -507,9 +507,8 @@ public class DevDataUtil {
     }
 
     /**
-     * Returns false when either version is empty. Otherwise the dots are removed and the rest is
-     * compared as integers, so "1.2" vs "1.3" is 12 vs 13. Anything non-numeric throws
-     * NumberFormatException.
+     * Returns false when either version is empty. Otherwise the versions are compared with
+     * compareVersion, so "1.10" is newer than "1.9".
      */
     public static boolean isCanOTA(String version, String netVersion) {
         LogUtil.e("debug==>log==>1");
@@ -522,12 +521,26 @@ public class DevDataUtil {
         LogUtil.e("debug==>log==>3");
         LogUtil.e("debug===localVersion==" + version);
         LogUtil.e("debug===netVersion==" + netVersion);
-        int ota = Integer.valueOf(version.replace(".", ""));
-        int oat = Integer.valueOf(netVersion.replace(".", ""));
+        int cmp = compareVersion(netVersion, version);
         // With this flag set, reinstalling the same version is allowed.
         if (BaseCfg.isAllowSameVersionOTA)
-            return oat >= ota;
-        return oat > ota;
+            return cmp >= 0;
+        return cmp > 0;
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers, so "1.10" is newer than "1.9" and "2.0"
+     * than "1.10". Non-digits are ignored and a missing part counts as 0. Negative, zero or
+     * positive as version is older than, the same as or newer than other.
+     */
+    public static int compareVersion(String version, String other) {
+        String[] a = version.split("\\."), b = other.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int cmp = new java.math.BigInteger("0" + (i < a.length ? a[i] : "").replaceAll("\\D", ""))
+                    .compareTo(new java.math.BigInteger("0" + (i < b.length ? b[i] : "").replaceAll("\\D", "")));
+            if (cmp != 0) return cmp;
+        }
+        return 0;
     }
 
     /**

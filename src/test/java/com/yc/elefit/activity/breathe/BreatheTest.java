@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -210,6 +211,9 @@ public class BreatheTest {
         assertTrue(saved.isShake());
         assertTrue(saved.isScreenOn());
         assertEquals("3D00000014000D01", BleUtil.byte2HexStr(band.breatheSettings));
+        // reopened, the screen shows the sound saved (without the mend the label stayed empty)
+        settings = Robolectric.buildActivity(BreatheSettingsActivity.class).setup().get();
+        assertEquals("40", text(settings.getWindow().getDecorView(), R.id.sound_name_tv));
     }
 
     @Test
@@ -301,6 +305,19 @@ public class BreatheTest {
         assertFalse(train.isFinishing());
     }
 
+    // Without the mend the countdown stopped when the screen was left and never went on.
+    @Test
+    public void j21_countdownGoesOnWhenTheScreenComesBack() throws Exception {
+        ActivityController<TimeCountDownActivity> countDown = Robolectric.buildActivity(TimeCountDownActivity.class).setup();
+        countDown.pause().stop().restart().resume();
+        long end = System.currentTimeMillis() + 10_000;
+        while (shadowOf(countDown.get()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(countDown.get().isFinishing());
+    }
+
     static void saveSession(Calendar day, int hour, int strength, int minutes, int avgHr) {
         Calendar at = (Calendar) day.clone();
         at.set(Calendar.HOUR_OF_DAY, hour);
@@ -355,7 +372,7 @@ public class BreatheTest {
         View month = page(history, "breatheMonthFragment");
         assertEquals("1 times", text(month, R.id.count_13s_tv));
         assertEquals("18", text(month, R.id.total_time_tv));
-        assertEquals("3.0 times", text(month, R.id.total_times_tv));
+        assertEquals("3 times", text(month, R.id.total_times_tv));
         // the point labelled 1 is the first of the month
         assertEquals(75f, hrLine(page(history, "breatheMonthFragment")).get(0).getValue(), 0f);
 

@@ -158,6 +158,20 @@ public class AboutActivityTest {
         assertEquals("This is the latest version", ShadowToast.getTextOfLatestToast());
     }
 
+    // Without the mend "1.1" was read as 11, below the app's 100, and it said this was the latest.
+    @Test
+    public void newerVersionWithFewerPartsIsOffered() throws Exception {
+        startWebService("elefit_1.1.apk");
+        click(R.id.update_view);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof UpdateDialog || ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+    }
+
     // Without the mend the loading dialog stayed up.
     @Test
     public void serverErrorClosesTheLoadingDialog() throws Exception {

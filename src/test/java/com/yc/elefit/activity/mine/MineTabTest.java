@@ -221,6 +221,18 @@ public class MineTabTest {
         assertEquals(1, band.units[1]);
     }
 
+    // Without the mends the unit row crashed and the profile showed "nullcm".
+    @Test
+    public void withNoStoredUserTheUnitRowAndProfileStillWork() {
+        SharedPrefereceUser.clear();
+        showMine();
+        click(mine.getView(), R.id.mine_unit_view);
+        pick(1);
+        assertEquals(1, SharedPrefereceUnit.read().getIntUnitLength());
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("", ((TextView) info.findViewById(R.id.user_info_height_txtView)).getText().toString());
+    }
+
     @Test
     public void j27_wheelTargetIsSavedAndToldToMineAndHealth() {
         SharedPrefereceTarget.save("20000");

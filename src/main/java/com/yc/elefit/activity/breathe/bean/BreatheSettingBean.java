@@ -7,6 +7,9 @@ import java.io.Serializable;
  */
 public class BreatheSettingBean implements Serializable {
 
+    /** Kept as it was before getSoundIndex was added, so settings stored earlier still read. */
+    private static final long serialVersionUID = 3197709230394418156L;
+
     /** Minutes. */
     private int duration;
     /** Seconds per half-breath: 7, 9 or 13. */
@@ -29,6 +32,10 @@ public class BreatheSettingBean implements Serializable {
 
     public void setStrength(int strength) {
         this.strength = strength;
+    }
+
+    public int getSoundIndex() {
+        return soundIndex;
     }
 
     public void setSoundIndex(int soundIndex) {

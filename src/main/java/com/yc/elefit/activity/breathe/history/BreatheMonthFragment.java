@@ -167,8 +167,8 @@ public class BreatheMonthFragment extends BaseFragment implements DateBarView.On
                     }
 
                     // Bars are shares of the three known strengths, e.g. strengths 7, 7, 9 give
-                    // 0.67, 0.33 and 0.
-                    float total = times7s+times9s+times13s+0f;
+                    // 0.67, 0.33 and 0; with none of them, every bar is 0.
+                    float total = Math.max(times7s+times9s+times13s, 1);
                     npRectProgressView_7s.setmProgress(times7s/total);
                     npRectProgressView_9s.setmProgress(times9s/total);
                     npRectProgressView_13s.setmProgress(times13s/total);
@@ -182,7 +182,7 @@ public class BreatheMonthFragment extends BaseFragment implements DateBarView.On
                     // Integer division over all records, e.g. 70, 72 and 75 give 217/3 = 72.
                     avgHrTv.setText(avgHr/breathTrainTables1.size()+"");
 
-                    totalTimesTv.setText(total+time);
+                    totalTimesTv.setText(breathTrainTables1.size()+time);
                     not_data_tv.setVisibility(View.GONE);
                 }
 

@@ -177,8 +177,8 @@ public class BreatheWeekFragment extends BaseFragment implements DateBarView.OnD
                     }
 
                     // Float, so the ratios below are fractions. For counts 2, 1 and 1, the total
-                    // is 4.0 and the bars get 0.5, 0.25 and 0.25. The label also shows "4.0".
-                    float total = totalBreath7s + totalBreath9s + totalBreath13s + 0.0f;
+                    // is 4.0 and the bars get 0.5, 0.25 and 0.25; with none of them, every bar is 0.
+                    float total = Math.max(totalBreath7s + totalBreath9s + totalBreath13s, 1);
 
                     npRectProgressView_7s.setmProgress(totalBreath7s / total);
                     npRectProgressView_9s.setmProgress(totalBreath9s / total);
@@ -191,7 +191,7 @@ public class BreatheWeekFragment extends BaseFragment implements DateBarView.OnD
                     totalTimeTv.setText(totalTime + "");
                     // Integer division. Averages of 70 and 75 give 145 / 2 = 72.
                     avgHrTv.setText(avgHr / breathTrainTables.size() + "");
-                    totalTimesTv.setText(total + times);
+                    totalTimesTv.setText(breathTrainTables.size() + times);
 
                     not_data_tv.setVisibility(View.GONE);
 

@@ -167,8 +167,8 @@ public class BreatheYearFragment extends BaseFragment implements DateBarView.OnD
 
                     float totalTimeCount = 0f;
                     // A float sum keeps the divisions below fractional: counts 2, 1, 1 give 0.5,
-                    // 0.25, 0.25.
-                    totalTimeCount = seven + nine + thirteen + totalTimeCount;
+                    // 0.25, 0.25; with none of them, every bar is 0.
+                    totalTimeCount = Math.max(seven + nine + thirteen, 1);
                     npRectProgressView_7s.setmProgress(seven / totalTimeCount);
                     npRectProgressView_9s.setmProgress(nine / totalTimeCount);
                     npRectProgressView_13s.setmProgress(thirteen / totalTimeCount);
@@ -179,8 +179,7 @@ public class BreatheYearFragment extends BaseFragment implements DateBarView.OnD
                     totalTimeTv.setText(totalTime + "");
                     // Integer mean over all rows, truncated: 70 and 75 give 72.
                     avgHrTv.setText((avgHr / breathTrainTables.size()) + "");
-                    // totalTimeCount is a float, so the text shows a decimal, such as "4.0".
-                    totalTimesTv.setText(totalTimeCount + times);
+                    totalTimesTv.setText(breathTrainTables.size() + times);
                     not_data_tv.setVisibility(View.GONE);
                 }
             }
