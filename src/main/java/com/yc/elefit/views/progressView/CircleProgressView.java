@@ -119,6 +119,8 @@ public class CircleProgressView extends View {
         width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
 
+        // The ring and its text are laid out in the area inside the padding.
+        canvas.translate(getPaddingLeft(), getPaddingTop());
         drawProgressBar(canvas);
         drawText(canvas);
         super.onDraw(canvas);
@@ -133,10 +135,10 @@ public class CircleProgressView extends View {
 
         // The stroke straddles the oval edge, so the oval is inset by the stroke width to keep the
         // band inside the view.
-        rectF = new RectF(getPaddingLeft() + progressBarWidth,
-                getPaddingTop() + progressBarWidth,
-                getPaddingLeft() + width - progressBarWidth,
-                getPaddingTop() + height - progressBarWidth);
+        rectF = new RectF(progressBarWidth,
+                progressBarWidth,
+                width - progressBarWidth,
+                height - progressBarWidth);
 
         canvas.drawArc(rectF,
                 outSideStartAngle,
@@ -162,13 +164,13 @@ public class CircleProgressView extends View {
         textPaint.setTextSize(QMUIDisplayHelper.sp2px(getContext(), smallTextSize));
         // The text is centred horizontally. Small text sits near a quarter of the height, big text
         // near half.
-        canvas.drawText(smallText, (getPaddingLeft() + (float) (width / 2) - getTextViewLength(textPaint, smallText) / 2),
-                (getPaddingTop() + (float) (height / 4) + textPaint.getTextSize() / 4), textPaint);
+        canvas.drawText(smallText, ((float) (width / 2) - getTextViewLength(textPaint, smallText) / 2),
+                ((float) (height / 4) + textPaint.getTextSize() / 4), textPaint);
 
         textPaint.setColor(bigTextColor);
         textPaint.setTextSize(QMUIDisplayHelper.sp2px(getContext(), bigTextSize));
-        canvas.drawText(bigText, (getPaddingLeft() + (float) (width / 2) - getTextViewLength(textPaint, bigText) / 2),
-                (getPaddingTop() + (float) (height / 2) + textPaint.getTextSize() / 4), textPaint);
+        canvas.drawText(bigText, ((float) (width / 2) - getTextViewLength(textPaint, bigText) / 2),
+                ((float) (height / 2) + textPaint.getTextSize() / 4), textPaint);
     }
 
     private float getTextViewLength(Paint paint,String str) {
