@@ -22,12 +22,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import basecamera.module.cfg.BaseCameraCfg;
-import basecamera.module.cfg.CameraSateHelper;
+import basecamera.module.cfg.CameraStateHelper;
 
 /**
  * The phone camera screen of the band's remote shutter. It shows the preview, takes a photo on its
  * own button or on the takePhotoAction broadcast, saves it under BaseCameraCfg.photoPath and
- * reports it through CameraSateHelper. The exit broadcasts close it; leaving it on the phone
+ * reports it through CameraStateHelper. The exit broadcasts close it; leaving it on the phone
  * sends exitTakePhotoForDev.
  */
 public class BaseCameraTakePhotoActivity extends Activity implements SurfaceHolder.Callback {
@@ -79,7 +79,7 @@ public class BaseCameraTakePhotoActivity extends Activity implements SurfaceHold
         try {
             camera = Camera.open();
         } catch (RuntimeException e) {
-            CameraSateHelper.getInstance().notifyTakePhotoFailure(FAILURE_CAMERA);
+            CameraStateHelper.getInstance().notifyTakePhotoFailure(FAILURE_CAMERA);
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction(BaseCameraCfg.takePhotoAction);
@@ -97,7 +97,7 @@ public class BaseCameraTakePhotoActivity extends Activity implements SurfaceHold
             camera.setPreviewDisplay(holder);
             camera.startPreview();
         } catch (IOException e) {
-            CameraSateHelper.getInstance().notifyTakePhotoFailure(FAILURE_CAMERA);
+            CameraStateHelper.getInstance().notifyTakePhotoFailure(FAILURE_CAMERA);
         }
     }
 
@@ -140,10 +140,10 @@ public class BaseCameraTakePhotoActivity extends Activity implements SurfaceHold
                 out.close();
             }
         } catch (IOException e) {
-            CameraSateHelper.getInstance().notifyTakePhotoFailure(FAILURE_SAVE);
+            CameraStateHelper.getInstance().notifyTakePhotoFailure(FAILURE_SAVE);
             return;
         }
-        CameraSateHelper.getInstance().notifyTakePhotoSuccess(file.getPath());
+        CameraStateHelper.getInstance().notifyTakePhotoSuccess(file.getPath());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import basecamera.module.activity.BaseCameraTakePhotoActivity;
-import basecamera.module.cfg.CameraSateHelper;
+import basecamera.module.cfg.CameraStateHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -44,7 +44,7 @@ import mitanor.runchinaup.core.RequestPermissionInfo;
  * sub-settings screens. Battery, connection and camera callbacks are registered in initView and
  * removed in onDestroy.
  */
-public class WristbandSettingActivity extends TitleActivity implements BatteryHelper.BatteryCallback, BleConnCallback, CameraSateHelper.CameraCallback {
+public class WristbandSettingActivity extends TitleActivity implements BatteryHelper.BatteryCallback, BleConnCallback, CameraStateHelper.CameraCallback {
 
     @BindView(R.id.band_wristband_device_battery_tv)
     TextView tvBattery;
@@ -132,7 +132,7 @@ public class WristbandSettingActivity extends TitleActivity implements BatteryHe
         });
 
         //拍照相关
-        CameraSateHelper.getInstance().registerCallback(this);
+        CameraStateHelper.getInstance().registerCallback(this);
 
 
 
@@ -297,7 +297,7 @@ public class WristbandSettingActivity extends TitleActivity implements BatteryHe
         BatteryHelper.getBatteryHelper().unRgisterCallback(this);
         bleManager.unRegisterConnCallback(this);
         //拍照
-        CameraSateHelper.getInstance().unRegisterCallback(this);
+        CameraStateHelper.getInstance().unRegisterCallback(this);
     }
 
     /**

@@ -6,16 +6,16 @@ import java.util.List;
 /**
  * Hands the camera screen's results (photo saved, or failed) to every registered callback.
  */
-public class CameraSateHelper {
+public class CameraStateHelper {
 
-    private static final CameraSateHelper instance = new CameraSateHelper();
+    private static final CameraStateHelper instance = new CameraStateHelper();
 
     private final List<CameraCallback> callbackList = new ArrayList<>();
 
-    private CameraSateHelper() {
+    private CameraStateHelper() {
     }
 
-    public static CameraSateHelper getInstance() {
+    public static CameraStateHelper getInstance() {
         return instance;
     }
 
