@@ -164,8 +164,11 @@ public class WristbandSettingActivity extends TitleActivity implements BatteryHe
     /**
      * A view missing from this id list never reaches click(), even if it has a case below.
      */
-    @OnClick({2131231373, 2131231386, 2131231379, 2131231385, 2131231372, 2131231382, 2131231360, 2131231362,
-            2131231374, 2131231383, 2131231388, 2131231366})
+    @OnClick({R.id.wristband_setting_firmware_version_view, R.id.wristband_setting_take_photo_view,
+            R.id.wristband_setting_remind_view, R.id.wristband_setting_sedentary_view, R.id.wristband_setting_find_view,
+            R.id.wristband_setting_reset_view, R.id.wristband_alarm_clock_view, R.id.wristband_hr_setting_view,
+            R.id.wristband_setting_firmware_version_tv, R.id.wristband_setting_reset_tv, R.id.wristband_setting_unbind_btn,
+            R.id.wristband_power_hint_view})
     void click(View view) {
         switch (view.getId()) {
             case R.id.wristband_setting_sedentary_view:

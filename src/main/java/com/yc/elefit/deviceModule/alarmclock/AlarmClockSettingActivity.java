@@ -93,7 +93,7 @@ public class AlarmClockSettingActivity extends TitleActivity {
         }
     }
 
-    @OnClick({2131230843, 2131231138})
+    @OnClick({R.id.clock_repeat_view, R.id.repeat_value_txtView})
     void click(View v) {
         switch (v.getId()) {
             case R.id.clock_repeat_view:
