@@ -78,13 +78,13 @@ public class AddBandWristbandActivity extends TitleActivity
         titleBar.setLeftImage(R.mipmap.icon_back_white);
         titleBar.setTitleColor(R.color.white);
 
-        deviceListView = (ListView) findViewById(R.id.band_wristband_listView);
+        deviceListView = findViewById(R.id.band_wristband_listView);
         deviceListView.setDividerHeight(1);
         wristbandListAdapter = new WristbandListAdapter(getBaseContext(), deviceArrayList);
         deviceListView.setAdapter(wristbandListAdapter);
         deviceListView.setOnItemClickListener(this);
 
-        waveView = (WaveView) findViewById(R.id.band_wristband_wareView);
+        waveView = findViewById(R.id.band_wristband_wareView);
         waveView.setStyle(Paint.Style.STROKE);
         waveView.setDuration(5000);
         waveView.setSpeed(1000);

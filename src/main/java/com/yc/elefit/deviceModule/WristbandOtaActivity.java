@@ -151,7 +151,7 @@ public class WristbandOtaActivity extends TitleActivity implements ScanListener<
                     isInOtaStep = true;
                     handler.removeMessages(MSG_AUTH_IN_OTA);
                     dismissLoadingDialog();
-                    circleProgressView.setProgressValue(Float.valueOf(progress).intValue());
+                    circleProgressView.setProgressValue(progress);
                     LogUtil.e("deug====ota--->" + progress);
                 }
             });
@@ -173,7 +173,7 @@ public class WristbandOtaActivity extends TitleActivity implements ScanListener<
     public void initView() {
         super.initView();
         titleBar.setTitle(R.string.firmware_upg);
-        circleProgressView = (CircleProgressView) findViewById(R.id.ota_progress_view);
+        circleProgressView = findViewById(R.id.ota_progress_view);
         circleProgressView.setOutSideStartAngle(270);
         circleProgressView.setOutSideSweepAngle(360);
         circleProgressView.setMaxValue(100);

@@ -177,7 +177,7 @@ public class BreatheTrainWithInsertActivity extends TitleActivity implements Bre
                 thisTimeTv.setText("" + breatheBean.getTotalTime());
                 // Fraction done, counting totalTime in minutes. For example, 150 s of 5 min gives
                 // 0.5. A totalTime of 0 gives a non-finite float, not an exception.
-                float progress = (float) (breatheBean.getCountSecond() / (breatheBean.getTotalTime() * 60f));
+                float progress = breatheBean.getCountSecond() / (breatheBean.getTotalTime() * 60f);
                 npFloatProgressView.setProgress(progress);
 
                 // Only an exact match counts as a full session. Any other finish leaves isAutoStop

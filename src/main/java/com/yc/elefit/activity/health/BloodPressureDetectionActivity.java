@@ -85,8 +85,8 @@ public class BloodPressureDetectionActivity extends TitleActivity implements Dev
                 finish();
             }
         });
-        circleCountDownProgressView = (CircleCountDownProgressView) findViewById(R.id.bp_detection_progressView);
-        heartImgView = (ImageView) findViewById(R.id.bp_detection_heart_imgView);
+        circleCountDownProgressView = findViewById(R.id.bp_detection_progressView);
+        heartImgView = findViewById(R.id.bp_detection_heart_imgView);
         initAnimator();
     }
 

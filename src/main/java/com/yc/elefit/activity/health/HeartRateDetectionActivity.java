@@ -83,8 +83,8 @@ public class HeartRateDetectionActivity extends TitleActivity implements DevMeas
                 finish();
             }
         });
-        circleCountDownProgressView = (CircleCountDownProgressView) findViewById(R.id.hr_detection_progressView);
-        heartImgView = (ImageView) findViewById(R.id.hr_detection_heart_imgView);
+        circleCountDownProgressView = findViewById(R.id.hr_detection_progressView);
+        heartImgView = findViewById(R.id.hr_detection_heart_imgView);
         initAnimator();
     }
 

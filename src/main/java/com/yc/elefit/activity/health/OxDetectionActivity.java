@@ -80,8 +80,8 @@ public class OxDetectionActivity extends TitleActivity implements DevMeasureCall
                 finish();
             }
         });
-        circleCountDownProgressView = (CircleCountDownProgressView) findViewById(R.id.ox_detection_progressView);
-        heartImgView = (ImageView) findViewById(R.id.ox_detection_heart_imgView);
+        circleCountDownProgressView = findViewById(R.id.ox_detection_progressView);
+        heartImgView = findViewById(R.id.ox_detection_heart_imgView);
         initAnimator();
     }
 

@@ -71,21 +71,21 @@ public class UserInfoActivity extends PictureActivity implements ActionSheet.Act
             userEntity.setNickName("elefit");
         }
         iconView = findViewById(R.id.user_info_icon_view);
-        iconImgView = (SketchImageView) findViewById(R.id.user_info_icon_imgView);
+        iconImgView = findViewById(R.id.user_info_icon_imgView);
         iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showActionSheetDialog();
             }
         });
-        nickNameEditTxt = (TextView) findViewById(R.id.user_info_nickname_editView);
+        nickNameEditTxt = findViewById(R.id.user_info_nickname_editView);
         nickNameEditTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showEditTextDialog(userEntity.getNickName());
             }
         });
-        sexTxtView = (TextView) findViewById(R.id.user_info_sex_txtView);
+        sexTxtView = findViewById(R.id.user_info_sex_txtView);
         sexView = findViewById(R.id.user_info_sex_view);
         sexView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class UserInfoActivity extends PictureActivity implements ActionSheet.Act
             }
         });
         ageView = findViewById(R.id.user_info_age_view);
-        ageTxtView = (TextView) findViewById(R.id.user_info_age_txtView);
+        ageTxtView = findViewById(R.id.user_info_age_txtView);
         ageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,7 +121,7 @@ public class UserInfoActivity extends PictureActivity implements ActionSheet.Act
             }
         });
         heightView = findViewById(R.id.user_info_height_view);
-        heightTxtView = (TextView) findViewById(R.id.user_info_height_txtView);
+        heightTxtView = findViewById(R.id.user_info_height_txtView);
         heightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +137,7 @@ public class UserInfoActivity extends PictureActivity implements ActionSheet.Act
             }
         });
         weightView = findViewById(R.id.user_info_weight_view);
-        weightTxtView = (TextView) findViewById(R.id.user_info_weight_txtView);
+        weightTxtView = findViewById(R.id.user_info_weight_txtView);
         weightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class UserInfoActivity extends PictureActivity implements ActionSheet.Act
         });
 
         stepView = findViewById(R.id.user_info_step_view);
-        stepTxtView = (TextView) findViewById(R.id.user_info_step_txtView);
+        stepTxtView = findViewById(R.id.user_info_step_txtView);
         stepView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

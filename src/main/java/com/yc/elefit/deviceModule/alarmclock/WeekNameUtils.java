@@ -88,7 +88,7 @@ public class WeekNameUtils {
             int key = me.getKey();
             if (key != 0) {
                 // True when every bit of key is set in argValue.
-                if (new Integer(argValue & key) == key) {
+                if ((argValue & key) == key) {
                     WeekBean weekBean = new WeekBean();
                     weekBean.setValue(key);
                     weekBean.setWeekName(me.getValue());
