@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class BloodPressureDetectionActivity extends TitleActivity implements DevMeasureCallback {
 
-    private boolean isDectectioned = false;
+    private boolean isDetecting = false;
 
     @BindView(R.id.measure_bp_btn)
     Button startBtn;
@@ -47,7 +47,7 @@ public class BloodPressureDetectionActivity extends TitleActivity implements Dev
     private ImageView heartImgView;
     private int intTimeSecond = 32;
     private ObjectAnimator objectAnimatorOne;
-    private ObjectAnimator ObjectAnimatorTwo;
+    private ObjectAnimator objectAnimatorTwo;
 
     @BindView(R.id.bp_detection_heart_value_txtView)
     TextView tvRealHr;
@@ -95,9 +95,9 @@ public class BloodPressureDetectionActivity extends TitleActivity implements Dev
         switch (view.getId()) {
 
             case R.id.bp_detection_start_btn:
-                isDectectioned = !isDectectioned;
-                bleManager.writeData(DevDataUtil.arrBytePackData(MeasureType.BLOOD, isDectectioned));
-                if (isDectectioned) {
+                isDetecting = !isDetecting;
+                bleManager.writeData(DevDataUtil.arrBytePackData(MeasureType.BLOOD, isDetecting));
+                if (isDetecting) {
                     tvRealHr.setText("--");
                     tvMaxHr.setText("--");
                     tvMinHr.setText("--");
@@ -118,13 +118,13 @@ public class BloodPressureDetectionActivity extends TitleActivity implements Dev
                 "scaleX", 1.2f, 0.8f);
         objectAnimatorOne.setRepeatCount(ValueAnimator.INFINITE);
 
-        ObjectAnimatorTwo = ObjectAnimator.ofFloat(heartImgView,
+        objectAnimatorTwo = ObjectAnimator.ofFloat(heartImgView,
                 "scaleY", 1.2f, 0.8f);
-        ObjectAnimatorTwo.setRepeatCount(ValueAnimator.INFINITE);
+        objectAnimatorTwo.setRepeatCount(ValueAnimator.INFINITE);
 
         animatorSet = new AnimatorSet();
 
-        animatorSet.play(objectAnimatorOne).with(ObjectAnimatorTwo);
+        animatorSet.play(objectAnimatorOne).with(objectAnimatorTwo);
         animatorSet.setDuration(1000);
     }
 
@@ -136,7 +136,7 @@ public class BloodPressureDetectionActivity extends TitleActivity implements Dev
         circleCountDownProgressView.startCountDownTime(new CircleCountDownProgressView.OnCountdownFinishListener() {
             @Override
             public void countdownFinished() {
-                if (isDectectioned) {
+                if (isDetecting) {
                     stopAnimation();
                 }
             }
@@ -155,7 +155,7 @@ public class BloodPressureDetectionActivity extends TitleActivity implements Dev
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                isDectectioned = true;
+                isDetecting = true;
                 loadView.setVisibility(View.VISIBLE);
                 tvRealHr.setText("--");
                 tvMaxHr.setText("--");
@@ -194,11 +194,11 @@ public class BloodPressureDetectionActivity extends TitleActivity implements Dev
 
     @Override
     public void onStopMeasure(MeasureType type) {
-        if (isDectectioned) {
+        if (isDetecting) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    isDectectioned = false;
+                    isDetecting = false;
                     stopAnimation();
                 }
             });
@@ -241,7 +241,7 @@ public class BloodPressureDetectionActivity extends TitleActivity implements Dev
             animatorSet.cancel();
         }
         devMeasureUtil.unRegisterCallback(this);
-        if (isDectectioned) {
+        if (isDetecting) {
             BleManager.getBleManager().writeData(DevDataUtil.arrBytePackData(MeasureType.BLOOD, false));
         }
     }

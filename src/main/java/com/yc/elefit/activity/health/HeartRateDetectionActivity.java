@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class HeartRateDetectionActivity extends TitleActivity implements DevMeasureCallback {
 
-    private boolean isDectectioned = false;
+    private boolean isDetecting = false;
 
     @BindView(R.id.measure_hr_btn)
     Button startBtn;
@@ -46,7 +46,7 @@ public class HeartRateDetectionActivity extends TitleActivity implements DevMeas
     private ImageView heartImgView;
     private int intTimeSecond = 32;
     private ObjectAnimator objectAnimatorOne;
-    private ObjectAnimator ObjectAnimatorTwo;
+    private ObjectAnimator objectAnimatorTwo;
 
     @BindView(R.id.hr_detection_heart_value_txtView)
     TextView tvRealHr;
@@ -93,9 +93,9 @@ public class HeartRateDetectionActivity extends TitleActivity implements DevMeas
         switch (view.getId()) {
 
             case R.id.hr_detection_start_btn:
-                isDectectioned = !isDectectioned;
-                bleManager.writeData(DevDataUtil.arrBytePackData(MeasureType.HR, isDectectioned));
-                if (isDectectioned) {
+                isDetecting = !isDetecting;
+                bleManager.writeData(DevDataUtil.arrBytePackData(MeasureType.HR, isDetecting));
+                if (isDetecting) {
                     tvRealHr.setText("--");
                     tvMaxHr.setText("--");
                     tvMinHr.setText("--");
@@ -115,13 +115,13 @@ public class HeartRateDetectionActivity extends TitleActivity implements DevMeas
                 "scaleX", 1.2f, 0.8f);
         objectAnimatorOne.setRepeatCount(ValueAnimator.INFINITE);
 
-        ObjectAnimatorTwo = ObjectAnimator.ofFloat(heartImgView,
+        objectAnimatorTwo = ObjectAnimator.ofFloat(heartImgView,
                 "scaleY", 1.2f, 0.8f);
-        ObjectAnimatorTwo.setRepeatCount(ValueAnimator.INFINITE);
+        objectAnimatorTwo.setRepeatCount(ValueAnimator.INFINITE);
 
         animatorSet = new AnimatorSet();
 
-        animatorSet.play(objectAnimatorOne).with(ObjectAnimatorTwo);
+        animatorSet.play(objectAnimatorOne).with(objectAnimatorTwo);
         animatorSet.setDuration(1000);
     }
 
@@ -133,7 +133,7 @@ public class HeartRateDetectionActivity extends TitleActivity implements DevMeas
         circleCountDownProgressView.startCountDownTime(new CircleCountDownProgressView.OnCountdownFinishListener() {
             @Override
             public void countdownFinished() {
-                if (isDectectioned) {
+                if (isDetecting) {
                     stopAnimation();
                 }
             }
@@ -152,7 +152,7 @@ public class HeartRateDetectionActivity extends TitleActivity implements DevMeas
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                isDectectioned = true;
+                isDetecting = true;
                 loadView.setVisibility(View.VISIBLE);
                 tvRealHr.setText("--");
                 tvMaxHr.setText("--");
@@ -189,11 +189,11 @@ public class HeartRateDetectionActivity extends TitleActivity implements DevMeas
 
     @Override
     public void onStopMeasure(MeasureType type) {
-        if (isDectectioned) {
+        if (isDetecting) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    isDectectioned = false;
+                    isDetecting = false;
                     stopAnimation();
                 }
             });
@@ -235,7 +235,7 @@ public class HeartRateDetectionActivity extends TitleActivity implements DevMeas
             animatorSet.cancel();
         }
         devMeasureUtil.unRegisterCallback(this);
-        if (isDectectioned) {
+        if (isDetecting) {
             BleManager.getBleManager().writeData(DevDataUtil.arrBytePackData(MeasureType.HR, false));
         }
     }

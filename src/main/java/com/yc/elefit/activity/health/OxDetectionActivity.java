@@ -29,7 +29,7 @@ import java.util.List;
 
 public class OxDetectionActivity extends TitleActivity implements DevMeasureCallback {
 
-    private boolean isDectectioned = false;
+    private boolean isDetecting = false;
 
     @BindView(R.id.measure_ox_btn)
     Button startBtn;
@@ -43,7 +43,7 @@ public class OxDetectionActivity extends TitleActivity implements DevMeasureCall
     private ImageView heartImgView;
     private int intTimeSecond = 32;
     private ObjectAnimator objectAnimatorOne;
-    private ObjectAnimator ObjectAnimatorTwo;
+    private ObjectAnimator objectAnimatorTwo;
 
     @BindView(R.id.ox_detection_heart_value_txtView)
     TextView tvRealHr;
@@ -90,9 +90,9 @@ public class OxDetectionActivity extends TitleActivity implements DevMeasureCall
         switch (view.getId()) {
 
             case R.id.ox_detection_start_btn:
-                isDectectioned = !isDectectioned;
-                bleManager.writeData(DevDataUtil.arrBytePackData(MeasureType.OX, isDectectioned));
-                if (isDectectioned) {
+                isDetecting = !isDetecting;
+                bleManager.writeData(DevDataUtil.arrBytePackData(MeasureType.OX, isDetecting));
+                if (isDetecting) {
                     tvRealHr.setText("--");
                     tvMaxHr.setText("--");
                     tvMinHr.setText("--");
@@ -112,13 +112,13 @@ public class OxDetectionActivity extends TitleActivity implements DevMeasureCall
                 "scaleX", 1.2f, 0.8f);
         objectAnimatorOne.setRepeatCount(ValueAnimator.INFINITE);
 
-        ObjectAnimatorTwo = ObjectAnimator.ofFloat(heartImgView,
+        objectAnimatorTwo = ObjectAnimator.ofFloat(heartImgView,
                 "scaleY", 1.2f, 0.8f);
-        ObjectAnimatorTwo.setRepeatCount(ValueAnimator.INFINITE);
+        objectAnimatorTwo.setRepeatCount(ValueAnimator.INFINITE);
 
         animatorSet = new AnimatorSet();
 
-        animatorSet.play(objectAnimatorOne).with(ObjectAnimatorTwo);
+        animatorSet.play(objectAnimatorOne).with(objectAnimatorTwo);
         animatorSet.setDuration(1000);
     }
 
@@ -130,7 +130,7 @@ public class OxDetectionActivity extends TitleActivity implements DevMeasureCall
         circleCountDownProgressView.startCountDownTime(new CircleCountDownProgressView.OnCountdownFinishListener() {
             @Override
             public void countdownFinished() {
-                if (isDectectioned) {
+                if (isDetecting) {
                     stopAnimation();
                 }
             }
@@ -149,7 +149,7 @@ public class OxDetectionActivity extends TitleActivity implements DevMeasureCall
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                isDectectioned = true;
+                isDetecting = true;
                 loadView.setVisibility(View.VISIBLE);
                 tvRealHr.setText("--");
                 tvMaxHr.setText("--");
@@ -164,12 +164,12 @@ public class OxDetectionActivity extends TitleActivity implements DevMeasureCall
             @Override
             public void run() {
 
-                int intHr = devRealMeasureEntity.getIntOx();
-                if (intHr > 0) {
-                    tvRealHr.setText("" + intHr);
-                    measureList.add(intHr);
+                int intOx = devRealMeasureEntity.getIntOx();
+                if (intOx > 0) {
+                    tvRealHr.setText("" + intOx);
+                    measureList.add(intOx);
                     updateMaxMin();
-                    lastHr = intHr;
+                    lastHr = intOx;
                 }
             }
         });
@@ -186,11 +186,11 @@ public class OxDetectionActivity extends TitleActivity implements DevMeasureCall
 
     @Override
     public void onStopMeasure(MeasureType type) {
-        if (isDectectioned) {
+        if (isDetecting) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    isDectectioned = false;
+                    isDetecting = false;
                     stopAnimation();
                 }
             });
@@ -232,7 +232,7 @@ public class OxDetectionActivity extends TitleActivity implements DevMeasureCall
             animatorSet.cancel();
         }
         devMeasureUtil.unRegisterCallback(this);
-        if (isDectectioned) {
+        if (isDetecting) {
             BleManager.getBleManager().writeData(DevDataUtil.arrBytePackData(MeasureType.OX, false));
         }
     }
