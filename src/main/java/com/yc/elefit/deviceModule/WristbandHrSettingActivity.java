@@ -24,7 +24,7 @@ public class WristbandHrSettingActivity extends TitleActivity {
 
 
     @BindView(R.id.drink_time_txtView)
-    TextView sedentaryTimeTxtView;
+    TextView hrTimeTxtView;
     @BindView(R.id.item_1_yes)
     ImageView item_1_yes;
     @BindView(R.id.item_2_yes)
@@ -35,7 +35,7 @@ public class WristbandHrSettingActivity extends TitleActivity {
      * The same stored entity is used by the message settings screen. Defaults are used when
      * nothing is stored yet.
      */
-    private LongSitMessageHrLightScreenEntity sleepRemindHrLockEntity = null;
+    private LongSitMessageHrLightScreenEntity longSitMessageHrLightScreenEntity = null;
 
     @BindView(R.id.hr_switchBtn_view)
     SwitchButton switchButton;
@@ -49,33 +49,33 @@ public class WristbandHrSettingActivity extends TitleActivity {
     public void initView() {
         super.initView();
         titleBar.setTitle(R.string.wristband_setting_hr);
-        sleepRemindHrLockEntity = SharedPrefereceLongSitMessageHrLight.read();
-        if (sleepRemindHrLockEntity == null) {
-            sleepRemindHrLockEntity = new LongSitMessageHrLightScreenEntity();
+        longSitMessageHrLightScreenEntity = SharedPrefereceLongSitMessageHrLight.read();
+        if (longSitMessageHrLightScreenEntity == null) {
+            longSitMessageHrLightScreenEntity = new LongSitMessageHrLightScreenEntity();
         }
 
         // item_2 marks dynamic heart rate as enabled and item_1 as disabled. Exactly one check
         // mark is visible.
-        if (sleepRemindHrLockEntity.isBoolEnableHrDynamic()) {
+        if (longSitMessageHrLightScreenEntity.isBoolEnableHrDynamic()) {
             item_1_yes.setVisibility(View.GONE);
             item_2_yes.setVisibility(View.VISIBLE);
         } else {
             item_1_yes.setVisibility(View.VISIBLE);
             item_2_yes.setVisibility(View.GONE);
         }
-        switchButton.setChecked(sleepRemindHrLockEntity.isBoolHrMeasureCycle());
+        switchButton.setChecked(longSitMessageHrLightScreenEntity.isBoolHrMeasureCycle());
         // The listener is attached after setChecked, so restoring the stored state does not write
         // it back.
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                sleepRemindHrLockEntity.setBoolHrMeasureCycle(isChecked);
+                longSitMessageHrLightScreenEntity.setBoolHrMeasureCycle(isChecked);
                 writeData();
             }
         });
         // The stored duration is an index into getHrDataArrayList and must lie within that list's
         // range.
-        sedentaryTimeTxtView.setText(PickerBuilderUtils.getHrDataArrayList().get(sleepRemindHrLockEntity.getIntHrMeasureDuration()));
+        hrTimeTxtView.setText(PickerBuilderUtils.getHrDataArrayList().get(longSitMessageHrLightScreenEntity.getIntHrMeasureDuration()));
 
     }
 
@@ -83,14 +83,14 @@ public class WristbandHrSettingActivity extends TitleActivity {
     void click(View view) {
         switch (view.getId()) {
             case R.id.hr_item_1:
-                sleepRemindHrLockEntity.setBoolEnableHrDynamic(false);
+                longSitMessageHrLightScreenEntity.setBoolEnableHrDynamic(false);
                 item_1_yes.setVisibility(View.VISIBLE);
                 item_2_yes.setVisibility(View.GONE);
                 writeData();
                 break;
 
             case R.id.hr_item_2:
-                sleepRemindHrLockEntity.setBoolEnableHrDynamic(true);
+                longSitMessageHrLightScreenEntity.setBoolEnableHrDynamic(true);
                 item_1_yes.setVisibility(View.GONE);
                 item_2_yes.setVisibility(View.VISIBLE);
                 writeData();
@@ -101,12 +101,12 @@ public class WristbandHrSettingActivity extends TitleActivity {
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // The picker row number is stored as the duration index.
                         int index = options1;
-                        sleepRemindHrLockEntity.setIntHrMeasureDuration(index);
-                        sedentaryTimeTxtView.setText(PickerBuilderUtils.getHrDataArrayList().get(index));
+                        longSitMessageHrLightScreenEntity.setIntHrMeasureDuration(index);
+                        hrTimeTxtView.setText(PickerBuilderUtils.getHrDataArrayList().get(index));
                         writeData();
                     }
                 }, getString(R.string.space_time), "",
-                        sleepRemindHrLockEntity.getIntHrMeasureDuration()).show();
+                        longSitMessageHrLightScreenEntity.getIntHrMeasureDuration()).show();
 
                 break;
         }
@@ -118,8 +118,8 @@ public class WristbandHrSettingActivity extends TitleActivity {
      * Sends the whole entity each time, including fields edited on other screens.
      */
     private void writeData() {
-        SharedPrefereceLongSitMessageHrLight.save(sleepRemindHrLockEntity);
-        bleManager.writeData(DevDataUtil.arrBytePackData(sleepRemindHrLockEntity));
+        SharedPrefereceLongSitMessageHrLight.save(longSitMessageHrLightScreenEntity);
+        bleManager.writeData(DevDataUtil.arrBytePackData(longSitMessageHrLightScreenEntity));
     }
 
 }

@@ -34,7 +34,7 @@ public class WristbandHrSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.sedentaryTimeTxtView = Utils.findRequiredViewAsType(source, R.id.drink_time_txtView, "field 'sedentaryTimeTxtView'", TextView.class);
+    target.hrTimeTxtView = Utils.findRequiredViewAsType(source, R.id.drink_time_txtView, "field 'hrTimeTxtView'", TextView.class);
     target.item_1_yes = Utils.findRequiredViewAsType(source, R.id.item_1_yes, "field 'item_1_yes'", ImageView.class);
     target.item_2_yes = Utils.findRequiredViewAsType(source, R.id.item_2_yes, "field 'item_2_yes'", ImageView.class);
     target.switchButton = Utils.findRequiredViewAsType(source, R.id.hr_switchBtn_view, "field 'switchButton'", SwitchButton.class);
@@ -71,7 +71,7 @@ public class WristbandHrSettingActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.sedentaryTimeTxtView = null;
+    target.hrTimeTxtView = null;
     target.item_1_yes = null;
     target.item_2_yes = null;
     target.switchButton = null;

@@ -50,7 +50,7 @@ public class WristbandMessageSettingActivity extends TitleActivity
     /**
      * Shared with the heart-rate screen through the same preference and written back as a whole.
      */
-    private LongSitMessageHrLightScreenEntity sleepRemindHrLockEntity = null;
+    private LongSitMessageHrLightScreenEntity longSitMessageHrLightScreenEntity = null;
 
 
     @Override
@@ -69,13 +69,13 @@ public class WristbandMessageSettingActivity extends TitleActivity
                 showNotMessageWithHelp();
             }
         });
-        sleepRemindHrLockEntity = SharedPrefereceLongSitMessageHrLight.read();
-        if (sleepRemindHrLockEntity == null) {
-            sleepRemindHrLockEntity = new LongSitMessageHrLightScreenEntity();
+        longSitMessageHrLightScreenEntity = SharedPrefereceLongSitMessageHrLight.read();
+        if (longSitMessageHrLightScreenEntity == null) {
+            longSitMessageHrLightScreenEntity = new LongSitMessageHrLightScreenEntity();
         }
         // The switches are restored before the listeners are attached, so opening the screen does
         // not trigger a write.
-        updateSwitchButtonState(sleepRemindHrLockEntity);
+        updateSwitchButtonState(longSitMessageHrLightScreenEntity);
         sbCall.setOnCheckedChangeListener(this);
         sbSms.setOnCheckedChangeListener(this);
         sbWeiXin.setOnCheckedChangeListener(this);
@@ -125,15 +125,15 @@ public class WristbandMessageSettingActivity extends TitleActivity
         }
     }
 
-    private void updateSwitchButtonState(LongSitMessageHrLightScreenEntity sleepRemindHrLockEntity) {
-        sbCall.setChecked(sleepRemindHrLockEntity.isBoolEnableCall());
-        sbSms.setChecked(sleepRemindHrLockEntity.isBoolEnableMessage());
-        sbWeiXin.setChecked(sleepRemindHrLockEntity.isBoolEnableWecaht());
-        sbQQ.setChecked(sleepRemindHrLockEntity.isBoolEnableQQ());
-        sbFacebook.setChecked(sleepRemindHrLockEntity.isBoolEnableFacebook());
-        sbTwitter.setChecked(sleepRemindHrLockEntity.isBoolEnableTwitter());
-        sbWhatsApp.setChecked(sleepRemindHrLockEntity.isBoolEnableWhatsApp());
-        sbLinkedin.setChecked(sleepRemindHrLockEntity.isBoolEnableLinkedin());
+    private void updateSwitchButtonState(LongSitMessageHrLightScreenEntity longSitMessageHrLightScreenEntity) {
+        sbCall.setChecked(longSitMessageHrLightScreenEntity.isBoolEnableCall());
+        sbSms.setChecked(longSitMessageHrLightScreenEntity.isBoolEnableMessage());
+        sbWeiXin.setChecked(longSitMessageHrLightScreenEntity.isBoolEnableWecaht());
+        sbQQ.setChecked(longSitMessageHrLightScreenEntity.isBoolEnableQQ());
+        sbFacebook.setChecked(longSitMessageHrLightScreenEntity.isBoolEnableFacebook());
+        sbTwitter.setChecked(longSitMessageHrLightScreenEntity.isBoolEnableTwitter());
+        sbWhatsApp.setChecked(longSitMessageHrLightScreenEntity.isBoolEnableWhatsApp());
+        sbLinkedin.setChecked(longSitMessageHrLightScreenEntity.isBoolEnableLinkedin());
 
     }
 
@@ -142,17 +142,17 @@ public class WristbandMessageSettingActivity extends TitleActivity
      * band.
      */
     private void writeData() {
-        sleepRemindHrLockEntity.setBoolEnableCall(sbCall.isChecked());
-        sleepRemindHrLockEntity.setBoolEnableMessage(sbSms.isChecked());
-        sleepRemindHrLockEntity.setBoolEnableWecaht(sbWeiXin.isChecked());
-        sleepRemindHrLockEntity.setBoolEnableQQ(sbQQ.isChecked());
-        sleepRemindHrLockEntity.setBoolEnableFacebook(sbFacebook.isChecked());
-        sleepRemindHrLockEntity.setBoolEnableTwitter(sbTwitter.isChecked());
-        sleepRemindHrLockEntity.setBoolEnableWhatsApp(sbWhatsApp.isChecked());
-        sleepRemindHrLockEntity.setBoolEnableLinkedin(sbLinkedin.isChecked());
+        longSitMessageHrLightScreenEntity.setBoolEnableCall(sbCall.isChecked());
+        longSitMessageHrLightScreenEntity.setBoolEnableMessage(sbSms.isChecked());
+        longSitMessageHrLightScreenEntity.setBoolEnableWecaht(sbWeiXin.isChecked());
+        longSitMessageHrLightScreenEntity.setBoolEnableQQ(sbQQ.isChecked());
+        longSitMessageHrLightScreenEntity.setBoolEnableFacebook(sbFacebook.isChecked());
+        longSitMessageHrLightScreenEntity.setBoolEnableTwitter(sbTwitter.isChecked());
+        longSitMessageHrLightScreenEntity.setBoolEnableWhatsApp(sbWhatsApp.isChecked());
+        longSitMessageHrLightScreenEntity.setBoolEnableLinkedin(sbLinkedin.isChecked());
 
-        SharedPrefereceLongSitMessageHrLight.save(sleepRemindHrLockEntity);
-        bleManager.writeData(DevDataUtil.arrBytePackData(sleepRemindHrLockEntity));
+        SharedPrefereceLongSitMessageHrLight.save(longSitMessageHrLightScreenEntity);
+        bleManager.writeData(DevDataUtil.arrBytePackData(longSitMessageHrLightScreenEntity));
     }
 
 
