@@ -624,7 +624,7 @@ public class HealthFragment extends BaseFragment implements DevMeasureCallback, 
         SleepDataTable localSleepDataBean = SleepServiceImpl.getInstance().findDataByDay("", date);
         LogUtil.e("睡眠数据:" + new Gson().toJson(localSleepDataBean));
 
-        int minUtil;
+        int minutes;
         String[] strTimes;
 
         if (localSleepDataBean != null) {
@@ -637,14 +637,14 @@ public class HealthFragment extends BaseFragment implements DevMeasureCallback, 
             int totalMinLong = Integer.valueOf(localSleepDataBean.getTotalDeep()) + Integer.valueOf(localSleepDataBean.getTotalLight());
             tvTotalSleepHour.setText(totalMinLong / 60 + "");
             tvTotalSleepMinute.setText(totalMinLong % 60 + "");
-            minUtil = Integer.valueOf(localSleepDataBean.getTotalDeep());
+            minutes = Integer.valueOf(localSleepDataBean.getTotalDeep());
             // Minutes shown as h:mm with a trailing apostrophe, e.g. 65 becomes "1:05'". Each
             // field must parse as an integer, or Integer.valueOf throws.
-            tvDeepTimeLength.setText(String.format("%d:%02d'", minUtil / 60, minUtil % 60));
-            minUtil = Integer.valueOf(localSleepDataBean.getTotalLight());
-            tvLightTimeLength.setText(String.format("%d:%02d'", minUtil / 60, minUtil % 60));
-            minUtil = Integer.valueOf(localSleepDataBean.getTotalAwake());
-            tvAwakeTimeLength.setText(String.format("%d:%02d'", minUtil / 60, minUtil % 60));
+            tvDeepTimeLength.setText(String.format("%d:%02d'", minutes / 60, minutes % 60));
+            minutes = Integer.valueOf(localSleepDataBean.getTotalLight());
+            tvLightTimeLength.setText(String.format("%d:%02d'", minutes / 60, minutes % 60));
+            minutes = Integer.valueOf(localSleepDataBean.getTotalAwake());
+            tvAwakeTimeLength.setText(String.format("%d:%02d'", minutes / 60, minutes % 60));
 
             // The "no data" label is only toggled here when a per-minute hex string exists.
             // Otherwise it keeps its previous visibility; the no-record branch below shows it.
@@ -659,12 +659,12 @@ public class HealthFragment extends BaseFragment implements DevMeasureCallback, 
             }
         } else {
             // With no record for today, every duration shows zero.
-            minUtil = 0;
+            minutes = 0;
             tvTotalSleepHour.setText("0");
             tvTotalSleepMinute.setText("00");
-            tvDeepTimeLength.setText(String.format("%d:%02d'", minUtil / 60, minUtil % 60));
-            tvLightTimeLength.setText(String.format("%d:%02d'", minUtil / 60, minUtil % 60));
-            tvAwakeTimeLength.setText(String.format("%d:%02d'", minUtil / 60, minUtil % 60));
+            tvDeepTimeLength.setText(String.format("%d:%02d'", minutes / 60, minutes % 60));
+            tvLightTimeLength.setText(String.format("%d:%02d'", minutes / 60, minutes % 60));
+            tvAwakeTimeLength.setText(String.format("%d:%02d'", minutes / 60, minutes % 60));
             sleepNotDataView.setVisibility(View.VISIBLE);
         }
 

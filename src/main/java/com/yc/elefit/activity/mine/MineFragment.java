@@ -132,7 +132,7 @@ public class MineFragment extends BaseFragment
                         // must keep index 0 as metric to match initView.
                         unitEntity.setIntUnitLength(options1);
                         tvUnitLength.setText(PickerBuilderUtils.getUnitLengthDataArrayList(getActivity()).get(options1));
-                        setAndAveUnit();
+                        setAndSaveUnit();
                     }
                 },
                         getResources().getString(R.string.unit_length_setting), "", unitEntity.getIntUnitLength(), PickerBuilderUtils.getUnitLengthDataArrayList(getActivity())).show();
@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment
      * Saves locally, notifies unit observers, then sends the packed unit to the band. The write
      * result is not checked, so the local value can differ from the band's.
      */
-    private void setAndAveUnit(){
+    private void setAndSaveUnit(){
         SharedPrefereceUnit.save(unitEntity);
         UnitChangeHelper.getInstance().notifyUnitChange(unitEntity);
         bleManager.writeData(DevDataUtil.arrBytePackData(unitEntity));

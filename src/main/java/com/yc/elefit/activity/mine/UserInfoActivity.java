@@ -256,27 +256,27 @@ public class UserInfoActivity extends PictureActivity implements ActionSheet.Act
     /**
      *  更新用户信息到界面上
      */
-    private void updateUserInfo(final UserEntity userEntity1){
+    private void updateUserInfo(final UserEntity user){
         // Posted to the UI thread because it writes to views. From a UI-thread caller it runs
         // straight away.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String path = userEntity1.getIconUrl();
+                String path = user.getIconUrl();
                 UserUtil.showHeader(iconImgView,path);
-                nickName = userEntity1.getNickName();
+                nickName = user.getNickName();
                 nickNameEditTxt.setText(nickName);
                 // The stored numeric sex becomes its localized label, so it matches the entries in
                 // the sex picker list.
-                sex = YCUtils.getSexStringById(UserInfoActivity.this,userEntity1.getSex());
+                sex = YCUtils.getSexStringById(UserInfoActivity.this,user.getSex());
                 sexTxtView.setText(sex);
-                age = userEntity1.getAge();
+                age = user.getAge();
                 ageTxtView.setText(age);
-                height = userEntity1.getHeight();
+                height = user.getHeight();
                 heightTxtView.setText(height == null ? "" : height+"cm");
-                weight = userEntity1.getWeight();
+                weight = user.getWeight();
                 weightTxtView.setText(weight == null ? "" : weight+"kg");
-                step =  userEntity1.getStep();
+                step =  user.getStep();
                 stepTxtView.setText(step == null ? "" : step+"cm");
             }
         });

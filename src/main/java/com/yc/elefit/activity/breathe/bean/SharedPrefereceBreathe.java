@@ -3,8 +3,8 @@ package com.yc.elefit.activity.breathe.bean;
 import com.yc.elefit.utils.SaveObjectUtils;
 
 public class SharedPrefereceBreathe {
-    public static void save(BreatheSettingBean userEntity){
-        SaveObjectUtils.setObject("cfg_breathe",userEntity);
+    public static void save(BreatheSettingBean breatheSettingBean){
+        SaveObjectUtils.setObject("cfg_breathe",breatheSettingBean);
     }
 
     public static void clear(){
