@@ -47,19 +47,18 @@ public class BreatheDayFragment extends BaseFragment implements DateBarView.OnDa
     }
 
     @Override
-    public void onSelected(DateBarBean argDateBarBean) {
+    public void onSelected(final DateBarBean argDateBarBean) {
         // Skips callbacks that arrive after the fragment is detached or its views are unbound.
         if(getActivity() == null || swipeMenuRecyclerView == null){
             return;
         }
 
-        final DateBarBean argDateBarBean1 = argDateBarBean;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The start date must begin with yyyy-MM-dd; strings shorter than 10 characters
                 // throw.
-                String date = argDateBarBean1.getStartDate().substring(0,10);
+                String date = argDateBarBean.getStartDate().substring(0,10);
                 List<BreathTrainTable> breathTrainTableList = BreatheDataImpl.getInstance().queryDayData(date);
                 // dataList is the same list the adapter holds, so it is refilled in place and then
                 // notified.

@@ -121,12 +121,10 @@ public class BreatheMonthFragment extends BaseFragment implements DateBarView.On
 
 
 
-    private void updateHrTotalTime(List<BreathTrainTable> breathTrainTables){
+    private void updateHrTotalTime(final List<BreathTrainTable> breathTrainTables){
         if(getActivity()== null || viewRoot == null){
             return;
         }
-
-        final List<BreathTrainTable> breathTrainTables1 = breathTrainTables;
 
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -135,7 +133,7 @@ public class BreatheMonthFragment extends BaseFragment implements DateBarView.On
                 final String time = context.getResources().getString(R.string.times);
                 // Null or empty range: every value resets to zero, heart rate shows --, and the
                 // no-data text appears.
-                if(breathTrainTables1 == null || breathTrainTables1.size() <=0){
+                if(breathTrainTables == null || breathTrainTables.size() <=0){
                     avgHrTv.setText("--");
                     totalTimeTv.setText("0");
                     npRectProgressView_7s.setmProgress(0);
@@ -151,7 +149,7 @@ public class BreatheMonthFragment extends BaseFragment implements DateBarView.On
                     int times7s = 0,times9s = 0,times13s = 0;
                     int totalTime = 0,avgHr = 0;
 
-                    for(BreathTrainTable bean : breathTrainTables1){
+                    for(BreathTrainTable bean : breathTrainTables){
                         list.add(bean.getAvgHr());
                         // Strengths other than 7, 9 and 13 add to the time and heart-rate sums but
                         // to no bar.
@@ -180,9 +178,9 @@ public class BreatheMonthFragment extends BaseFragment implements DateBarView.On
 
                     totalTimeTv.setText(totalTime+"");
                     // Integer division over all records, e.g. 70, 72 and 75 give 217/3 = 72.
-                    avgHrTv.setText(avgHr/breathTrainTables1.size()+"");
+                    avgHrTv.setText(avgHr/breathTrainTables.size()+"");
 
-                    totalTimesTv.setText(breathTrainTables1.size()+time);
+                    totalTimesTv.setText(breathTrainTables.size()+time);
                     not_data_tv.setVisibility(View.GONE);
                 }
 
