@@ -223,7 +223,7 @@ public class UserInfoActivity extends PictureActivity implements ActionSheet.Act
     }
 
     /**
-     * The index follows the order of the titles passed at 197: 0 is gallery, 1 is camera.
+     * The index follows the title order of showActionSheetDialog: 0 is gallery, 1 is camera.
      */
     @Override
     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
@@ -305,7 +305,7 @@ public class UserInfoActivity extends PictureActivity implements ActionSheet.Act
                         // Empty input keeps the dialog open and changes nothing.
                         if (text != null && text.length() > 0) {
                             // Over 10 characters shows a toast and leaves the dialog open. The
-                            // input filter at 291 uses the same limit.
+                            // input filter below uses the same limit.
                             if (text.length()>10){
                                 showToast(R.string.nickname_more_len_10);
                             }else {
