@@ -166,7 +166,7 @@ public class WristbandOtaActivity extends TitleActivity implements ScanListener<
 
     @Override
     public int loadLayout() {
-        return R.layout.activtiy_wristband_ota_layout;
+        return R.layout.activity_wristband_ota_layout;
     }
 
     @Override

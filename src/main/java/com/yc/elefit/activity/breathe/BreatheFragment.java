@@ -46,7 +46,7 @@ public class BreatheFragment extends BaseFragment implements ObjObserver.ObjCall
     public void initView() {
         titleBar.setTitle(R.string.breathe);
         titleBar.setTitleColor(R.color.black);
-        titleBar.setRightImage(R.mipmap.ico_histoty);
+        titleBar.setRightImage(R.mipmap.ico_history);
         titleBar.setTitleBg(R.color.transparent);
         titleBar.setLeftImage(R.mipmap.ico_breathe_setting);
 

@@ -79,7 +79,7 @@ public class BreatheTrainWithInsertActivity extends TitleActivity implements Bre
 
     @Override
     public int loadLayout() {
-        return R.layout.activity_breath_traing_layout;
+        return R.layout.activity_breath_training_layout;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class BloodPressureDetectionActivity extends TitleActivity implements Dev
     public void initView() {
         super.initView();
         titleBar.setTitle(getResources().getString(R.string.bp_detection));
-        titleBar.setRightImage(R.mipmap.ico_histoty);
+        titleBar.setRightImage(R.mipmap.ico_history);
         titleBar.setRightViewOnClickListener(new View.OnClickListener() {
 
 

@@ -67,7 +67,7 @@ public class HeartRateDetectionActivity extends TitleActivity implements DevMeas
     public void initView() {
         super.initView();
         titleBar.setTitle(getResources().getString(R.string.hr_detection));
-        titleBar.setRightImage(R.mipmap.ico_histoty);
+        titleBar.setRightImage(R.mipmap.ico_history);
         titleBar.setRightViewOnClickListener(new View.OnClickListener() {
 
 

@@ -64,7 +64,7 @@ public class OxDetectionActivity extends TitleActivity implements DevMeasureCall
     public void initView() {
         super.initView();
         titleBar.setTitle(getResources().getString(R.string.ox_detection));
-        titleBar.setRightImage(R.mipmap.ico_histoty);
+        titleBar.setRightImage(R.mipmap.ico_history);
         titleBar.setRightViewOnClickListener(new View.OnClickListener() {
 
 

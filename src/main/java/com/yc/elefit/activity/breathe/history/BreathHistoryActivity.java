@@ -39,7 +39,7 @@ public class BreathHistoryActivity extends TitleActivity implements TimeBarView.
     @Override
     public void initView() {
         super.initView();
-        titleBar.setTitle(R.string.bearhe_train_hsitory);
+        titleBar.setTitle(R.string.breathe_train_history);
 
         timeBarView.setOnTimeBarSelected(this);
         // If this calls onSelect at once, the pager has no adapter yet; the
