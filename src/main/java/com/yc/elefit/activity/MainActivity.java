@@ -343,8 +343,8 @@ public class MainActivity extends BasePermissionCheckActivity {
             }
 
             @Override
-            public void onDownloadSizeChange(String argUrl, long argDownloadID, int argFarSize, int argTotleSize, int argNotiPercent) {
-                updateDialog.setDownloadProgressValue(argNotiPercent);
+            public void onDownloadSizeChange(String argUrl, long argDownloadID, int argDownloadedSize, int argTotalSize, int argPercent) {
+                updateDialog.setDownloadProgressValue(argPercent);
             }
 
             @Override
