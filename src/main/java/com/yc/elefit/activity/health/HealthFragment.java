@@ -32,7 +32,7 @@ import com.yc.elefit.dataStatisticsModule.absimpl.blood.BloodHistoryActivity;
 import com.yc.elefit.dataStatisticsModule.absimpl.hr.HrHistoryActivity;
 import com.yc.elefit.dataStatisticsModule.absimpl.ox.OxHistoryActivity;
 import com.yc.elefit.dataStatisticsModule.absimpl.sleep.SleepHistoryActivity;
-import com.yc.elefit.dataStatisticsModule.sport.SportHistotyActivity;
+import com.yc.elefit.dataStatisticsModule.sport.SportHistoryActivity;
 import com.yc.elefit.dataStatisticsModule.util.TimeUtil;
 import com.yc.elefit.databaseModule.blood.BloodDataTable;
 import com.yc.elefit.databaseModule.blood.BloodServiceImpl;
@@ -335,15 +335,15 @@ public class HealthFragment extends BaseFragment implements DevMeasureCallback, 
                 break;
 
             case R.id.health_step_progressView:
-                // dataType selects the history metric as SportHistotyActivity reads it: 1 steps from
+                // dataType selects the history metric as SportHistoryActivity reads it: 1 steps from
                 // the ring, 3 calories, 4 distance.
-                startActivity(new Intent(getActivity(), SportHistotyActivity.class).putExtra("dataType", 1));
+                startActivity(new Intent(getActivity(), SportHistoryActivity.class).putExtra("dataType", 1));
                 break;
             case R.id.statu_step_kcal_item_layout:
-                startActivity(new Intent(getActivity(), SportHistotyActivity.class).putExtra("dataType", 3));
+                startActivity(new Intent(getActivity(), SportHistoryActivity.class).putExtra("dataType", 3));
                 break;
             case R.id.statu_step_distance_item_layout:
-                startActivity(new Intent(getActivity(), SportHistotyActivity.class).putExtra("dataType", 4));
+                startActivity(new Intent(getActivity(), SportHistoryActivity.class).putExtra("dataType", 4));
                 break;
             case R.id.ble_conn_layout:
                 // A saved device with a MAC address opens its settings. Otherwise the add-device

@@ -29,7 +29,7 @@ import com.yc.elefit.dataStatisticsModule.absimpl.blood.BloodHistoryActivity;
 import com.yc.elefit.dataStatisticsModule.absimpl.hr.HrHistoryActivity;
 import com.yc.elefit.dataStatisticsModule.absimpl.ox.OxHistoryActivity;
 import com.yc.elefit.dataStatisticsModule.absimpl.sleep.SleepHistoryActivity;
-import com.yc.elefit.dataStatisticsModule.sport.SportHistotyActivity;
+import com.yc.elefit.dataStatisticsModule.sport.SportHistoryActivity;
 import com.yc.elefit.databaseModule.DbCfgUtil;
 import com.yc.elefit.databaseModule.ox.OxDataTable;
 import com.yc.elefit.databaseModule.ox.OxServiceImpl;
@@ -420,7 +420,7 @@ public class HealthScreensTest {
 
     @Test
     public void j20_sportHistoryOpensOnTheMetricSwitchesTilesAndShowsTotals() {
-        Activity sp = Robolectric.buildActivity(SportHistotyActivity.class, new Intent().putExtra("dataType", 3)).setup().get();
+        Activity sp = Robolectric.buildActivity(SportHistoryActivity.class, new Intent().putExtra("dataType", 3)).setup().get();
         idle(100);
         int[] cur = {R.id.sports_cur_value_txtView, R.id.sports_cur_value_unit_txtView};
         assertEquals("opened from the calories tile", "80 kcal", values(sp, cur));

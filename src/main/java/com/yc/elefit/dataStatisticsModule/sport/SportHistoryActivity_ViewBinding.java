@@ -12,11 +12,11 @@ import butterknife.internal.Utils;
 import com.yc.elefit.R;
 
 /**
- * Butterknife binding for SportHistotyActivity. It fills the annotated fields and routes the four
+ * Butterknife binding for SportHistoryActivity. It fills the annotated fields and routes the four
  * metric views to click(View). It keeps those views so unbind can detach their listeners.
  */
-public class SportHistotyActivity_ViewBinding implements Unbinder {
-    private SportHistotyActivity target;
+public class SportHistoryActivity_ViewBinding implements Unbinder {
+    private SportHistoryActivity target;
 
     private View stepView;
     private View timeView;
@@ -24,13 +24,13 @@ public class SportHistotyActivity_ViewBinding implements Unbinder {
     private View distanceView;
 
     @UiThread
-    public SportHistotyActivity_ViewBinding(SportHistotyActivity target) {
+    public SportHistoryActivity_ViewBinding(SportHistoryActivity target) {
         // Binds against the window's decor view, so the content view must already be set.
         this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
-    public SportHistotyActivity_ViewBinding(final SportHistotyActivity target, View source) {
+    public SportHistoryActivity_ViewBinding(final SportHistoryActivity target, View source) {
         this.target = target;
 
         View view;
@@ -87,7 +87,7 @@ public class SportHistotyActivity_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        SportHistotyActivity target = this.target;
+        SportHistoryActivity target = this.target;
         // A second unbind throws instead of passing silently.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -26,7 +26,7 @@ import java.text.ParseException;
  * Sport history chart. The time bar picks the period and the date bar picks the range. intDataType
  * picks the metric, as refreshUnitText shows: 1 steps, 2 time, 3 calories, 4 distance.
  */
-public class SportHistotyActivity extends TitleActivity implements TimeBarView.OnTimeBarSelected, DateBarView.OnDateBarSelectedListener, YCColumnChartView.OnColumnSelectedListener {
+public class SportHistoryActivity extends TitleActivity implements TimeBarView.OnTimeBarSelected, DateBarView.OnDateBarSelectedListener, YCColumnChartView.OnColumnSelectedListener {
     private int intDataType = 1;//1,2,3,4
     private TimeBarView timeBarView;
     private DateBarView dateBarView;
@@ -231,29 +231,29 @@ public class SportHistotyActivity extends TitleActivity implements TimeBarView.O
      * Any other type changes nothing.
      */
     private void showUpdateData(final String uid, final DateBarBean argDateBarBean) {
-        SportHistotyActivity.this.runOnUiThread(new Runnable() {
+        SportHistoryActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 switch (argDateBarBean.getType()) {
                     case 0:
                         llBottom.setVisibility(View.GONE);
                         showDayAvgOrDayTotal(true);
-                        sportColumnDataAdapter.showDayData(SportHistotyActivity.this, uid, ycColumnChartView, argDateBarBean, arrAvgTv, arrTotalTv);
+                        sportColumnDataAdapter.showDayData(SportHistoryActivity.this, uid, ycColumnChartView, argDateBarBean, arrAvgTv, arrTotalTv);
                         break;
                     case 1:
                         llBottom.setVisibility(View.VISIBLE);
                         showDayAvgOrDayTotal(false);
-                        sportColumnDataAdapter.showWeekData(SportHistotyActivity.this, uid, ycColumnChartView, argDateBarBean, arrAvgTv, arrTotalTv);
+                        sportColumnDataAdapter.showWeekData(SportHistoryActivity.this, uid, ycColumnChartView, argDateBarBean, arrAvgTv, arrTotalTv);
                         break;
                     case 2:
                         llBottom.setVisibility(View.VISIBLE);
                         showDayAvgOrDayTotal(false);
-                        sportColumnDataAdapter.showMonthData(SportHistotyActivity.this, uid, ycColumnChartView, argDateBarBean, arrAvgTv, arrTotalTv);
+                        sportColumnDataAdapter.showMonthData(SportHistoryActivity.this, uid, ycColumnChartView, argDateBarBean, arrAvgTv, arrTotalTv);
                         break;
                     case 3:
                         llBottom.setVisibility(View.VISIBLE);
                         showDayAvgOrDayTotal(false);
-                        sportColumnDataAdapter.showYearData(SportHistotyActivity.this, uid, ycColumnChartView, argDateBarBean, arrAvgTv, arrTotalTv);
+                        sportColumnDataAdapter.showYearData(SportHistoryActivity.this, uid, ycColumnChartView, argDateBarBean, arrAvgTv, arrTotalTv);
                         break;
                 }
             }
