@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.QueryBuilder;
-import com.yc.elefit.dataStatisticsModule.absimpl.blood.BLoodMaxAvgMinBean;
+import com.yc.elefit.dataStatisticsModule.absimpl.blood.BloodMaxAvgMinBean;
 import com.yc.elefit.databaseModule.DbCfgUtil;
 import com.yc.elefit.utils.LogUtil;
 import com.yc.elefit.views.chartLineView.YCChartLineDataBean;
@@ -165,8 +165,8 @@ public class BloodServiceImpl {
     /**
      * 获取时间段内高压、低压的最大值、最小值和平均值
      */
-    public BLoodMaxAvgMinBean getMaxMinAvg(String userId, DateBarBean dateBean) {
-        BLoodMaxAvgMinBean bloodMaxAvgMinBean = new BLoodMaxAvgMinBean();
+    public BloodMaxAvgMinBean getMaxMinAvg(String userId, DateBarBean dateBean) {
+        BloodMaxAvgMinBean bloodMaxAvgMinBean = new BloodMaxAvgMinBean();
 
 
         // Without an ORM or database, the bean is returned as newly constructed.

@@ -286,7 +286,7 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
      * arrAvgTv needs at least three views: 0 is max, 1 is min, 2 is average. If either half of a
      * pair is zero, that view shows "--/--" instead of a partial value.
      */
-    private void setAvgText(BLoodMaxAvgMinBean maxAvgMinBean, TextView[] arrAvgTv) {
+    private void setAvgText(BloodMaxAvgMinBean maxAvgMinBean, TextView[] arrAvgTv) {
         if (maxAvgMinBean.getMaxH() == 0 || maxAvgMinBean.getMaxL() == 0) {
             arrAvgTv[0].setText("--/--");
         } else {

@@ -4,7 +4,7 @@ package com.yc.elefit.dataStatisticsModule.absimpl.blood;
  * Plain holder for max, average and min as H/L pairs. Every field is 0 until set, and nothing
  * enforces max >= avg >= min.
  */
-public class BLoodMaxAvgMinBean {
+public class BloodMaxAvgMinBean {
     private int maxH;
     private int maxL;
     private int avgH;
@@ -63,7 +63,7 @@ public class BLoodMaxAvgMinBean {
 
     @Override
     public String toString() {
-        return "BLoodMaxAvgMinBean{" +
+        return "BloodMaxAvgMinBean{" +
                 "maxH=" + maxH +
                 ", maxL=" + maxL +
                 ", avgH=" + avgH +
