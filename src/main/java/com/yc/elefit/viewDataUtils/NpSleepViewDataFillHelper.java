@@ -26,7 +26,7 @@ public class NpSleepViewDataFillHelper {
     /**
      * A null or empty list only logs, and the view keeps whatever it showed before.
      */
-    public static void filData(NpSleepStateLineView lineView, List<DevMinuteSleepBean> devMinuteSleepBeanList) {
+    public static void fillData(NpSleepStateLineView lineView, List<DevMinuteSleepBean> devMinuteSleepBeanList) {
         if (devMinuteSleepBeanList == null || devMinuteSleepBeanList.size() < 1) {
             LogUtil.e("没有睡眠碎片数据！！！");
             return;

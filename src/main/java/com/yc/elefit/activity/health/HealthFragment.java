@@ -650,7 +650,7 @@ public class HealthFragment extends BaseFragment implements DevMeasureCallback, 
             // Otherwise it keeps its previous visibility; the no-record branch below shows it.
             if (!TextUtils.isEmpty(localSleepDataBean.getBleHexStr())) {
                 List<DevMinuteSleepBean> listMinuteSleepEntities = DevSleepUtil.getMinuteSleepDataList(localSleepDataBean.getBleHexStr());
-                NpSleepViewDataFillHelper.filData(npSleepStateLineView, listMinuteSleepEntities);
+                NpSleepViewDataFillHelper.fillData(npSleepStateLineView, listMinuteSleepEntities);
                 if (listMinuteSleepEntities != null && listMinuteSleepEntities.size() > 0) {
                     sleepNotDataView.setVisibility(View.GONE);
                 } else {

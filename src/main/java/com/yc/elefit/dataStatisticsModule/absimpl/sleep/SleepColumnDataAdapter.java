@@ -116,7 +116,7 @@ public class SleepColumnDataAdapter extends YCColumnDataBeanAdapter {
 
             // The list is filled even when it is empty, so the line view gets cleared for a day
             // with no data.
-            NpSleepViewDataFillHelper.filData(dayStepView, devMinuteSleepEntities);
+            NpSleepViewDataFillHelper.fillData(dayStepView, devMinuteSleepEntities);
 
             //计算平均数
             SleepTotalBean sleepTotalBean = sleepService.stepAvgBean(uid, dateBarBean);
