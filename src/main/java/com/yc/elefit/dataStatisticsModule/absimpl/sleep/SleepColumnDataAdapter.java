@@ -79,21 +79,21 @@ public class SleepColumnDataAdapter extends YCColumnDataBeanAdapter {
     /**
      * 显示日数据
      */
-    public void showDayData(Context mContext, String uid, NpSleepStateLineView dayStepView, DateBarBean dateBarBean,
+    public void showDayData(Context mContext, String uid, NpSleepStateLineView daySleepView, DateBarBean dateBarBean,
                             TextView[] arrDayAvgTv) {
         try {
             //数据库存储的是 0000-00-00  所以截取前面的数据
-            SleepDataTable dayTotalStepEntity = sleepService.findDataByDay(uid, dateBarBean.getEndDate().substring(0, 10));
+            SleepDataTable daySleepEntity = sleepService.findDataByDay(uid, dateBarBean.getEndDate().substring(0, 10));
             List<DevMinuteSleepBean> devMinuteSleepEntities = new ArrayList<>();
 
             //当天的总睡眠分钟数
             int totalSleep = 0;
-            if (dayTotalStepEntity != null) {
+            if (daySleepEntity != null) {
                 //获取到当天的分钟睡眠数据
-                devMinuteSleepEntities.addAll(DevSleepUtil.getMinuteSleepDataList(dayTotalStepEntity.getBleHexStr()));
+                devMinuteSleepEntities.addAll(DevSleepUtil.getMinuteSleepDataList(daySleepEntity.getBleHexStr()));
                 // Only deep and light count toward the shown total, and awake minutes are left
                 // out. Non-numeric strings throw NumberFormatException, which is caught below.
-                totalSleep = Integer.valueOf(dayTotalStepEntity.getTotalDeep()) + Integer.valueOf(dayTotalStepEntity.getTotalLight());
+                totalSleep = Integer.valueOf(daySleepEntity.getTotalDeep()) + Integer.valueOf(daySleepEntity.getTotalLight());
             }
 
             //设置当天显示的睡眠时间
@@ -106,17 +106,17 @@ public class SleepColumnDataAdapter extends YCColumnDataBeanAdapter {
                 noDataMaskView.setVisibility(View.VISIBLE);
                 selectTopLayout.setVisibility(View.INVISIBLE);
 
-                dayStepView.setVisibility(View.GONE);
+                daySleepView.setVisibility(View.GONE);
 
             } else { //有数据显示出来
                 noDataMaskView.setVisibility(View.GONE);
                 selectTopLayout.setVisibility(View.INVISIBLE);
-                dayStepView.setVisibility(View.VISIBLE);
+                daySleepView.setVisibility(View.VISIBLE);
             }
 
             // The list is filled even when it is empty, so the line view gets cleared for a day
             // with no data.
-            NpSleepViewDataFillHelper.fillData(dayStepView, devMinuteSleepEntities);
+            NpSleepViewDataFillHelper.fillData(daySleepView, devMinuteSleepEntities);
 
             //计算平均数
             SleepTotalBean sleepTotalBean = sleepService.stepAvgBean(uid, dateBarBean);
@@ -178,11 +178,11 @@ public class SleepColumnDataAdapter extends YCColumnDataBeanAdapter {
     public void showMonthData(Context mContext, String uid, YCColumnChartView ycColumnChartView, DateBarBean dateBarBean,
                               TextView[] arrAllDayTv, TextView[] arrDayAvgTv) {
         try {
-            List<SleepDataTable> devDayTotalStepEntities = sleepService.findDataByWeekAndMonth(uid, dateBarBean);
-            LogUtil.e("月数据是:" + new Gson().toJson(devDayTotalStepEntities));
+            List<SleepDataTable> devDaySleepEntityList = sleepService.findDataByWeekAndMonth(uid, dateBarBean);
+            LogUtil.e("月数据是:" + new Gson().toJson(devDaySleepEntityList));
 
             //设置是否显示 选择数据 的view
-            if (devDayTotalStepEntities == null || devDayTotalStepEntities.size() < 1) {
+            if (devDaySleepEntityList == null || devDaySleepEntityList.size() < 1) {
                 noDataMaskView.setVisibility(View.VISIBLE);
                 selectDateLayout.setVisibility(View.INVISIBLE);
                 selectTopLayout.setVisibility(View.INVISIBLE);
@@ -224,7 +224,7 @@ public class SleepColumnDataAdapter extends YCColumnDataBeanAdapter {
                 }
 
                 ycColumnBean.setDate(String.format("%s-%02d", strDateMonth, i));
-                ycColumnBean.setYcColumnDataBeanList(getYCColumnDataBeanList(mContext, devDayTotalStepEntities, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i - 1), yyyyMMddSmp));
+                ycColumnBean.setYcColumnDataBeanList(getYCColumnDataBeanList(mContext, devDaySleepEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i - 1), yyyyMMddSmp));
                 // The column's own value is taken from the first stacked entry only.
                 ycColumnBean.setValue(ycColumnBean.getYcColumnDataBeanList().get(0).getValue());
                 ycColumnBeanList.add(ycColumnBean);
@@ -253,9 +253,9 @@ public class SleepColumnDataAdapter extends YCColumnDataBeanAdapter {
     public void showYearData(Context mContext, String uid, YCColumnChartView ycColumnChartView, DateBarBean dateBarBean,
                              TextView[] arrAllDayTv, TextView[] arrDayAvgTv) {
         try {
-            List<SleepDataTable> devDayTotalStepEntities = sleepService.findDataByYear(uid, dateBarBean);
+            List<SleepDataTable> devDaySleepEntityList = sleepService.findDataByYear(uid, dateBarBean);
             //设置是否显示 选择数据 的view
-            if (devDayTotalStepEntities == null || devDayTotalStepEntities.size() < 1) {
+            if (devDaySleepEntityList == null || devDaySleepEntityList.size() < 1) {
                 noDataMaskView.setVisibility(View.VISIBLE);
                 selectDateLayout.setVisibility(View.INVISIBLE);
                 selectTopLayout.setVisibility(View.INVISIBLE);
@@ -274,7 +274,7 @@ public class SleepColumnDataAdapter extends YCColumnDataBeanAdapter {
                 ycColumnBean.setDate(String.format("%s-%02d", strYear, i));//设置当月的日期
                 // Rows are matched by year and month, so each of the 12 columns holds one row's
                 // values for that month.
-                ycColumnBean.setYcColumnDataBeanList(getYCColumnDataBeanList(mContext, devDayTotalStepEntities, yyyyMMSmp, DateUtils.getTheMonthAfterDate(date, i - 1), yyyyMMSmp));
+                ycColumnBean.setYcColumnDataBeanList(getYCColumnDataBeanList(mContext, devDaySleepEntityList, yyyyMMSmp, DateUtils.getTheMonthAfterDate(date, i - 1), yyyyMMSmp));
                 ycColumnBean.setValue(ycColumnBean.getYcColumnDataBeanList().get(0).getValue());
                 ycColumnBeanList.add(ycColumnBean);
             }
@@ -291,16 +291,17 @@ public class SleepColumnDataAdapter extends YCColumnDataBeanAdapter {
 
     /**
      * 创建  深度睡眠 浅睡  清醒 数据
+     * Entry 0 is light, 1 deep and 2 awake; SleepHistoryActivity reads them by these indexes.
      */
     private List<YCColumnDataBean> getYCColumnDataBeanList(Context mContext, List<SleepDataTable> devDaySleepEntityList, SimpleDateFormat dateStrFormat, Date date, SimpleDateFormat dateFormat) throws ParseException {
 
         LinkedList<YCColumnDataBean> result = new LinkedList<>();
-        //深度睡眠数据
-        YCColumnDataBean ycColumnDataBeanDeep = new YCColumnDataBean();
-        ycColumnDataBeanDeep.setColor(Color.parseColor("#A3A4FF"));
         //浅度睡眠数据
         YCColumnDataBean ycColumnDataBeanLight = new YCColumnDataBean();
-        ycColumnDataBeanLight.setColor(Color.parseColor("#6039FF"));
+        ycColumnDataBeanLight.setColor(Color.parseColor("#A3A4FF"));
+        //深度睡眠数据
+        YCColumnDataBean ycColumnDataBeanDeep = new YCColumnDataBean();
+        ycColumnDataBeanDeep.setColor(Color.parseColor("#6039FF"));
         //清醒度
         YCColumnDataBean ycColumnDataBeanAwake = new YCColumnDataBean();
         ycColumnDataBeanAwake.setColor(Color.parseColor("#76A2E4"));
@@ -314,18 +315,18 @@ public class SleepColumnDataAdapter extends YCColumnDataBeanAdapter {
             if (strDate.equals(strHasDataDate)) {
                 devDaySleepEntity = devDaySleepEntityTmp;
                 if (devDaySleepEntity == null) {
-                    ycColumnDataBeanDeep.setValue(0);
                     ycColumnDataBeanLight.setValue(0);
+                    ycColumnDataBeanDeep.setValue(0);
                     ycColumnDataBeanAwake.setValue(0);
                 } else {
-                    ycColumnDataBeanDeep.setValue(Float.valueOf(devDaySleepEntity.getTotalLight()));
-                    ycColumnDataBeanLight.setValue(Float.valueOf(devDaySleepEntity.getTotalDeep()));
+                    ycColumnDataBeanLight.setValue(Float.valueOf(devDaySleepEntity.getTotalLight()));
+                    ycColumnDataBeanDeep.setValue(Float.valueOf(devDaySleepEntity.getTotalDeep()));
                     ycColumnDataBeanAwake.setValue(Float.valueOf(devDaySleepEntity.getTotalAwake()));
                 }
             }
         }
-        result.add(ycColumnDataBeanDeep);
         result.add(ycColumnDataBeanLight);
+        result.add(ycColumnDataBeanDeep);
         result.add(ycColumnDataBeanAwake);
         return result;
     }
