@@ -80,7 +80,7 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
                     // x-axis date and label.
                     ycLineCharBean.setDate(devBloodEntity.getDateTimeStr().substring(11));
                     ycLineCharBean.setLabel(devBloodEntity.getDateTimeStr().substring(11));
-                    ycLineCharBean.setYcLineDataBeanList(getYCColumnDataBeanList(devBloodEntity));
+                    ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(devBloodEntity));
                     // Index 0 is the high reading, because the helper adds H before L.
                     ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
                     ycLineCharBeanList.add(ycLineCharBean);
@@ -128,7 +128,7 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
                 // blood_oxygen_week_1.
                 ycLineCharBean.setLabel(context.getResources().getString(R.string.blood_oxygen_week_1 + i));
                 ycLineCharBean.setDate(MM_ddSmp.format(DateUtils.getTheDayAfterDate(date, i)));
-                ycLineCharBean.setYcLineDataBeanList(getYCColumnDataBeanList(context,
+                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context,
                         devBloodEntities, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i), yyyyMMddSmp));
                 ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
                 ycLineCharBeanList.add(ycLineCharBean);
@@ -142,7 +142,7 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
     }
 
     @Override
-    public void showMonthData(Context context, String userId, YCLineChartView ycColumnChartView, DateBarBean dateBarBean, TextView[] arrAvgTv) {
+    public void showMonthData(Context context, String userId, YCLineChartView ycLineChartView, DateBarBean dateBarBean, TextView[] arrAvgTv) {
         try {
             int type = dateBarBean.getType() + 1;
             List<BloodDataTable> devBloodEntityList = bloodService.findDataByWeekAndMonth(userId, dateBarBean, type);
@@ -188,12 +188,12 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
                 // The date is the month text followed by a two-digit day. For example, day 5
                 // appends "-05".
                 ycLineCharBean.setDate(String.format("%s-%02d", strDateMonth, i));
-                ycLineCharBean.setYcLineDataBeanList(getYCColumnDataBeanList(context, devBloodEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i - 1), yyyyMMddSmp));
+                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devBloodEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i - 1), yyyyMMddSmp));
                 ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
                 ycLineCharBeanList.add(ycLineCharBean);
             }
-            ycColumnChartView.setAverage(true);
-            ycColumnChartView.setYcLineCharBeanList(ycLineCharBeanList);
+            ycLineChartView.setAverage(true);
+            ycLineChartView.setYcLineCharBeanList(ycLineCharBeanList);
             setAvgText(bloodService.getMaxMinAvg(userId, dateBarBean), arrAvgTv);
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,7 +225,7 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
                 ycLineCharBean.setDate(String.format("%s-%02d", strYear, i));
                 // The same month format parses records and keys slots, so all readings in a month
                 // compete for one point.
-                ycLineCharBean.setYcLineDataBeanList(getYCColumnDataBeanList(context, devBloodEntities, yyyyMMSmp, DateUtils.getTheMonthAfterDate(date, i - 1), yyyyMMSmp));
+                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devBloodEntities, yyyyMMSmp, DateUtils.getTheMonthAfterDate(date, i - 1), yyyyMMSmp));
                 ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
                 ycLineCharBeanList.add(ycLineCharBean);
             }
@@ -244,8 +244,8 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
      * granularity, such as day or month. If several records fall in one slot, the last one in list
      * order wins. A slot with no record keeps YCLineDataBean's default value.
      */
-    private List<YCLineDataBean> getYCColumnDataBeanList(Context context, List<BloodDataTable> devBloodEntities,
-                                                         SimpleDateFormat sportDataBeanFormat, Date date, SimpleDateFormat dateFormat) throws ParseException {
+    private List<YCLineDataBean> getYCLineDataBeanList(Context context, List<BloodDataTable> devBloodEntities,
+                                                       SimpleDateFormat dateStrFormat, Date date, SimpleDateFormat dateFormat) throws ParseException {
         List<YCLineDataBean> result = new ArrayList<>();
         YCLineDataBean ycLineDataBeanH = new YCLineDataBean();
         ycLineDataBeanH.setColor(Color.parseColor("#F5A623"));
@@ -253,9 +253,9 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
         ycLineDataBeanL.setColor(Color.parseColor("#F5A623"));
         String strDate = dateFormat.format(date);
         for (BloodDataTable devBloodEntity : devBloodEntities) {
-            // A record time that sportDataBeanFormat cannot parse throws ParseException. That
+            // A record time that dateStrFormat cannot parse throws ParseException. That
             // aborts the whole show method, not just this slot.
-            String strHasDataDate = dateFormat.format(sportDataBeanFormat.parse(devBloodEntity.getDateTimeStr()));
+            String strHasDataDate = dateFormat.format(dateStrFormat.parse(devBloodEntity.getDateTimeStr()));
             if (strDate.equals(strHasDataDate)) {
                 ycLineDataBeanH.setValue(devBloodEntity.getBpH());
                 ycLineDataBeanL.setValue(devBloodEntity.getBpL());
@@ -269,7 +269,7 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
     }
 
 
-    private List<YCLineDataBean> getYCColumnDataBeanList(BloodDataTable devBloodEntity) throws ParseException {
+    private List<YCLineDataBean> getYCLineDataBeanList(BloodDataTable devBloodEntity) throws ParseException {
         List<YCLineDataBean> result = new ArrayList<>();
         YCLineDataBean ycLineDataBeanH = new YCLineDataBean();
         ycLineDataBeanH.setColor(Color.parseColor("#F5A623"));

@@ -87,7 +87,7 @@ public class HrLineDataAdapter extends YCLineDataBeanAdapter {
                     //从 yyyy-MM-dd HH:mm:ss 中截取时间部分
                     ycLineCharBean.setDate(devHrEntity.getDateTimeStr().substring(11));
                     ycLineCharBean.setLabel(devHrEntity.getDateTimeStr().substring(11));
-                    ycLineCharBean.setYcLineDataBeanList(getYCColumnDataBeanList(devHrEntity));
+                    ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(devHrEntity));
                     ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
                     ycLineCharBeanList.add(ycLineCharBean);
                 }
@@ -132,7 +132,7 @@ public class HrLineDataAdapter extends YCLineDataBeanAdapter {
                 //一周各天的标签字符串资源按顺序排列
                 ycLineCharBean.setLabel(context.getResources().getString(R.string.week_1 + i));
                 ycLineCharBean.setDate(MM_ddSmp.format(DateUtils.getTheDayAfterDate(date, i)));
-                ycLineCharBean.setYcLineDataBeanList(getYCColumnDataBeanList(context, devHrEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i), yyyyMMddSmp));
+                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devHrEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i), yyyyMMddSmp));
                 ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
                 ycLineCharBeanList.add(ycLineCharBean);
             }
@@ -190,7 +190,7 @@ public class HrLineDataAdapter extends YCLineDataBeanAdapter {
                 }
                 // %02d pads the day, e.g. day 5 appends "-05" to the month string.
                 ycLineCharBean.setDate(String.format("%s-%02d", strDateMonth, i));
-                ycLineCharBean.setYcLineDataBeanList(getYCColumnDataBeanList(context, devHrEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i - 1), yyyyMMddSmp));
+                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devHrEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i - 1), yyyyMMddSmp));
                 ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
                 ycLineCharBeanList.add(ycLineCharBean);
             }
@@ -226,7 +226,7 @@ public class HrLineDataAdapter extends YCLineDataBeanAdapter {
                 YCLineCharBean ycLineCharBean = new YCLineCharBean();
                 ycLineCharBean.setLabel("" + i);
                 ycLineCharBean.setDate(String.format("%s-%02d", strYear, i));
-                ycLineCharBean.setYcLineDataBeanList(getYCColumnDataBeanList(context, devHrEntityList, yyyyMMSmp, DateUtils.getTheMonthAfterDate(date, i - 1), yyyyMMSmp));
+                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devHrEntityList, yyyyMMSmp, DateUtils.getTheMonthAfterDate(date, i - 1), yyyyMMSmp));
                 ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
                 ycLineCharBeanList.add(ycLineCharBean);
             }
@@ -242,7 +242,7 @@ public class HrLineDataAdapter extends YCLineDataBeanAdapter {
      * Always returns exactly one line bean, so callers can read get(0). Its value is 0 when the
      * list is null or empty.
      */
-    private List<YCLineDataBean> getYCColumnDataBeanList(Context context, List<HrDataTable> devHrEntityList, SimpleDateFormat sportDataBeanFormat, Date date, SimpleDateFormat dateFormat) throws ParseException {
+    private List<YCLineDataBean> getYCLineDataBeanList(Context context, List<HrDataTable> devHrEntityList, SimpleDateFormat dateStrFormat, Date date, SimpleDateFormat dateFormat) throws ParseException {
         List<YCLineDataBean> result = new ArrayList<>();
 
         YCLineDataBean ycLineDataBean = new YCLineDataBean();
@@ -255,7 +255,7 @@ public class HrLineDataAdapter extends YCLineDataBeanAdapter {
             // precision. SimpleDateFormat.parse reads only the leading text the pattern covers.
             String strDate = dateFormat.format(date);
             for (HrDataTable devHrEntity : devHrEntityList) {
-                String strHasDataDate = dateFormat.format(sportDataBeanFormat.parse(devHrEntity.getDateTimeStr()));
+                String strHasDataDate = dateFormat.format(dateStrFormat.parse(devHrEntity.getDateTimeStr()));
                 // No break, so when several entries fall on the same date, the last one in the
                 // list sets the value.
                 if (strDate.equals(strHasDataDate)) {
@@ -281,12 +281,12 @@ public class HrLineDataAdapter extends YCLineDataBeanAdapter {
     /**
      * Day view: one bean holding that single reading's number.
      */
-    private List<YCLineDataBean> getYCColumnDataBeanList(HrDataTable devHrEntity) {
+    private List<YCLineDataBean> getYCLineDataBeanList(HrDataTable devHrEntity) {
         List<YCLineDataBean> result = new ArrayList<>();
-        YCLineDataBean ycLineDataBeanH = new YCLineDataBean();
-        ycLineDataBeanH.setColor(Color.parseColor("#FFAFC6"));
-        ycLineDataBeanH.setValue(devHrEntity.getNumber());
-        result.add(ycLineDataBeanH);
+        YCLineDataBean ycLineDataBean = new YCLineDataBean();
+        ycLineDataBean.setColor(Color.parseColor("#FFAFC6"));
+        ycLineDataBean.setValue(devHrEntity.getNumber());
+        result.add(ycLineDataBean);
         return result;
     }
 }

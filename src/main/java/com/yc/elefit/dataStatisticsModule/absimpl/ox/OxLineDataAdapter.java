@@ -32,14 +32,14 @@ import java.util.List;
  */
 public class OxLineDataAdapter extends YCLineDataBeanAdapter {
 
-    private OxServiceImpl hrService;
+    private OxServiceImpl oxService;
     private View selectTopLayout; // 顶部日期
     private View selectDateLayout; // 选择数据的布局
     private View noDataMaskView; // 无数据时的遮罩
 
     public OxLineDataAdapter() {
         super();
-        hrService = OxServiceImpl.getInstance();
+        oxService = OxServiceImpl.getInstance();
     }
 
     public void setSelectTopLayout(View argSelectTopLayout){
@@ -60,15 +60,15 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
         try {
             // Only the first 10 characters of the start date are used as the day query key.
             String dateString = dateBarBean.getStartDate().substring(0, 10);
-            List<OxDataTable> devHrEntityList = hrService.getData(argUid, dateString);
-            LogUtil.e("debug=天心率数据:" + new Gson().toJson(devHrEntityList));
-            if (devHrEntityList != null) {
-                LogUtil.e("debug=天心率数据条数:" + devHrEntityList.size());
+            List<OxDataTable> devOxEntityList = oxService.getData(argUid, dateString);
+            LogUtil.e("debug=天心率数据:" + new Gson().toJson(devOxEntityList));
+            if (devOxEntityList != null) {
+                LogUtil.e("debug=天心率数据条数:" + devOxEntityList.size());
             }
 
             // With a null or empty list, the mask shows and the two selection views become
             // INVISIBLE, so they keep their space in the layout.
-            if (devHrEntityList == null || devHrEntityList.size() < 1){
+            if (devOxEntityList == null || devOxEntityList.size() < 1){
                 // 无数据
                 noDataMaskView.setVisibility(View.VISIBLE);
                 selectDateLayout.setVisibility(View.INVISIBLE);
@@ -79,17 +79,17 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
                 selectTopLayout.setVisibility(View.VISIBLE);
             }
             List<YCLineCharBean> ycLineCharBeanList = new ArrayList<>();
-            if (devHrEntityList != null && !devHrEntityList.isEmpty()) {
-                int dataLen = devHrEntityList.size();
+            if (devOxEntityList != null && !devOxEntityList.isEmpty()) {
+                int dataLen = devOxEntityList.size();
                 for (int i = 0; i < dataLen; i++) {
-                    OxDataTable devHrEntity = devHrEntityList.get(i);
+                    OxDataTable devOxEntity = devOxEntityList.get(i);
                     YCLineCharBean ycLineCharBean = new YCLineCharBean();
 
                     // Label and date both take the record timestamp from index 11 on, the part
                     // after the date.
-                    ycLineCharBean.setDate(devHrEntity.getDateTimeStr().substring(11));
-                    ycLineCharBean.setLabel(devHrEntity.getDateTimeStr().substring(11));
-                    ycLineCharBean.setYcLineDataBeanList(getYCColumnDataBeanList(devHrEntity));
+                    ycLineCharBean.setDate(devOxEntity.getDateTimeStr().substring(11));
+                    ycLineCharBean.setLabel(devOxEntity.getDateTimeStr().substring(11));
+                    ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(devOxEntity));
                     // Each point has a single line value, so the point value is that first entry.
                     ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
                     ycLineCharBeanList.add(ycLineCharBean);
@@ -98,7 +98,7 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
                 ViewGroup.LayoutParams layoutParams = ycLineChartView.getLayoutParams();
                 // Width gets one slot per record plus one extra. For example, 10 records with a
                 // slot width of 40 give 440 px.
-                layoutParams.width = (int) ((devHrEntityList.size() + 1)* ycLineChartView.getLineViewWidth());
+                layoutParams.width = (int) ((devOxEntityList.size() + 1)* ycLineChartView.getLineViewWidth());
                 ycLineChartView.setLayoutParams(layoutParams);
 
                 // The day view with data is the only path that passes false to setAverage.
@@ -127,9 +127,9 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
 
             // The service gets the date type plus one. For example, week type 1 queries with 2.
             int type = dateBarBean.getType() + 1;
-            List<OxDataTable> devHrEntityList = hrService.findDataByWeekAndMonth(argUid, dateBarBean, type);
+            List<OxDataTable> devOxEntityList = oxService.findDataByWeekAndMonth(argUid, dateBarBean, type);
 
-            if (devHrEntityList == null || devHrEntityList.size() < 1){
+            if (devOxEntityList == null || devOxEntityList.size() < 1){
                 // 无数据
                 noDataMaskView.setVisibility(View.VISIBLE);
                 selectDateLayout.setVisibility(View.INVISIBLE);
@@ -151,7 +151,7 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
                 // 一周七天的标签字符串资源 id 是连续的
                 ycLineCharBean.setLabel(context.getResources().getString(R.string.week_1 + i));
                 ycLineCharBean.setDate(MM_ddSmp.format(DateUtils.getTheDayAfterDate(date, i)));
-                ycLineCharBean.setYcLineDataBeanList(getYCColumnDataBeanList(context, devHrEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i), yyyyMMddSmp));
+                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devOxEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i), yyyyMMddSmp));
                 ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
                 ycLineCharBeanList.add(ycLineCharBean);
 
@@ -171,9 +171,9 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
 
 
             int type = dateBarBean.getType() + 1;
-            List<OxDataTable> devHrEntityList = hrService.findDataByWeekAndMonth(argUid, dateBarBean, type);
+            List<OxDataTable> devOxEntityList = oxService.findDataByWeekAndMonth(argUid, dateBarBean, type);
 
-            if (devHrEntityList == null || devHrEntityList.size() < 1){
+            if (devOxEntityList == null || devOxEntityList.size() < 1){
                 // 无数据
                 noDataMaskView.setVisibility(View.VISIBLE);
                 selectDateLayout.setVisibility(View.INVISIBLE);
@@ -221,7 +221,7 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
                 // in "-05".
                 ycLineCharBean.setDate(String.format("%s-%02d", strDateMonth, i));
                 // i counts from 1, so the day offset from the start date is i - 1.
-                ycLineCharBean.setYcLineDataBeanList(getYCColumnDataBeanList(context, devHrEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i - 1), yyyyMMddSmp));
+                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devOxEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i - 1), yyyyMMddSmp));
                 ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
                 ycLineCharBeanList.add(ycLineCharBean);
 
@@ -241,10 +241,10 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
         try {
 
             int type = dateBarBean.getType() + 1;
-            List<OxDataTable> devHrEntityList = hrService.findDataByYear(argUid, dateBarBean, type);
-            LogUtil.e("debug===data==>" + devHrEntityList.toString());
+            List<OxDataTable> devOxEntityList = oxService.findDataByYear(argUid, dateBarBean, type);
+            LogUtil.e("debug===data==>" + devOxEntityList.toString());
 
-            if (devHrEntityList == null || devHrEntityList.size() < 1){
+            if (devOxEntityList == null || devOxEntityList.size() < 1){
                 // 无数据
                 noDataMaskView.setVisibility(View.VISIBLE);
                 selectDateLayout.setVisibility(View.INVISIBLE);
@@ -266,7 +266,7 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
                 YCLineCharBean ycLineCharBean = new YCLineCharBean();
                 ycLineCharBean.setLabel(i + "");
                 ycLineCharBean.setDate(String.format("%s-%02d", strYear, i));
-                ycLineCharBean.setYcLineDataBeanList(getYCColumnDataBeanList(context, devHrEntityList, yyyyMMSmp, DateUtils.getTheMonthAfterDate(date, i - 1), yyyyMMSmp));
+                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devOxEntityList, yyyyMMSmp, DateUtils.getTheMonthAfterDate(date, i - 1), yyyyMMSmp));
                 ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
                 ycLineCharBeanList.add(ycLineCharBean);
 
@@ -283,30 +283,30 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
 
     /**
      * Returns one line value for the given date. Each record's timestamp is parsed with
-     * sportDataBeanFormat and reformatted with dateFormat. If several records match, the last one
+     * dateStrFormat and reformatted with dateFormat. If several records match, the last one
      * wins. The value is set to 0 only when the list is null or empty.
      */
-    private List<YCLineDataBean> getYCColumnDataBeanList(Context context, List<OxDataTable> devHrEntityList, SimpleDateFormat sportDataBeanFormat, Date date, SimpleDateFormat dateFormat) throws ParseException {
+    private List<YCLineDataBean> getYCLineDataBeanList(Context context, List<OxDataTable> devOxEntityList, SimpleDateFormat dateStrFormat, Date date, SimpleDateFormat dateFormat) throws ParseException {
 
         List<YCLineDataBean> result = new ArrayList<>();
         YCLineDataBean ycLineDataBean = new YCLineDataBean();
         ycLineDataBean.setColor(Color.parseColor("#40E2CB"));
         result.add(ycLineDataBean);
 
-        if (devHrEntityList == null || devHrEntityList.size() < 1) {
+        if (devOxEntityList == null || devOxEntityList.size() < 1) {
             ycLineDataBean.setValue(0);
             return result;
         }
         String strDate = dateFormat.format(date);
 
-        for (OxDataTable devHrEntity : devHrEntityList) {
+        for (OxDataTable devOxEntity : devOxEntityList) {
 
             // A timestamp that fails to parse throws ParseException, which ends the calling show
             // method in its catch.
-            String strHasDataDate = dateFormat.format(sportDataBeanFormat.parse(devHrEntity.getDateTimeStr()));
+            String strHasDataDate = dateFormat.format(dateStrFormat.parse(devOxEntity.getDateTimeStr()));
 
             if (strDate.equals(strHasDataDate)) {
-                ycLineDataBean.setValue(devHrEntity.getNumber());
+                ycLineDataBean.setValue(devOxEntity.getNumber());
             }
         }
         return result;
@@ -317,7 +317,7 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
      */
     private void setAvgText(String argUid, DateBarBean argDateBarBean, TextView[] arrAvgTv) {
         // The array must hold at least three views: max, min, avg at indexes 0, 1, 2.
-        MaxAvgMinBean maxAvgMinBean = hrService.getMaxMinAvg(argUid, argDateBarBean);
+        MaxAvgMinBean maxAvgMinBean = oxService.getMaxMinAvg(argUid, argDateBarBean);
         if (arrAvgTv == null || maxAvgMinBean == null){
             return;
         }
@@ -331,13 +331,13 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
     /**
      * Day view: a single line value taken straight from one record.
      */
-    private List<YCLineDataBean> getYCColumnDataBeanList(OxDataTable devHrEntity) {
+    private List<YCLineDataBean> getYCLineDataBeanList(OxDataTable devOxEntity) {
 
         List<YCLineDataBean> result = new ArrayList<>();
-        YCLineDataBean ycLineDataBeanH = new YCLineDataBean();
-        ycLineDataBeanH.setColor(Color.parseColor("#40E2CB"));
-        ycLineDataBeanH.setValue(devHrEntity.getNumber());
-        result.add(ycLineDataBeanH);
+        YCLineDataBean ycLineDataBean = new YCLineDataBean();
+        ycLineDataBean.setColor(Color.parseColor("#40E2CB"));
+        ycLineDataBean.setValue(devOxEntity.getNumber());
+        result.add(ycLineDataBean);
 
         return result;
     }
