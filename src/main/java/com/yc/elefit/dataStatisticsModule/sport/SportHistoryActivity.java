@@ -85,16 +85,16 @@ public class SportHistoryActivity extends TitleActivity implements TimeBarView.O
         refreshUnitText();
         titleBar.setTitle(R.string.sports_count_title);
 
-        timeBarView = (TimeBarView) findViewById(R.id.timeBarView);
+        timeBarView = findViewById(R.id.timeBarView);
         timeBarView.setOnTimeBarSelected(this);
 
-        dateBarView = (DateBarView) findViewById(R.id.dateBarView);
+        dateBarView = findViewById(R.id.dateBarView);
         dateBarView.setOnDateBarSelectedListener(this);
 
-        curDateTxtView = (TextView) findViewById(R.id.sports_cur_date_txtView);
-        curValueTxtView = (TextView) findViewById(R.id.sports_cur_value_txtView);
+        curDateTxtView = findViewById(R.id.sports_cur_date_txtView);
+        curValueTxtView = findViewById(R.id.sports_cur_value_txtView);
 
-        ycColumnChartView = (YCColumnChartView) findViewById(R.id.sports_count_chartView);
+        ycColumnChartView = findViewById(R.id.sports_count_chartView);
         ycColumnChartView.setOnColumnSelectedListener(this);
 
         // Both listeners are registered above, so this selection reaches onSelect. Index 1 maps to

@@ -164,13 +164,13 @@ public class CircleProgressView extends View {
         textPaint.setTextSize(QMUIDisplayHelper.sp2px(getContext(), smallTextSize));
         // The text is centred horizontally. Small text sits near a quarter of the height, big text
         // near half.
-        canvas.drawText(smallText, ((float) (width / 2) - getTextViewLength(textPaint, smallText) / 2),
-                ((float) (height / 4) + textPaint.getTextSize() / 4), textPaint);
+        canvas.drawText(smallText, (width / 2 - getTextViewLength(textPaint, smallText) / 2),
+                (height / 4 + textPaint.getTextSize() / 4), textPaint);
 
         textPaint.setColor(bigTextColor);
         textPaint.setTextSize(QMUIDisplayHelper.sp2px(getContext(), bigTextSize));
-        canvas.drawText(bigText, ((float) (width / 2) - getTextViewLength(textPaint, bigText) / 2),
-                ((float) (height / 2) + textPaint.getTextSize() / 4), textPaint);
+        canvas.drawText(bigText, (width / 2 - getTextViewLength(textPaint, bigText) / 2),
+                (height / 2 + textPaint.getTextSize() / 4), textPaint);
     }
 
     private float getTextViewLength(Paint paint,String str) {

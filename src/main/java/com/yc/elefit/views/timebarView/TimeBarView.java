@@ -63,14 +63,14 @@ public class TimeBarView extends RelativeLayout {
         // view's own children.
         timeView = LayoutInflater.from(getContext()).inflate(R.layout.time_bar_layout, this, true);
 
-        time_bar_group = (RadioGroup) timeView.findViewById(R.id.time_bar_group);
+        time_bar_group = timeView.findViewById(R.id.time_bar_group);
 
         // time_1 to time_4 map in order to day, week, month and year, matching the TYPE_TIME_*
         // values 0 to 3.
-        item_1 = (RadioButton) timeView.findViewById(R.id.time_1);
-        item_2 = (RadioButton) timeView.findViewById(R.id.time_2);
-        item_3 = (RadioButton) timeView.findViewById(R.id.time_3);
-        item_4 = (RadioButton) timeView.findViewById(R.id.time_4);
+        item_1 = timeView.findViewById(R.id.time_1);
+        item_2 = timeView.findViewById(R.id.time_2);
+        item_3 = timeView.findViewById(R.id.time_3);
+        item_4 = timeView.findViewById(R.id.time_4);
 
 
         time_bar_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

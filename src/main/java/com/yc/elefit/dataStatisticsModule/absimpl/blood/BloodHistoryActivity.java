@@ -18,7 +18,6 @@ import com.yc.elefit.utils.LogUtil;
 import com.yc.elefit.utils.UserUtil;
 import com.yc.elefit.views.charts.line.YCLineCharBean;
 import com.yc.elefit.views.charts.line.YCLineChartView;
-import com.yc.elefit.views.charts.line.YCLineDataBean;
 import com.yc.elefit.views.datebarView.DateBarBean;
 import com.yc.elefit.views.datebarView.DateBarView;
 import com.yc.elefit.views.timebarView.TimeBarView;
@@ -145,8 +144,8 @@ public class BloodHistoryActivity extends TitleActivity implements TimeBarView.O
         curDateTxtView.setText(argYCLineCharBean.getDate());
         // Entry 0 is read as the high value and entry 1 as the low value. If either is 0, the
         // screen shows "--/--" instead of a half reading.
-        int bpH = (int) ((YCLineDataBean) argYCLineCharBean.getYcLineDataBeanList().get(0)).getValue();
-        int bpL = (int) ((YCLineDataBean) argYCLineCharBean.getYcLineDataBeanList().get(1)).getValue();
+        int bpH = (int) argYCLineCharBean.getYcLineDataBeanList().get(0).getValue();
+        int bpL = (int) argYCLineCharBean.getYcLineDataBeanList().get(1).getValue();
         if (bpH == 0 || bpL == 0) {
             curValueTxtView.setText("--/--");
         } else {

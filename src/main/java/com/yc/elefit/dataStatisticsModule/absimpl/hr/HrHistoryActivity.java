@@ -73,15 +73,15 @@ public class HrHistoryActivity extends TitleActivity implements TimeBarView.OnTi
         super.initView();
         userId = UserUtil.getUid();
         titleBar.setTitle(getResources().getString(R.string.hr_count_title));
-        timeBarView = (TimeBarView) findViewById(R.id.timeBarView);
+        timeBarView = findViewById(R.id.timeBarView);
         timeBarView.setOnTimeBarSelected(this);
 
-        dateBarView = (DateBarView) findViewById(R.id.dateBarView);
+        dateBarView = findViewById(R.id.dateBarView);
         dateBarView.setOnDateBarSelectedListener(this);
 
-        curValueTxtView = (TextView) findViewById(R.id.hr_cur_value_txtView);
+        curValueTxtView = findViewById(R.id.hr_cur_value_txtView);
 
-        ycLineChartView = (YCLineChartView) findViewById(R.id.hr_count_chartView);
+        ycLineChartView = findViewById(R.id.hr_count_chartView);
         ycLineChartView.setOnLineSelectedListener(this);
 
         layoutParams = ycLineChartView.getLayoutParams();

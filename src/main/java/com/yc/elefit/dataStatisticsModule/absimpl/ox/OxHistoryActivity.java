@@ -74,12 +74,12 @@ public class OxHistoryActivity extends TitleActivity implements TimeBarView.OnTi
         super.initView();
         userId = UserUtil.getUid();
         titleBar.setTitle(getResources().getString(R.string.ox_count_title));
-        timeBarView = (TimeBarView) findViewById(R.id.timeBarView);
+        timeBarView = findViewById(R.id.timeBarView);
         timeBarView.setOnTimeBarSelected(this);
-        dateBarView = (DateBarView) findViewById(R.id.dateBarView);
+        dateBarView = findViewById(R.id.dateBarView);
         dateBarView.setOnDateBarSelectedListener(this);
-        curValueTxtView = (TextView) findViewById(R.id.hr_cur_value_txtView);
-        ycLineChartView = (YCLineChartView) findViewById(R.id.hr_count_chartView);
+        curValueTxtView = findViewById(R.id.hr_cur_value_txtView);
+        ycLineChartView = findViewById(R.id.hr_count_chartView);
         ycLineChartView.setOnLineSelectedListener(this);
         layoutParams = ycLineChartView.getLayoutParams();
 

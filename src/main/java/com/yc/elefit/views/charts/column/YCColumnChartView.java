@@ -236,7 +236,7 @@ public class YCColumnChartView extends View implements Runnable {
             if (isAverage) columnViewWidth = width / ycColumnBeanList.size();
 
             for (int i = 0; i < ycColumnBeanList.size(); i++) {
-                RectF rect = new RectF(getPaddingLeft() + i * columnViewWidth, getPaddingTop(), 0, (float) (height - getFontHeight(axisTextPaint) - QMUIDisplayHelper.dp2px(getContext(), 11)));
+                RectF rect = new RectF(getPaddingLeft() + i * columnViewWidth, getPaddingTop(), 0, height - getFontHeight(axisTextPaint) - QMUIDisplayHelper.dp2px(getContext(), 11));
                 rect.right = rect.left + columnViewWidth;
                 columnViewList.add(new ColumnView(rect, ycColumnBeanList.get(i)));
             }
@@ -277,7 +277,7 @@ public class YCColumnChartView extends View implements Runnable {
                 // The bar keeps the cell's bottom, and its top rises by the value scaled so that
                 // maxValue maps to columnAnimationHeight. For example, maxValue 50, animation
                 // height 200 and value 25 give top = cell bottom - 100.
-                countRectF.top = (float) (countRectF.bottom - ycColumnBean.getValue() * (columnAnimationHeight / maxValue));
+                countRectF.top = countRectF.bottom - ycColumnBean.getValue() * (columnAnimationHeight / maxValue);
                 countRectF.right = countRectF.left + columnWidth;
                 canvas.drawRect(countRectF, columnPaint);
 
@@ -296,7 +296,7 @@ public class YCColumnChartView extends View implements Runnable {
 
                     RectF otherRectF = new RectF(columnViewList.get(i).getRectF());
                     otherRectF.left = otherRectF.centerX() - columnWidth * 0.5F;
-                    otherRectF.top = (float) (otherRectF.bottom - ycColumnDataBean.getValue() * (columnAnimationHeight / maxValue));
+                    otherRectF.top = otherRectF.bottom - ycColumnDataBean.getValue() * (columnAnimationHeight / maxValue);
                     otherRectF.right = otherRectF.left + columnWidth;
 
                     canvas.drawRect(otherRectF, columnPaint);
@@ -306,7 +306,7 @@ public class YCColumnChartView extends View implements Runnable {
                 axisTextPaint.setColor(axisTextColor);
                 // The label is centred under the bar, with its baseline one font height below the
                 // cell bottom.
-                canvas.drawText(ycColumnBean.getLabel(), (float) (countRectF.centerX() - getFontWidth(axisTextPaint, ycColumnBean.getLabel()) / 2), countRectF.bottom + getFontHeight(axisTextPaint), axisTextPaint);
+                canvas.drawText(ycColumnBean.getLabel(), countRectF.centerX() - getFontWidth(axisTextPaint, ycColumnBean.getLabel()) / 2, countRectF.bottom + getFontHeight(axisTextPaint), axisTextPaint);
             }
         }
     }
