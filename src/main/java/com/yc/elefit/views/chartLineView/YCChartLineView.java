@@ -107,7 +107,6 @@ public class YCChartLineView extends View {
         super.onLayout(changed, left, top, right, bottom);
         totalW = getWidth();
         totalH = getHeight();
-        System.currentTimeMillis();
         // The chart is rendered once into this offscreen bitmap, and onDraw only copies it. A new
         // layout creates a new bitmap and canvas sized to the view, then redraws into them.
         bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);//创建图片
@@ -119,7 +118,7 @@ public class YCChartLineView extends View {
 
     private float downX = 0;
     private float moveX = 0;
-    private float tranlateX = 0;
+    private float translateX = 0;
     private float lastX = 0;
     private List<YCChartLineDataInfo> ycChartLineDataList = new ArrayList<>();
 
@@ -134,12 +133,12 @@ public class YCChartLineView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveX = event.getX();
-                tranlateX = lastX + (moveX - downX);
+                translateX = lastX + (moveX - downX);
                 drawCanvas();
                 break;
             case MotionEvent.ACTION_UP:
-                if (tranlateX >= 0) {
-                    tranlateX = 0;
+                if (translateX >= 0) {
+                    translateX = 0;
                 }
                 // This is the full content length, one spacing per item. For example, 20 items at
                 // 150px spacing give 3000px.
@@ -148,15 +147,15 @@ public class YCChartLineView extends View {
                 // the right edge, the offset snaps so that the last point sits at the right margin,
                 // as the seventh point does unscrolled. Content narrower than the view always snaps
                 // back to 0.
-                if (tranlateX + totalTranslate <= totalW && totalTranslate > totalW) {
-                    tranlateX = totalW - totalTranslate + dataPointSpaceDistance - leftMargin - rightMargin;
+                if (translateX + totalTranslate <= totalW && totalTranslate > totalW) {
+                    translateX = totalW - totalTranslate + dataPointSpaceDistance - leftMargin - rightMargin;
                 } else if (totalTranslate < totalW) {
-                    tranlateX = 0;
+                    translateX = 0;
                 }
 
                 // The settled offset becomes the base for the next drag, because ACTION_MOVE adds
                 // the finger delta to lastX.
-                lastX = tranlateX;
+                lastX = translateX;
                 drawCanvas();
                 break;
         }
@@ -173,7 +172,7 @@ public class YCChartLineView extends View {
      */
     private void drawData() {
 
-        logE("相对于坐标原点的位置是多少===>" + tranlateX + ":也就是偏移了多少个距离点:" + tranlateX / dataPointSpaceDistance);
+        logE("相对于坐标原点的位置是多少===>" + translateX + ":也就是偏移了多少个距离点:" + translateX / dataPointSpaceDistance);
         paint.setColor(pointCircleColor);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4);
@@ -184,12 +183,12 @@ public class YCChartLineView extends View {
             int ycChartLineDataLen = ycChartLineDataList.size();//总共有多少个数据
             int dataStartIndex = 0;//开始绘制数据的位置
             int dataEndIndex = 0;//绘制数据到哪一个索引(不包含这个索引)为止
-            if (tranlateX < 0) {//如果是往左滑动的
+            if (translateX < 0) {//如果是往左滑动的
                 int movePointCount = 0;
                 // This is the number of whole spacings scrolled off the left edge. For example,
                 // -460 / 150 truncates to 3, so drawing starts at index 2 and ends before index
                 // 11.
-                movePointCount = (int) Math.abs(tranlateX / dataPointSpaceDistance);
+                movePointCount = (int) Math.abs(translateX / dataPointSpaceDistance);
                 dataStartIndex = movePointCount - 1;
                 if (dataStartIndex < 0) {
                     dataStartIndex = 0;
@@ -287,17 +286,17 @@ public class YCChartLineView extends View {
                 maskPaint.setShader(lg);
                 // For example, with maxValue 100 and minValue 0, a value of 50 gives 0.5, which
                 // places the point halfway up thisTotalHeight.
-                float precent = (ycChartLineDataList.get(dataStartIndex).getDataList().get(y) - minValue) / (maxValue - minValue);
+                float percent = (ycChartLineDataList.get(dataStartIndex).getDataList().get(y) - minValue) / (maxValue - minValue);
                 maskPath.moveTo(dataStartIndex * xDisAdd + leftMargin, thisTotalHeight);
-                maskPath.lineTo(dataStartIndex * xDisAdd + leftMargin, thisTotalHeight * (1 - precent));
+                maskPath.lineTo(dataStartIndex * xDisAdd + leftMargin, thisTotalHeight * (1 - percent));
 
                 for (int i = dataStartIndex; i < dataEndIndex - 1; i++) {
-                    float precent1 = (ycChartLineDataList.get(i).getDataList().get(y) - minValue) / (maxValue - minValue);
+                    float percent1 = (ycChartLineDataList.get(i).getDataList().get(y) - minValue) / (maxValue - minValue);
                     float x1 = i * xDisAdd + leftMargin,//起始点
-                            y1 = thisTotalHeight * (1 - precent1);//起始点
-                    float precent2 = (ycChartLineDataList.get(i + 1).getDataList().get(y) - minValue) / (maxValue - minValue);
+                            y1 = thisTotalHeight * (1 - percent1);//起始点
+                    float percent2 = (ycChartLineDataList.get(i + 1).getDataList().get(y) - minValue) / (maxValue - minValue);
                     float x2 = (i + 1) * xDisAdd + leftMargin,//结束点
-                            y2 = thisTotalHeight * (1 - precent2);//结束点
+                            y2 = thisTotalHeight * (1 - percent2);//结束点
                     PointF startp = new PointF(x1, y1);
                     PointF endp = new PointF(x2, y2);
                     float wt = (startp.x + endp.x) / 2;
@@ -309,8 +308,8 @@ public class YCChartLineView extends View {
                     maskPath.cubicTo(p3.x, p3.y, p4.x, p4.y,
                             endp.x, endp.y);//贝塞尔曲线  缓动
                 }
-                float precent1 = (ycChartLineDataList.get(dataEndIndex - 1).getDataList().get(y) - minValue) / (maxValue - minValue);
-                maskPath.lineTo((dataEndIndex - 1) * xDisAdd + leftMargin, (1 - precent1) * thisTotalHeight);
+                float percent1 = (ycChartLineDataList.get(dataEndIndex - 1).getDataList().get(y) - minValue) / (maxValue - minValue);
+                maskPath.lineTo((dataEndIndex - 1) * xDisAdd + leftMargin, (1 - percent1) * thisTotalHeight);
                 // These steps close the shape down to the baseline and back to the first point, so
                 // the fill covers only the area under the curve.
                 maskPath.lineTo((dataEndIndex - 1) * xDisAdd + leftMargin, thisTotalHeight);
@@ -325,12 +324,12 @@ public class YCChartLineView extends View {
 
                 Path dataLinePath = new Path();
                 for (int i = dataStartIndex; i < dataEndIndex - 1; i++) {
-                    float precent11 = (ycChartLineDataList.get(i).getDataList().get(y) - minValue) / (maxValue - minValue);
+                    float percent11 = (ycChartLineDataList.get(i).getDataList().get(y) - minValue) / (maxValue - minValue);
                     float x1 = i * xDisAdd + leftMargin,//起始点
-                            y1 = thisTotalHeight * (1 - precent11);//起始点
-                    float precent2 = (ycChartLineDataList.get(i + 1).getDataList().get(y) - minValue) / (maxValue - minValue);
+                            y1 = thisTotalHeight * (1 - percent11);//起始点
+                    float percent2 = (ycChartLineDataList.get(i + 1).getDataList().get(y) - minValue) / (maxValue - minValue);
                     float x2 = (i + 1) * xDisAdd + leftMargin,//结束点
-                            y2 = thisTotalHeight * (1 - precent2);//结束点
+                            y2 = thisTotalHeight * (1 - percent2);//结束点
                     PointF startp = new PointF(x1, y1);
                     PointF endp = new PointF(x2, y2);
                     float wt = (startp.x + endp.x) / 2;
@@ -345,8 +344,8 @@ public class YCChartLineView extends View {
                 }
                 // This is the last drawn point. With a single item, start and end are both index
                 // 0, so the lone point uses this same value.
-                float precent2 = (ycChartLineDataList.get(dataEndIndex - 1).getDataList().get(y) - minValue) / (maxValue - minValue);
-                dataLinePath.lineTo((dataEndIndex - 1) * xDisAdd + leftMargin, (1 - precent2) * thisTotalHeight);
+                float percent2 = (ycChartLineDataList.get(dataEndIndex - 1).getDataList().get(y) - minValue) / (maxValue - minValue);
+                dataLinePath.lineTo((dataEndIndex - 1) * xDisAdd + leftMargin, (1 - percent2) * thisTotalHeight);
 
                 paint.setStrokeWidth(QMUIDisplayHelper.dp2px(getContext(), 1));
                 if (ycChartLineDataList.size() > 1) {
@@ -361,7 +360,7 @@ public class YCChartLineView extends View {
                     }
                     //绘制最后一个点
                     float pointX = (dataEndIndex - 1) * xDisAdd + leftMargin;
-                    float pointY = (1 - precent2) * thisTotalHeight;
+                    float pointY = (1 - percent2) * thisTotalHeight;
                     canvas.drawCircle(pointX, pointY, radius, pointPaint);
                     pointPaint.setColor(0xFFFFFFFF);
                     // A white disc of half the radius over the colored one leaves a ring.
@@ -378,7 +377,7 @@ public class YCChartLineView extends View {
                     }
 
                     float pointX = dataStartIndex * xDisAdd + leftMargin;
-                    float pointY = (1 - precent2) * thisTotalHeight;
+                    float pointY = (1 - percent2) * thisTotalHeight;
                     canvas.drawCircle(pointX, pointY, radius, pointPaint);
                     pointPaint.setColor(0xFFFFFFFF);
                     canvas.drawCircle(pointX, pointY, radius / 2, pointPaint);//唯一的点是空心
@@ -420,7 +419,7 @@ public class YCChartLineView extends View {
         // Only the data is translated. Restoring before drawBottomLine keeps the bottom line fixed
         // while the chart scrolls.
         canvas.save();//必须加上这一句話，才能保证繪制的圖形的正常顯示
-        canvas.translate(tranlateX, 0);
+        canvas.translate(translateX, 0);
 
         drawData();//绘制数据
         canvas.restore();
@@ -465,7 +464,7 @@ public class YCChartLineView extends View {
         // object do not affect it.
         List<YCChartLineDataInfo> ycChartLineDataList = ycChartLineData.getYcChartLineDataLists();
         // New data starts unscrolled, so an old offset can't point past the end of a shorter list.
-        tranlateX = lastX = 0;
+        translateX = lastX = 0;
         this.ycChartLineDataList.clear();
         if (ycChartLineDataList != null) {
             this.ycChartLineDataList.addAll(ycChartLineDataList);

@@ -250,7 +250,7 @@ public class HealthScreensTest {
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 3000, 100, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 100, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 100, 0));
-        float newest = (Float) field(chart, "leftMargin") + 19 * (Float) field(chart, "dataPointSpaceDistance") + (Float) field(chart, "tranlateX");
+        float newest = (Float) field(chart, "leftMargin") + 19 * (Float) field(chart, "dataPointSpaceDistance") + (Float) field(chart, "translateX");
         assertEquals("dragged to its end, the newest point stands at the right margin", 1080 - (Float) field(chart, "rightMargin"), newest, 0.5f);
         chart.setData(trend(3));
 
