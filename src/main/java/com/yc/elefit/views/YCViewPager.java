@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager whose pages change only from code unless setScanScroll(true): the screens drive it
+ * A ViewPager whose pages change only from code unless setCanScroll(true): the screens drive it
  * from their own tabs. setCurrentItem(int) switches without the slide.
  */
 public class YCViewPager extends ViewPager {
@@ -21,7 +21,7 @@ public class YCViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScanScroll(boolean canScroll) {
+    public void setCanScroll(boolean canScroll) {
         this.canScroll = canScroll;
     }
 

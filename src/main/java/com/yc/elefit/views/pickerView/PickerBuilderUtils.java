@@ -114,7 +114,7 @@ public class PickerBuilderUtils {
     /**
      * Only year, month and day wheels are shown; hour, minute and second stay hidden.
      */
-    public static TimePickerView getBirtydayPickerView(Context argContext, OnTimeSelectListener argListener) {
+    public static TimePickerView getBirthdayPickerView(Context argContext, OnTimeSelectListener argListener) {
         TimePickerBuilder timePickerBuilder = getBaseTimePickerBuilder(argContext, argListener);
         timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
         return timePickerBuilder.build();
@@ -135,16 +135,16 @@ public class PickerBuilderUtils {
     }
 
     /**
-     * argData supplies the rows and argDefualtValue is a position in it. A null or empty label
+     * argData supplies the rows and argDefaultValue is a position in it. A null or empty label
      * leaves the wheel unlabelled.
      */
-    public static OptionsPickerView getDefaultPickerView(Context argContext, OnOptionsSelectListener argOnOptionsSelectListener, String argTitle, String argLabel, int argDefualtValue, ArrayList argData) {
+    public static OptionsPickerView getDefaultPickerView(Context argContext, OnOptionsSelectListener argOnOptionsSelectListener, String argTitle, String argLabel, int argDefaultValue, ArrayList argData) {
         OptionsPickerBuilder pickerBuilder = getBaseOptionPickerBuilder(argContext, argOnOptionsSelectListener);
         pickerBuilder.setTitleText(argTitle);
         if (argLabel != null && !argLabel.isEmpty()) {
             pickerBuilder.setLabels(argLabel, "", "");
         }
-        pickerBuilder.setSelectOptions(argDefualtValue);
+        pickerBuilder.setSelectOptions(argDefaultValue);
         OptionsPickerView optionsPickerView = pickerBuilder.build();
         optionsPickerView.setPicker(argData);
         return optionsPickerView;

@@ -53,7 +53,7 @@ public class BreathHistoryActivity extends TitleActivity implements TimeBarView.
         mFragments.add(breatheMonthFragment);
         mFragments.add(breatheYearFragment);
 
-        viewpager.setScanScroll(false);
+        viewpager.setCanScroll(false);
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());
         viewpager.setAdapter(mAdapter);
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
