@@ -40,8 +40,8 @@ public abstract class BreathReportDialog extends Dialog {
         // 平均心率
         avgHrTv.setText(avgHr + "bpm");
         // 呼吸心率比
-        float tmp = (float) avgHr / (60 / breatheBean.getStrength());
-        breathHrBitTv.setText("1:" + String.format("%.1f", tmp));
+        float hrPerBreath = (float) avgHr / (60 / breatheBean.getStrength());
+        breathHrBitTv.setText("1:" + String.format("%.1f", hrPerBreath));
     }
 
     @Override

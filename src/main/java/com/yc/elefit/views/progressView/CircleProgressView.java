@@ -182,10 +182,10 @@ public class CircleProgressView extends View {
     public void setProgressValue(int argProgressValue) {
         // Only values above maxValue are clamped; values below minValue pass through and hide
         // the arc.
-        int i = argProgressValue >= maxValue ? maxValue : argProgressValue;
+        int clampedValue = argProgressValue >= maxValue ? maxValue : argProgressValue;
         // Percent to degrees: 50 * 250 / 100 = 125. The integer maths truncates, so 1 * 250 / 100
         // = 2. Equal maxValue and minValue throw ArithmeticException.
-        progressValue = ((i - minValue) * outSideSweepAngle / (maxValue - minValue));
+        progressValue = ((clampedValue - minValue) * outSideSweepAngle / (maxValue - minValue));
         invalidate();
     }
 

@@ -36,10 +36,10 @@ public class TimeBarView extends RelativeLayout {
 
     private RadioGroup time_bar_group;
 
-    private RadioButton item_1;
-    private RadioButton item_2;
-    private RadioButton item_3;
-    private RadioButton item_4;
+    private RadioButton dayItem;
+    private RadioButton weekItem;
+    private RadioButton monthItem;
+    private RadioButton yearItem;
 
 
     public TimeBarView(Context context) {
@@ -67,10 +67,10 @@ public class TimeBarView extends RelativeLayout {
 
         // time_1 to time_4 map in order to day, week, month and year, matching the TYPE_TIME_*
         // values 0 to 3.
-        item_1 = timeView.findViewById(R.id.time_1);
-        item_2 = timeView.findViewById(R.id.time_2);
-        item_3 = timeView.findViewById(R.id.time_3);
-        item_4 = timeView.findViewById(R.id.time_4);
+        dayItem = timeView.findViewById(R.id.time_1);
+        weekItem = timeView.findViewById(R.id.time_2);
+        monthItem = timeView.findViewById(R.id.time_3);
+        yearItem = timeView.findViewById(R.id.time_4);
 
 
         time_bar_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -121,7 +121,7 @@ public class TimeBarView extends RelativeLayout {
      */
     public void setDayViewVisible(int argVisible) {
         // Takes a View visibility constant such as View.GONE. Hiding the item does not uncheck it.
-        item_1.setVisibility(argVisible);
+        dayItem.setVisibility(argVisible);
     }
 
 
@@ -131,7 +131,7 @@ public class TimeBarView extends RelativeLayout {
      * @param argVisible
      */
     public void setYearViewVisible(int argVisible) {
-        item_4.setVisibility(argVisible);
+        yearItem.setVisibility(argVisible);
     }
 
 
@@ -147,16 +147,16 @@ public class TimeBarView extends RelativeLayout {
         // nothing.
         switch (index) {
             case TYPE_TIME_DAY:
-                item_1.setChecked(true);
+                dayItem.setChecked(true);
                 break;
             case TYPE_TIME_WEEK:
-                item_2.setChecked(true);
+                weekItem.setChecked(true);
                 break;
             case TYPE_TIME_MONTH:
-                item_3.setChecked(true);
+                monthItem.setChecked(true);
                 break;
             case TYPE_TIME_YEAR:
-                item_4.setChecked(true);
+                yearItem.setChecked(true);
                 break;
         }
     }

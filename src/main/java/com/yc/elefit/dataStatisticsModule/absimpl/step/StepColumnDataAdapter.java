@@ -87,9 +87,9 @@ public class StepColumnDataAdapter extends YCColumnDataBeanAdapter {
             ycColumnChartView.setYcColumnBeanList(ycColumnBeanList);
 
             // The day view fills only the average texts, and arrTotalTv is left untouched.
-            StepTotalBean stepAvglBean = sportDao.stepAvgBean(uid, dateBarBean);
-            LogUtil.e("debug===统计的平均数据是==>" + stepAvglBean.toString());
-            setAvgOrTotalText(stepAvglBean, arrAvgTv);
+            StepTotalBean stepAvgBean = sportDao.stepAvgBean(uid, dateBarBean);
+            LogUtil.e("debug===统计的平均数据是==>" + stepAvgBean.toString());
+            setAvgOrTotalText(stepAvgBean, arrAvgTv);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,9 +120,9 @@ public class StepColumnDataAdapter extends YCColumnDataBeanAdapter {
             ycColumnChartView.setYcColumnBeanList(ycColumnBeanList);
 
             //获取平均值+总值的 TextView
-            StepTotalBean stepAvglBean = sportDao.stepAvgBean(uid, dateBarBean);
-            LogUtil.e("debug===统计的平均数据是==>" + stepAvglBean.toString());
-            setAvgOrTotalText(stepAvglBean, arrAvgTv);
+            StepTotalBean stepAvgBean = sportDao.stepAvgBean(uid, dateBarBean);
+            LogUtil.e("debug===统计的平均数据是==>" + stepAvgBean.toString());
+            setAvgOrTotalText(stepAvgBean, arrAvgTv);
 
             StepTotalBean stepTotalBean = sportDao.stepTotalBean(uid, dateBarBean);
             LogUtil.e("debug===统计的总数据是==>" + stepTotalBean.toString());
@@ -190,8 +190,8 @@ public class StepColumnDataAdapter extends YCColumnDataBeanAdapter {
             ycColumnChartView.setAverage(true);
             ycColumnChartView.setYcColumnBeanList(ycColumnBeanList);
 
-            StepTotalBean stepAvglBean = sportDao.stepAvgBean(uid, dateBarBean);
-            setAvgOrTotalText(stepAvglBean, arrAvgTv);
+            StepTotalBean stepAvgBean = sportDao.stepAvgBean(uid, dateBarBean);
+            setAvgOrTotalText(stepAvgBean, arrAvgTv);
 
             StepTotalBean stepTotalBean = sportDao.stepTotalBean(uid, dateBarBean);
             setAvgOrTotalText(stepTotalBean, arrTotalTv);
@@ -226,8 +226,8 @@ public class StepColumnDataAdapter extends YCColumnDataBeanAdapter {
             ycColumnChartView.setAverage(true);
             ycColumnChartView.setYcColumnBeanList(ycColumnBeanList);
 
-            StepTotalBean stepAvglBean = sportDao.stepAvgBean(uid, dateBarBean);
-            setAvgOrTotalText(stepAvglBean, arrAvgTv);
+            StepTotalBean stepAvgBean = sportDao.stepAvgBean(uid, dateBarBean);
+            setAvgOrTotalText(stepAvgBean, arrAvgTv);
 
             StepTotalBean stepTotalBean = sportDao.stepTotalBean(uid, dateBarBean);
             setAvgOrTotalText(stepTotalBean, arrTotalTv);

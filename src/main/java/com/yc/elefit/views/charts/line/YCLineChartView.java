@@ -517,8 +517,8 @@ public class YCLineChartView extends View implements Runnable{
         }
     }
 
-    public void setOnLineSelectedListener(OnLineSelectedListener onColumnSelectedListener) {
-        this.onLineSelectedListener = onColumnSelectedListener;
+    public void setOnLineSelectedListener(OnLineSelectedListener onLineSelectedListener) {
+        this.onLineSelectedListener = onLineSelectedListener;
     }
 
     public interface OnLineSelectedListener {
