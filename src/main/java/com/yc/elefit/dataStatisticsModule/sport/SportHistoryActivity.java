@@ -99,8 +99,7 @@ public class SportHistoryActivity extends TitleActivity implements TimeBarView.O
 
         // Both listeners are registered above, so this selection reaches onSelect. Index 1 maps to
         // date type 1 (week).
-        timeBarView.onSelectIndex(1);
-        timeBarView.onSelectIndex(1);
+        timeBarView.onSelectIndex(TimeBarView.TYPE_TIME_WEEK);
     }
 
     /**
@@ -110,16 +109,16 @@ public class SportHistoryActivity extends TitleActivity implements TimeBarView.O
     @Override
     public void onSelect(int index) {
         switch (index) {
-            case 0:
+            case TimeBarView.TYPE_TIME_DAY:
                 dateBarView.setDateType(0);
                 break;
-            case 1:
+            case TimeBarView.TYPE_TIME_WEEK:
                 dateBarView.setDateType(1);
                 break;
-            case 2:
+            case TimeBarView.TYPE_TIME_MONTH:
                 dateBarView.setDateType(2);
                 break;
-            case 3:
+            case TimeBarView.TYPE_TIME_YEAR:
                 dateBarView.setDateType(3);
                 break;
         }

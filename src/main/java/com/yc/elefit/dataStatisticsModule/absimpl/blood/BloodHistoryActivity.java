@@ -83,7 +83,7 @@ public class BloodHistoryActivity extends TitleActivity implements TimeBarView.O
 
         // Runs last, after the listeners, adapter views and sync callback are set up, so any
         // redraw it leads to finds them in place.
-        timeBarView.onSelectIndex(0);
+        timeBarView.onSelectIndex(TimeBarView.TYPE_TIME_DAY);
     }
 
     @Override
@@ -109,16 +109,16 @@ public class BloodHistoryActivity extends TitleActivity implements TimeBarView.O
         // The tab index maps one-to-one to the date type (0 day, 1 week, 2 month, 3 year). Any
         // other index leaves the date bar unchanged.
         switch (index) {
-            case 0: //Day
+            case TimeBarView.TYPE_TIME_DAY:
                 dateBarView.setDateType(0);
                 break;
-            case 1: //Week
+            case TimeBarView.TYPE_TIME_WEEK:
                 dateBarView.setDateType(1);
                 break;
-            case 2: //Month
+            case TimeBarView.TYPE_TIME_MONTH:
                 dateBarView.setDateType(2);
                 break;
-            case 3: //Year
+            case TimeBarView.TYPE_TIME_YEAR:
                 dateBarView.setDateType(3);
                 break;
             default:

@@ -94,7 +94,7 @@ public class HrHistoryActivity extends TitleActivity implements TimeBarView.OnTi
         //注册上传回调
         SyncDataUtilForLocal.getInstance().registerCallback(this);
         //默认选则天
-        timeBarView.onSelectIndex(0);
+        timeBarView.onSelectIndex(TimeBarView.TYPE_TIME_DAY);
     }
 
     @Override
@@ -118,16 +118,16 @@ public class HrHistoryActivity extends TitleActivity implements TimeBarView.OnTi
     public void onSelect(int index) {
         // Time bar index 0 to 3 maps one-to-one to the date bar type; any other index is ignored.
         switch (index) {
-            case 0:
+            case TimeBarView.TYPE_TIME_DAY:
                 dateBarView.setDateType(0);
                 break;
-            case 1:
+            case TimeBarView.TYPE_TIME_WEEK:
                 dateBarView.setDateType(1);
                 break;
-            case 2:
+            case TimeBarView.TYPE_TIME_MONTH:
                 dateBarView.setDateType(2);
                 break;
-            case 3:
+            case TimeBarView.TYPE_TIME_YEAR:
                 dateBarView.setDateType(3);
                 break;
         }

@@ -89,7 +89,7 @@ public class OxHistoryActivity extends TitleActivity implements TimeBarView.OnTi
         // 注册监听
         SyncDataUtilForLocal.getInstance().registerCallback(this);
          // 默认选择日，并手动调用选择
-        timeBarView.onSelectIndex(0);
+        timeBarView.onSelectIndex(TimeBarView.TYPE_TIME_DAY);
     }
 
     @Override
@@ -116,16 +116,16 @@ public class OxHistoryActivity extends TitleActivity implements TimeBarView.OnTi
         // The time bar index maps one to one onto date types 0 to 3, which showUpdateData branches
         // on. Other indexes change nothing.
         switch (index){
-            case 0:
+            case TimeBarView.TYPE_TIME_DAY:
                 dateBarView.setDateType(0);
                 break;
-            case 1:
+            case TimeBarView.TYPE_TIME_WEEK:
                 dateBarView.setDateType(1);
                 break;
-            case 2:
+            case TimeBarView.TYPE_TIME_MONTH:
                 dateBarView.setDateType(2);
                 break;
-            case 3:
+            case TimeBarView.TYPE_TIME_YEAR:
                 dateBarView.setDateType(3);
                 break;
             default:

@@ -96,7 +96,7 @@ public class SleepHistoryActivity extends TitleActivity implements TimeBarView.O
         timeBarView.setOnTimeBarSelected(this);
         // The adapter setters above run first. If selecting index 0 leads to a data refresh, the
         // adapter's views are already in place.
-        timeBarView.onSelectIndex(0);
+        timeBarView.onSelectIndex(TimeBarView.TYPE_TIME_DAY);
 
     }
 
@@ -105,16 +105,16 @@ public class SleepHistoryActivity extends TitleActivity implements TimeBarView.O
         // Tab index and date type use the same 0–3 numbering, which showUpdateData switches on
         // again. Any other index is ignored.
         switch (index) {
-            case 0:
+            case TimeBarView.TYPE_TIME_DAY:
                 dateBarView.setDateType(0);
                 break;
-            case 1:
+            case TimeBarView.TYPE_TIME_WEEK:
                 dateBarView.setDateType(1);
                 break;
-            case 2:
+            case TimeBarView.TYPE_TIME_MONTH:
                 dateBarView.setDateType(2);
                 break;
-            case 3:
+            case TimeBarView.TYPE_TIME_YEAR:
                 dateBarView.setDateType(3);
                 break;
         }
