@@ -45,7 +45,7 @@ import com.yc.elefit.views.chartLineView.YCChartLineView;
 import com.yc.elefit.views.charts.column.YCColumnBean;
 import com.yc.elefit.views.charts.column.YCColumnChartView;
 import com.yc.elefit.views.charts.column.YCColumnDataBean;
-import com.yc.elefit.views.charts.line.YCLineCharBean;
+import com.yc.elefit.views.charts.line.YCLineChartBean;
 import com.yc.elefit.views.charts.line.YCLineChartView;
 import com.yc.elefit.views.charts.line.YCLineDataBean;
 import com.yc.elefit.views.progressView.CircleProgressView;
@@ -362,15 +362,15 @@ public class HealthScreensTest {
     @Test
     public void j18_lineChartKeepsAListHandedInAgainDrawsAnEmptyWeekAndThePeriodBarTellsItsType() {
         YCLineChartView chart = new YCLineChartView(RuntimeEnvironment.getApplication());
-        List<YCLineCharBean> week = new ArrayList<YCLineCharBean>();
+        List<YCLineChartBean> week = new ArrayList<YCLineChartBean>();
         for (int i = 0; i < 7; i++) {
-            YCLineCharBean day = new YCLineCharBean();
+            YCLineChartBean day = new YCLineChartBean();
             day.setLabel("" + i);
             day.setYcLineDataBeanList(Collections.singletonList(new YCLineDataBean()));
             week.add(day);
         }
-        chart.setYcLineCharBeanList(week);
-        chart.setYcLineCharBeanList(week);
+        chart.setYcLineChartBeanList(week);
+        chart.setYcLineChartBeanList(week);
         assertEquals("the same list set again is kept", 7, week.size());
         List<float[]> points = drawn(chart, 700, 400);
         assertEquals(1, points.size());

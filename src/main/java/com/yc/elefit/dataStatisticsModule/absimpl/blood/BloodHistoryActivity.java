@@ -16,7 +16,7 @@ import com.yc.elefit.syncData.SyncDataType;
 import com.yc.elefit.syncData.SyncDataUtilForLocal;
 import com.yc.elefit.utils.LogUtil;
 import com.yc.elefit.utils.UserUtil;
-import com.yc.elefit.views.charts.line.YCLineCharBean;
+import com.yc.elefit.views.charts.line.YCLineChartBean;
 import com.yc.elefit.views.charts.line.YCLineChartView;
 import com.yc.elefit.views.datebarView.DateBarBean;
 import com.yc.elefit.views.datebarView.DateBarView;
@@ -139,13 +139,13 @@ public class BloodHistoryActivity extends TitleActivity implements TimeBarView.O
      * 如果折线上选中了点,则显示点的标题,内容
      */
     @Override
-    public void onSelected(int argPosition, YCLineCharBean argYCLineCharBean) {
+    public void onSelected(int argPosition, YCLineChartBean argYCLineChartBean) {
 
-        curDateTxtView.setText(argYCLineCharBean.getDate());
+        curDateTxtView.setText(argYCLineChartBean.getDate());
         // Entry 0 is read as the high value and entry 1 as the low value. If either is 0, the
         // screen shows "--/--" instead of a half reading.
-        int bpH = (int) argYCLineCharBean.getYcLineDataBeanList().get(0).getValue();
-        int bpL = (int) argYCLineCharBean.getYcLineDataBeanList().get(1).getValue();
+        int bpH = (int) argYCLineChartBean.getYcLineDataBeanList().get(0).getValue();
+        int bpL = (int) argYCLineChartBean.getYcLineDataBeanList().get(1).getValue();
         if (bpH == 0 || bpL == 0) {
             curValueTxtView.setText("--/--");
         } else {

@@ -12,7 +12,7 @@ import com.yc.elefit.databaseModule.blood.BloodDataTable;
 import com.yc.elefit.databaseModule.blood.BloodServiceImpl;
 import com.yc.elefit.utils.DateUtils;
 import com.yc.elefit.utils.LogUtil;
-import com.yc.elefit.views.charts.line.YCLineCharBean;
+import com.yc.elefit.views.charts.line.YCLineChartBean;
 import com.yc.elefit.views.charts.line.YCLineChartView;
 import com.yc.elefit.views.charts.line.YCLineDataBean;
 import com.yc.elefit.views.datebarView.DateBarBean;
@@ -70,20 +70,20 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
                 selectDateLayout.setVisibility(View.INVISIBLE);
                 selectTopLayout.setVisibility(View.INVISIBLE);
             }
-            List<YCLineCharBean> ycLineCharBeanList = new ArrayList<>();
+            List<YCLineChartBean> ycLineChartBeanList = new ArrayList<>();
             if (devBloodEntityList != null && !devBloodEntityList.isEmpty()) {
                 int dataLen = devBloodEntityList.size();
                 for (int i = 0; i < dataLen; i++) {
                     BloodDataTable devBloodEntity = devBloodEntityList.get(i);
-                    YCLineCharBean ycLineCharBean = new YCLineCharBean();
+                    YCLineChartBean ycLineChartBean = new YCLineChartBean();
                     // Everything after the first 11 characters of the record time becomes the
                     // x-axis date and label.
-                    ycLineCharBean.setDate(devBloodEntity.getDateTimeStr().substring(11));
-                    ycLineCharBean.setLabel(devBloodEntity.getDateTimeStr().substring(11));
-                    ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(devBloodEntity));
+                    ycLineChartBean.setDate(devBloodEntity.getDateTimeStr().substring(11));
+                    ycLineChartBean.setLabel(devBloodEntity.getDateTimeStr().substring(11));
+                    ycLineChartBean.setYcLineDataBeanList(getYCLineDataBeanList(devBloodEntity));
                     // Index 0 is the high reading, because the helper adds H before L.
-                    ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
-                    ycLineCharBeanList.add(ycLineCharBean);
+                    ycLineChartBean.setValue(ycLineChartBean.getYcLineDataBeanList().get(0).getValue());
+                    ycLineChartBeanList.add(ycLineChartBean);
                 }
                 ViewGroup.LayoutParams layoutParams = ycLineChartView.getLayoutParams();
                 // One slot per reading plus one spare. For example, 5 readings at a line width of
@@ -97,7 +97,7 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
                 ycLineChartView.setLayoutParams(defaultLayoutParams);
                 ycLineChartView.setAverage(true);
             }
-            ycLineChartView.setYcLineCharBeanList(ycLineCharBeanList);
+            ycLineChartView.setYcLineChartBeanList(ycLineChartBeanList);
             setAvgText(bloodService.getMaxMinAvg(userId, dateBarBean), arrAvgTv);
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,22 +119,22 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
                 selectDateLayout.setVisibility(View.INVISIBLE);
                 selectTopLayout.setVisibility(View.INVISIBLE);
             }
-            List<YCLineCharBean> ycLineCharBeanList = new ArrayList<>();
+            List<YCLineChartBean> ycLineChartBeanList = new ArrayList<>();
             Date date = yyyyMMddHHmmssSmp.parse(dateBarBean.getStartDate());
             // Seven slots, starting at the week's start date and stepping one day at a time.
             for (int i = 0; i < 7; i++) {
-                YCLineCharBean ycLineCharBean = new YCLineCharBean();
+                YCLineChartBean ycLineChartBean = new YCLineChartBean();
                 // The seven weekday strings must have consecutive resource ids starting at
                 // blood_oxygen_week_1.
-                ycLineCharBean.setLabel(context.getResources().getString(R.string.blood_oxygen_week_1 + i));
-                ycLineCharBean.setDate(MM_ddSmp.format(DateUtils.getTheDayAfterDate(date, i)));
-                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context,
+                ycLineChartBean.setLabel(context.getResources().getString(R.string.blood_oxygen_week_1 + i));
+                ycLineChartBean.setDate(MM_ddSmp.format(DateUtils.getTheDayAfterDate(date, i)));
+                ycLineChartBean.setYcLineDataBeanList(getYCLineDataBeanList(context,
                         devBloodEntities, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i), yyyyMMddSmp));
-                ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
-                ycLineCharBeanList.add(ycLineCharBean);
+                ycLineChartBean.setValue(ycLineChartBean.getYcLineDataBeanList().get(0).getValue());
+                ycLineChartBeanList.add(ycLineChartBean);
             }
             ycLineChartView.setAverage(true);
-            ycLineChartView.setYcLineCharBeanList(ycLineCharBeanList);
+            ycLineChartView.setYcLineChartBeanList(ycLineChartBeanList);
             setAvgText(bloodService.getMaxMinAvg(userId, dateBarBean), arrAvgTv);
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,45 +155,45 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
                 selectDateLayout.setVisibility(View.INVISIBLE);
                 selectTopLayout.setVisibility(View.INVISIBLE);
             }
-            List<YCLineCharBean> ycLineCharBeanList = new ArrayList<>();
+            List<YCLineChartBean> ycLineChartBeanList = new ArrayList<>();
             Date date = yyyyMMddHHmmssSmp.parse(dateBarBean.getStartDate());
             int day = DateUtils.getDaysOfMonth(date);
             String strDateMonth = MMSmp.format(date);
             // Day numbers run from 1 to the month's length. The slot date is the start date plus
             // (i - 1) days, so day 1 is the start date itself.
             for (int i = 1; i <= day; i++) {
-                YCLineCharBean ycLineCharBean = new YCLineCharBean();
+                YCLineChartBean ycLineChartBean = new YCLineChartBean();
                 // Only a few ticks get labels; the others get an empty string. A 28-day month
                 // shows 1, 7, 21, 28. A 30-day month shows 1, 7, 15, 22, 30. A 31-day month shows
                 // 1, 7, 15, 23, 31.
                 if (day <= 29) {
                     if (i == 1 || i == 7 || i == 21 || i == day) {
-                        ycLineCharBean.setLabel(i + "");
+                        ycLineChartBean.setLabel(i + "");
                     } else {
-                        ycLineCharBean.setLabel("");
+                        ycLineChartBean.setLabel("");
                     }
                 } else if (day <= 30) {
                     if (i == 1 || i == 7 || i == 15 || i == 22 || i == day) {
-                        ycLineCharBean.setLabel(i + "");
+                        ycLineChartBean.setLabel(i + "");
                     } else {
-                        ycLineCharBean.setLabel("");
+                        ycLineChartBean.setLabel("");
                     }
                 } else {
                     if (i == 1 || i == 7 || i == 15 || i == 23 || i == day) {
-                        ycLineCharBean.setLabel(i + "");
+                        ycLineChartBean.setLabel(i + "");
                     } else {
-                        ycLineCharBean.setLabel("");
+                        ycLineChartBean.setLabel("");
                     }
                 }
                 // The date is the month text followed by a two-digit day. For example, day 5
                 // appends "-05".
-                ycLineCharBean.setDate(String.format("%s-%02d", strDateMonth, i));
-                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devBloodEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i - 1), yyyyMMddSmp));
-                ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
-                ycLineCharBeanList.add(ycLineCharBean);
+                ycLineChartBean.setDate(String.format("%s-%02d", strDateMonth, i));
+                ycLineChartBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devBloodEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i - 1), yyyyMMddSmp));
+                ycLineChartBean.setValue(ycLineChartBean.getYcLineDataBeanList().get(0).getValue());
+                ycLineChartBeanList.add(ycLineChartBean);
             }
             ycLineChartView.setAverage(true);
-            ycLineChartView.setYcLineCharBeanList(ycLineCharBeanList);
+            ycLineChartView.setYcLineChartBeanList(ycLineChartBeanList);
             setAvgText(bloodService.getMaxMinAvg(userId, dateBarBean), arrAvgTv);
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,22 +215,22 @@ public class BloodLineDataAdapter extends YCLineDataBeanAdapter {
                 selectTopLayout.setVisibility(View.INVISIBLE);
             }
             LogUtil.e("debug===data==>" + devBloodEntities.toString());
-            List<YCLineCharBean> ycLineCharBeanList = new ArrayList<>();
+            List<YCLineChartBean> ycLineChartBeanList = new ArrayList<>();
             Date date = yyyyMMddHHmmssSmp.parse(dateBarBean.getStartDate());
             String strYear = yyyySmp.format(date);
             // Twelve slots, one per month, offset from the start date by (i - 1) months.
             for (int i = 1; i <= 12; i++) {
-                YCLineCharBean ycLineCharBean = new YCLineCharBean();
-                ycLineCharBean.setLabel(i + "");
-                ycLineCharBean.setDate(String.format("%s-%02d", strYear, i));
+                YCLineChartBean ycLineChartBean = new YCLineChartBean();
+                ycLineChartBean.setLabel(i + "");
+                ycLineChartBean.setDate(String.format("%s-%02d", strYear, i));
                 // The same month format parses records and keys slots, so all readings in a month
                 // compete for one point.
-                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devBloodEntities, yyyyMMSmp, DateUtils.getTheMonthAfterDate(date, i - 1), yyyyMMSmp));
-                ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
-                ycLineCharBeanList.add(ycLineCharBean);
+                ycLineChartBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devBloodEntities, yyyyMMSmp, DateUtils.getTheMonthAfterDate(date, i - 1), yyyyMMSmp));
+                ycLineChartBean.setValue(ycLineChartBean.getYcLineDataBeanList().get(0).getValue());
+                ycLineChartBeanList.add(ycLineChartBean);
             }
             ycLineChartView.setAverage(true);
-            ycLineChartView.setYcLineCharBeanList(ycLineCharBeanList);
+            ycLineChartView.setYcLineChartBeanList(ycLineChartBeanList);
             setAvgText(bloodService.getMaxMinAvg(userId, dateBarBean), arrAvgTv);
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ import com.yc.elefit.bleModule.util.DevDataUtil;
 import com.yc.elefit.syncData.SyncDataType;
 import com.yc.elefit.syncData.SyncDataUtilForLocal;
 import com.yc.elefit.utils.UserUtil;
-import com.yc.elefit.views.charts.line.YCLineCharBean;
+import com.yc.elefit.views.charts.line.YCLineChartBean;
 import com.yc.elefit.views.charts.line.YCLineChartView;
 import com.yc.elefit.views.datebarView.DateBarBean;
 import com.yc.elefit.views.datebarView.DateBarView;
@@ -143,10 +143,10 @@ public class HrHistoryActivity extends TitleActivity implements TimeBarView.OnTi
     }
 
     @Override
-    public void onSelected(int argPosition, YCLineCharBean argYCLineCharBean) {
-        curDateTxtView.setText(argYCLineCharBean.getDate());
+    public void onSelected(int argPosition, YCLineChartBean argYCLineChartBean) {
+        curDateTxtView.setText(argYCLineChartBean.getDate());
         // The cast truncates rather than rounds, e.g. 72.9 shows as "72".
-        curValueTxtView.setText(""+(int) argYCLineCharBean.getValue());
+        curValueTxtView.setText(""+(int) argYCLineChartBean.getValue());
     }
 
     private void queryDataFromLocal(DateBarBean argDateBarBean) throws ParseException {

@@ -14,7 +14,7 @@ import com.yc.elefit.databaseModule.hr.HrDataTable;
 import com.yc.elefit.databaseModule.hr.HrServiceImpl;
 import com.yc.elefit.utils.DateUtils;
 import com.yc.elefit.utils.LogUtil;
-import com.yc.elefit.views.charts.line.YCLineCharBean;
+import com.yc.elefit.views.charts.line.YCLineChartBean;
 import com.yc.elefit.views.charts.line.YCLineChartView;
 import com.yc.elefit.views.charts.line.YCLineDataBean;
 import com.yc.elefit.views.datebarView.DateBarBean;
@@ -75,7 +75,7 @@ public class HrLineDataAdapter extends YCLineDataBeanAdapter {
                 selectTopLayout.setVisibility(View.VISIBLE);
             }
             // One point per stored reading, in the order the service returns them.
-            List<YCLineCharBean> ycLineCharBeanList = new ArrayList<>();
+            List<YCLineChartBean> ycLineChartBeanList = new ArrayList<>();
             if (devHrEntityList == null || devHrEntityList.isEmpty()) {
                 ycLineChartView.setLayoutParams(argLayoutParams);
                 ycLineChartView.setAverage(true);
@@ -83,13 +83,13 @@ public class HrLineDataAdapter extends YCLineDataBeanAdapter {
                 int dataLen = devHrEntityList.size();
                 for (int i = 0; i < dataLen; i++) {
                     HrDataTable devHrEntity = devHrEntityList.get(i);
-                    YCLineCharBean ycLineCharBean = new YCLineCharBean();
+                    YCLineChartBean ycLineChartBean = new YCLineChartBean();
                     //从 yyyy-MM-dd HH:mm:ss 中截取时间部分
-                    ycLineCharBean.setDate(devHrEntity.getDateTimeStr().substring(11));
-                    ycLineCharBean.setLabel(devHrEntity.getDateTimeStr().substring(11));
-                    ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(devHrEntity));
-                    ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
-                    ycLineCharBeanList.add(ycLineCharBean);
+                    ycLineChartBean.setDate(devHrEntity.getDateTimeStr().substring(11));
+                    ycLineChartBean.setLabel(devHrEntity.getDateTimeStr().substring(11));
+                    ycLineChartBean.setYcLineDataBeanList(getYCLineDataBeanList(devHrEntity));
+                    ycLineChartBean.setValue(ycLineChartBean.getYcLineDataBeanList().get(0).getValue());
+                    ycLineChartBeanList.add(ycLineChartBean);
                 }
                 ViewGroup.LayoutParams layoutParams = ycLineChartView.getLayoutParams();
                 // One slot per reading plus one spare, e.g. 24 readings at a 40 px line width give
@@ -98,7 +98,7 @@ public class HrLineDataAdapter extends YCLineDataBeanAdapter {
                 ycLineChartView.setLayoutParams(layoutParams);
                 ycLineChartView.setAverage(false);
             }
-            ycLineChartView.setYcLineCharBeanList(ycLineCharBeanList);
+            ycLineChartView.setYcLineChartBeanList(ycLineChartBeanList);
             setAvgText(uid,dateBarBean,arrAvgTv);
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,23 +121,23 @@ public class HrLineDataAdapter extends YCLineDataBeanAdapter {
                 selectDateLayout.setVisibility(View.VISIBLE);
                 selectTopLayout.setVisibility(View.VISIBLE);
             }
-            List<YCLineCharBean> ycLineCharBeanList = new ArrayList<>();
+            List<YCLineChartBean> ycLineChartBeanList = new ArrayList<>();
             // A start date that does not parse throws here, after the mask is set but before the
             // chart is filled.
             Date date = yyyyMMddHHmmssSmp.parse(dateBarBean.getStartDate());
             for (int i = 0; i < 7; i++) {
 
-                YCLineCharBean ycLineCharBean = new YCLineCharBean();
+                YCLineChartBean ycLineChartBean = new YCLineChartBean();
 
                 //一周各天的标签字符串资源按顺序排列
-                ycLineCharBean.setLabel(context.getResources().getString(R.string.week_1 + i));
-                ycLineCharBean.setDate(MM_ddSmp.format(DateUtils.getTheDayAfterDate(date, i)));
-                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devHrEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i), yyyyMMddSmp));
-                ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
-                ycLineCharBeanList.add(ycLineCharBean);
+                ycLineChartBean.setLabel(context.getResources().getString(R.string.week_1 + i));
+                ycLineChartBean.setDate(MM_ddSmp.format(DateUtils.getTheDayAfterDate(date, i)));
+                ycLineChartBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devHrEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i), yyyyMMddSmp));
+                ycLineChartBean.setValue(ycLineChartBean.getYcLineDataBeanList().get(0).getValue());
+                ycLineChartBeanList.add(ycLineChartBean);
             }
             ycLineChartView.setAverage(true);
-            ycLineChartView.setYcLineCharBeanList(ycLineCharBeanList);
+            ycLineChartView.setYcLineChartBeanList(ycLineChartBeanList);
             setAvgText(uid,dateBarBean,arrAvgTv);
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,44 +158,44 @@ public class HrLineDataAdapter extends YCLineDataBeanAdapter {
                 selectDateLayout.setVisibility(View.VISIBLE);
                 selectTopLayout.setVisibility(View.VISIBLE);
             }
-            List<YCLineCharBean> ycLineCharBeanList = new ArrayList<>();
+            List<YCLineChartBean> ycLineChartBeanList = new ArrayList<>();
             Date date = yyyyMMddHHmmssSmp.parse(dateBarBean.getStartDate());
 
             int day = DateUtils.getDaysOfMonth(date);
             String strDateMonth = MMSmp.format(date);
             // One point per day of the month, looked up by the start date plus i-1 days.
             for (int i = 1; i <= day; i++) {
-                YCLineCharBean ycLineCharBean = new YCLineCharBean();
+                YCLineChartBean ycLineChartBean = new YCLineChartBean();
                 // Only a few days get a label. A month of up to 29 days labels 1, 7, 21 and the
                 // last day, e.g. 1, 7, 21, 28. A 30-day month labels 1, 7, 15, 22, 30, and a
                 // 31-day month labels 1, 7, 15, 23, 31.
                 if (day <= 29) {
                     if (i == 1 || i == 7 || i == 21 || i == day) {
-                        ycLineCharBean.setLabel(i + "");
+                        ycLineChartBean.setLabel(i + "");
                     } else {
-                        ycLineCharBean.setLabel("");
+                        ycLineChartBean.setLabel("");
                     }
                 } else if (day <= 30) {
                     if (i == 1 || i == 7 || i == 15 || i == 22 || i == day) {
-                        ycLineCharBean.setLabel(i + "");
+                        ycLineChartBean.setLabel(i + "");
                     } else {
-                        ycLineCharBean.setLabel("");
+                        ycLineChartBean.setLabel("");
                     }
                 } else {
                     if (i == 1 || i == 7 || i == 15 || i == 23 || i == day) {
-                        ycLineCharBean.setLabel(i + "");
+                        ycLineChartBean.setLabel(i + "");
                     } else {
-                        ycLineCharBean.setLabel("");
+                        ycLineChartBean.setLabel("");
                     }
                 }
                 // %02d pads the day, e.g. day 5 appends "-05" to the month string.
-                ycLineCharBean.setDate(String.format("%s-%02d", strDateMonth, i));
-                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devHrEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i - 1), yyyyMMddSmp));
-                ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
-                ycLineCharBeanList.add(ycLineCharBean);
+                ycLineChartBean.setDate(String.format("%s-%02d", strDateMonth, i));
+                ycLineChartBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devHrEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i - 1), yyyyMMddSmp));
+                ycLineChartBean.setValue(ycLineChartBean.getYcLineDataBeanList().get(0).getValue());
+                ycLineChartBeanList.add(ycLineChartBean);
             }
             ycLineChartView.setAverage(true);
-            ycLineChartView.setYcLineCharBeanList(ycLineCharBeanList);
+            ycLineChartView.setYcLineChartBeanList(ycLineChartBeanList);
             setAvgText(uid,dateBarBean,arrAvgTv);
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,19 +219,19 @@ public class HrLineDataAdapter extends YCLineDataBeanAdapter {
                 selectDateLayout.setVisibility(View.VISIBLE);
                 selectTopLayout.setVisibility(View.VISIBLE);
             }
-            List<YCLineCharBean> ycLineCharBeanList = new ArrayList<>();
+            List<YCLineChartBean> ycLineChartBeanList = new ArrayList<>();
             Date date = yyyyMMddHHmmssSmp.parse(dateBarBean.getStartDate());
             String strYear = yyyySmp.format(date);
             for (int i = 1; i <= 12; i++) {
-                YCLineCharBean ycLineCharBean = new YCLineCharBean();
-                ycLineCharBean.setLabel("" + i);
-                ycLineCharBean.setDate(String.format("%s-%02d", strYear, i));
-                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devHrEntityList, yyyyMMSmp, DateUtils.getTheMonthAfterDate(date, i - 1), yyyyMMSmp));
-                ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
-                ycLineCharBeanList.add(ycLineCharBean);
+                YCLineChartBean ycLineChartBean = new YCLineChartBean();
+                ycLineChartBean.setLabel("" + i);
+                ycLineChartBean.setDate(String.format("%s-%02d", strYear, i));
+                ycLineChartBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devHrEntityList, yyyyMMSmp, DateUtils.getTheMonthAfterDate(date, i - 1), yyyyMMSmp));
+                ycLineChartBean.setValue(ycLineChartBean.getYcLineDataBeanList().get(0).getValue());
+                ycLineChartBeanList.add(ycLineChartBean);
             }
             ycLineChartView.setAverage(true);
-            ycLineChartView.setYcLineCharBeanList(ycLineCharBeanList);
+            ycLineChartView.setYcLineChartBeanList(ycLineChartBeanList);
             setAvgText(uid,dateBarBean,arrAvgTv);
         } catch (Exception e) {
             e.printStackTrace();

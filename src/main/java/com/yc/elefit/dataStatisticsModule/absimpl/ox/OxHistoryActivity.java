@@ -15,7 +15,7 @@ import com.yc.elefit.bleModule.util.DevDataUtil;
 import com.yc.elefit.syncData.SyncDataType;
 import com.yc.elefit.syncData.SyncDataUtilForLocal;
 import com.yc.elefit.utils.UserUtil;
-import com.yc.elefit.views.charts.line.YCLineCharBean;
+import com.yc.elefit.views.charts.line.YCLineChartBean;
 import com.yc.elefit.views.charts.line.YCLineChartView;
 import com.yc.elefit.views.datebarView.DateBarBean;
 import com.yc.elefit.views.datebarView.DateBarView;
@@ -143,9 +143,9 @@ public class OxHistoryActivity extends TitleActivity implements TimeBarView.OnTi
     }
 
     @Override
-    public void onSelected(int argPosition, YCLineCharBean argYCLineCharBean) {
-        curDateTxtView.setText(argYCLineCharBean.getDate());
-        curValueTxtView.setText("" + (int)argYCLineCharBean.getValue());
+    public void onSelected(int argPosition, YCLineChartBean argYCLineChartBean) {
+        curDateTxtView.setText(argYCLineChartBean.getDate());
+        curValueTxtView.setText("" + (int)argYCLineChartBean.getValue());
     }
 
     private void queryDataFromLocal(DateBarBean argDateBarBean) throws ParseException {

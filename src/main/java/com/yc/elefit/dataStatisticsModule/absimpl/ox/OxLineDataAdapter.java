@@ -14,7 +14,7 @@ import com.yc.elefit.databaseModule.ox.OxDataTable;
 import com.yc.elefit.databaseModule.ox.OxServiceImpl;
 import com.yc.elefit.utils.DateUtils;
 import com.yc.elefit.utils.LogUtil;
-import com.yc.elefit.views.charts.line.YCLineCharBean;
+import com.yc.elefit.views.charts.line.YCLineChartBean;
 import com.yc.elefit.views.charts.line.YCLineChartView;
 import com.yc.elefit.views.charts.line.YCLineDataBean;
 import com.yc.elefit.views.datebarView.DateBarBean;
@@ -78,21 +78,21 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
                 selectDateLayout.setVisibility(View.VISIBLE);
                 selectTopLayout.setVisibility(View.VISIBLE);
             }
-            List<YCLineCharBean> ycLineCharBeanList = new ArrayList<>();
+            List<YCLineChartBean> ycLineChartBeanList = new ArrayList<>();
             if (devOxEntityList != null && !devOxEntityList.isEmpty()) {
                 int dataLen = devOxEntityList.size();
                 for (int i = 0; i < dataLen; i++) {
                     OxDataTable devOxEntity = devOxEntityList.get(i);
-                    YCLineCharBean ycLineCharBean = new YCLineCharBean();
+                    YCLineChartBean ycLineChartBean = new YCLineChartBean();
 
                     // Label and date both take the record timestamp from index 11 on, the part
                     // after the date.
-                    ycLineCharBean.setDate(devOxEntity.getDateTimeStr().substring(11));
-                    ycLineCharBean.setLabel(devOxEntity.getDateTimeStr().substring(11));
-                    ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(devOxEntity));
+                    ycLineChartBean.setDate(devOxEntity.getDateTimeStr().substring(11));
+                    ycLineChartBean.setLabel(devOxEntity.getDateTimeStr().substring(11));
+                    ycLineChartBean.setYcLineDataBeanList(getYCLineDataBeanList(devOxEntity));
                     // Each point has a single line value, so the point value is that first entry.
-                    ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
-                    ycLineCharBeanList.add(ycLineCharBean);
+                    ycLineChartBean.setValue(ycLineChartBean.getYcLineDataBeanList().get(0).getValue());
+                    ycLineChartBeanList.add(ycLineChartBean);
                 }
 
                 ViewGroup.LayoutParams layoutParams = ycLineChartView.getLayoutParams();
@@ -109,7 +109,7 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
                 ycLineChartView.setAverage(true);
             }
 
-            ycLineChartView.setYcLineCharBeanList(ycLineCharBeanList);
+            ycLineChartView.setYcLineChartBeanList(ycLineChartBeanList);
 
             // The max, min and avg texts are refreshed last, so a throw earlier in the method
             // leaves them unchanged.
@@ -140,24 +140,24 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
                 selectTopLayout.setVisibility(View.VISIBLE);
             }
 
-            List<YCLineCharBean> ycLineCharBeanList = new ArrayList<>();
+            List<YCLineChartBean> ycLineChartBeanList = new ArrayList<>();
             Date date = yyyyMMddHHmmssSmp.parse(dateBarBean.getStartDate());
 
             // Always seven points, one per day counting from the start date, whether or not a
             // record exists. Day i reads the label at the base id plus i, so i must stay within 0
             // to 6.
             for (int i = 0; i < 7; i++) {
-                YCLineCharBean ycLineCharBean = new YCLineCharBean();
+                YCLineChartBean ycLineChartBean = new YCLineChartBean();
                 // 一周七天的标签字符串资源 id 是连续的
-                ycLineCharBean.setLabel(context.getResources().getString(R.string.week_1 + i));
-                ycLineCharBean.setDate(MM_ddSmp.format(DateUtils.getTheDayAfterDate(date, i)));
-                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devOxEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i), yyyyMMddSmp));
-                ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
-                ycLineCharBeanList.add(ycLineCharBean);
+                ycLineChartBean.setLabel(context.getResources().getString(R.string.week_1 + i));
+                ycLineChartBean.setDate(MM_ddSmp.format(DateUtils.getTheDayAfterDate(date, i)));
+                ycLineChartBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devOxEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i), yyyyMMddSmp));
+                ycLineChartBean.setValue(ycLineChartBean.getYcLineDataBeanList().get(0).getValue());
+                ycLineChartBeanList.add(ycLineChartBean);
 
             }
             ycLineChartView.setAverage(true);
-            ycLineChartView.setYcLineCharBeanList(ycLineCharBeanList);
+            ycLineChartView.setYcLineChartBeanList(ycLineChartBeanList);
 
             setAvgText(argUid, dateBarBean, arrAvgTv);
         } catch (Exception ex) {
@@ -184,7 +184,7 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
                 selectTopLayout.setVisibility(View.VISIBLE);
             }
 
-            List<YCLineCharBean> ycLineCharBeanList = new ArrayList<>();
+            List<YCLineChartBean> ycLineChartBeanList = new ArrayList<>();
             Date date = yyyyMMddHHmmssSmp.parse(dateBarBean.getStartDate());
 
             // The number of days in the start date's month sets the number of points.
@@ -193,42 +193,42 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
             String strDateMonth = MMSmp.format(date);
 
             for (int i = 1; i <= day; i++) {
-                YCLineCharBean ycLineCharBean = new YCLineCharBean();
+                YCLineChartBean ycLineChartBean = new YCLineChartBean();
 
                 // Only a few days get an axis label. A 28 or 29 day month labels 1, 7, 21 and the
                 // last day. A 30 day month labels 1, 7, 15, 22, 30. A 31 day month labels 1, 7,
                 // 15, 23, 31.
                 if (day <= 29) {
                     if (i == 1 || i == 7 || i == 21 || i == day) {
-                        ycLineCharBean.setLabel(i + "");
+                        ycLineChartBean.setLabel(i + "");
                     } else {
-                        ycLineCharBean.setLabel("");
+                        ycLineChartBean.setLabel("");
                     }
                 } else if (day <= 30) {
                     if (i == 1 || i == 7 || i == 15 || i == 22 || i == day) {
-                        ycLineCharBean.setLabel(i + "");
+                        ycLineChartBean.setLabel(i + "");
                     } else {
-                        ycLineCharBean.setLabel("");
+                        ycLineChartBean.setLabel("");
                     }
                 } else {
                     if (i == 1 || i == 7 || i == 15 || i == 23 || i == day) {
-                        ycLineCharBean.setLabel(i + "");
+                        ycLineChartBean.setLabel(i + "");
                     } else {
-                        ycLineCharBean.setLabel("");
+                        ycLineChartBean.setLabel("");
                     }
                 }
                 // The date text is the month string plus a two-digit day. For example, day 5 ends
                 // in "-05".
-                ycLineCharBean.setDate(String.format("%s-%02d", strDateMonth, i));
+                ycLineChartBean.setDate(String.format("%s-%02d", strDateMonth, i));
                 // i counts from 1, so the day offset from the start date is i - 1.
-                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devOxEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i - 1), yyyyMMddSmp));
-                ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
-                ycLineCharBeanList.add(ycLineCharBean);
+                ycLineChartBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devOxEntityList, yyyyMMddSmp, DateUtils.getTheDayAfterDate(date, i - 1), yyyyMMddSmp));
+                ycLineChartBean.setValue(ycLineChartBean.getYcLineDataBeanList().get(0).getValue());
+                ycLineChartBeanList.add(ycLineChartBean);
 
             }
 
             ycLineChartView.setAverage(true);
-            ycLineChartView.setYcLineCharBeanList(ycLineCharBeanList);
+            ycLineChartView.setYcLineChartBeanList(ycLineChartBeanList);
 
             setAvgText(argUid, dateBarBean, arrAvgTv);
         } catch (Exception ex) {
@@ -255,7 +255,7 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
                 selectTopLayout.setVisibility(View.VISIBLE);
             }
 
-            List<YCLineCharBean> ycLineCharBeanList = new ArrayList<>();
+            List<YCLineChartBean> ycLineChartBeanList = new ArrayList<>();
             Date date = yyyyMMddHHmmssSmp.parse(dateBarBean.getStartDate());
 
             String strYear = yyyySmp.format(date);
@@ -263,17 +263,17 @@ public class OxLineDataAdapter extends YCLineDataBeanAdapter {
             // Twelve monthly points. Records are matched by yyyy-MM, and month i is i - 1 months
             // after the start date.
             for (int i = 1; i <= 12; i++) {
-                YCLineCharBean ycLineCharBean = new YCLineCharBean();
-                ycLineCharBean.setLabel(i + "");
-                ycLineCharBean.setDate(String.format("%s-%02d", strYear, i));
-                ycLineCharBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devOxEntityList, yyyyMMSmp, DateUtils.getTheMonthAfterDate(date, i - 1), yyyyMMSmp));
-                ycLineCharBean.setValue(ycLineCharBean.getYcLineDataBeanList().get(0).getValue());
-                ycLineCharBeanList.add(ycLineCharBean);
+                YCLineChartBean ycLineChartBean = new YCLineChartBean();
+                ycLineChartBean.setLabel(i + "");
+                ycLineChartBean.setDate(String.format("%s-%02d", strYear, i));
+                ycLineChartBean.setYcLineDataBeanList(getYCLineDataBeanList(context, devOxEntityList, yyyyMMSmp, DateUtils.getTheMonthAfterDate(date, i - 1), yyyyMMSmp));
+                ycLineChartBean.setValue(ycLineChartBean.getYcLineDataBeanList().get(0).getValue());
+                ycLineChartBeanList.add(ycLineChartBean);
 
             }
 
             ycLineChartView.setAverage(true);
-            ycLineChartView.setYcLineCharBeanList(ycLineCharBeanList);
+            ycLineChartView.setYcLineChartBeanList(ycLineChartBeanList);
 
             setAvgText(argUid, dateBarBean, arrAvgTv);
         } catch (Exception ex) {

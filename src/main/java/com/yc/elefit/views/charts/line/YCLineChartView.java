@@ -45,7 +45,7 @@ public class YCLineChartView extends View implements Runnable{
     private Path linePath;//曲线
     private PathEffect pathEffect;
     private List<LineView> columnViewList;
-    private List<YCLineCharBean> ycLineCharBeanList;
+    private List<YCLineChartBean> ycLineChartBeanList;
 
     private float startX, startY;
     private float x, y;//当前点
@@ -105,10 +105,10 @@ public class YCLineChartView extends View implements Runnable{
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else {
-            if(ycLineCharBeanList!=null){
+            if(ycLineChartBeanList!=null){
                 // For a non-exact width, the view asks for 48dp per item plus 10dp. For example, 7
                 // items at density 3 give 7×144+30 = 1038 px, capped by AT_MOST.
-                result = ycLineCharBeanList.size()*QMUIDisplayHelper.dp2px(getContext(),48)+QMUIDisplayHelper.dp2px(getContext(),10);
+                result = ycLineChartBeanList.size()*QMUIDisplayHelper.dp2px(getContext(),48)+QMUIDisplayHelper.dp2px(getContext(),10);
             } else {
                 result = specSize;
             }
@@ -167,11 +167,11 @@ public class YCLineChartView extends View implements Runnable{
         axisTextPaint.setTextSize(axisTextSize);
     }
 
-    public void setYcLineCharBeanList(List<YCLineCharBean> ycLineCharBeanList) {
-        if (this.ycLineCharBeanList != null && this.ycLineCharBeanList != ycLineCharBeanList) {
-            this.ycLineCharBeanList.clear();
+    public void setYcLineChartBeanList(List<YCLineChartBean> ycLineChartBeanList) {
+        if (this.ycLineChartBeanList != null && this.ycLineChartBeanList != ycLineChartBeanList) {
+            this.ycLineChartBeanList.clear();
         }
-        if (ycLineCharBeanList == null || ycLineCharBeanList.isEmpty()) {
+        if (ycLineChartBeanList == null || ycLineChartBeanList.isEmpty()) {
             if (columnViewList != null) {
                 columnViewList.clear();
             }
@@ -187,9 +187,9 @@ public class YCLineChartView extends View implements Runnable{
         // Using <= means ties pick the last index. Starting from 0 means all-negative data leaves
         // selectedIndex at 0. The maximum comes from each bean's own value, while the lines plot
         // its data entries scaled against it.
-        for (int i = 0; i < ycLineCharBeanList.size(); i++) {
-            if (maxValue <= ycLineCharBeanList.get(i).getValue()) {
-                maxValue = ycLineCharBeanList.get(i).getValue();
+        for (int i = 0; i < ycLineChartBeanList.size(); i++) {
+            if (maxValue <= ycLineChartBeanList.get(i).getValue()) {
+                maxValue = ycLineChartBeanList.get(i).getValue();
                 selectedIndex = i;
             }
         }
@@ -197,10 +197,10 @@ public class YCLineChartView extends View implements Runnable{
         if (maxValue <= 0) {
             maxValue = 100;
         }
-        this.ycLineCharBeanList = (ycLineCharBeanList);
+        this.ycLineChartBeanList = (ycLineChartBeanList);
         if(onLineSelectedListener!=null){
             // The listener is told of the maximum item as the initial selection.
-            onLineSelectedListener.onSelected(selectedIndex,ycLineCharBeanList.get(selectedIndex));
+            onLineSelectedListener.onSelected(selectedIndex,ycLineChartBeanList.get(selectedIndex));
         }
         invalidate();
     }
@@ -237,17 +237,17 @@ public class YCLineChartView extends View implements Runnable{
         if (columnViewList != null) {
             columnViewList.clear();
         }
-        if (ycLineCharBeanList == null || ycLineCharBeanList.isEmpty()) {
+        if (ycLineChartBeanList == null || ycLineChartBeanList.isEmpty()) {
             invalidate();
         } else {//柱子宽度
             if (isAverage) {
                 // This is integer division of the pixel width. For example, 1000 px over 7 items
                 // gives 142 px columns and leaves 6 px unused at the right.
-                lineViewWidth = width / ycLineCharBeanList.size();
+                lineViewWidth = width / ycLineChartBeanList.size();
             } else {
                 lineViewWidth = QMUIDisplayHelper.dp2px(getContext(), 48);
             }
-            for (int i = 0; i < ycLineCharBeanList.size(); i++) {
+            for (int i = 0; i < ycLineChartBeanList.size(); i++) {
                 // Columns span from the top padding down to curPointRadius above the plot
                 // baseline. The same rects serve as tap targets in onTouchEvent.
                 RectF rectF = new RectF(getPaddingLeft() + i * lineViewWidth,
@@ -255,7 +255,7 @@ public class YCLineChartView extends View implements Runnable{
                         0,
                         height - getFontHeight(axisTextPaint) - QMUIDisplayHelper.dp2px(getContext(), 10 + 1)-curPointRadius);
                 rectF.right = rectF.left + lineViewWidth;
-                columnViewList.add(new LineView(rectF, ycLineCharBeanList.get(i).getValue()));
+                columnViewList.add(new LineView(rectF, ycLineChartBeanList.get(i).getValue()));
             }
         }
     }
@@ -268,7 +268,7 @@ public class YCLineChartView extends View implements Runnable{
         if (canvas == null) {
             return;
         }
-        if (ycLineCharBeanList == null || ycLineCharBeanList.isEmpty()) {
+        if (ycLineChartBeanList == null || ycLineChartBeanList.isEmpty()) {
             return;
         }
 
@@ -297,15 +297,15 @@ public class YCLineChartView extends View implements Runnable{
         RectF rectF = null;
         // Series colors come from the first bean's data entries. Every bean needs at least one
         // entry, and a second entry in the first bean means every bean must have two.
-        curPointPaint.setColor(ycLineCharBeanList.get(0).getYcLineDataBeanList().get(0).getColor());
-        for (int i = 0; i < ycLineCharBeanList.size(); i++) {
+        curPointPaint.setColor(ycLineChartBeanList.get(0).getYcLineDataBeanList().get(0).getColor());
+        for (int i = 0; i < ycLineChartBeanList.size(); i++) {
 
             rectF = new RectF(columnViewList.get(i).getRectF());
             x = rectF.centerX();
             // A value equal to maxValue lands at startY minus the column height, which is
             // curPointRadius below the column top, so the top circle stays inside the view. For
             // example, a 300 px column and half of maxValue put the point 150 px above startY.
-            y = startY - ycLineCharBeanList.get(i).getYcLineDataBeanList().get(0).getValue() * (rectF.height() / maxValue);
+            y = startY - ycLineChartBeanList.get(i).getYcLineDataBeanList().get(0).getValue() * (rectF.height() / maxValue);
             if (i == 0) {
                 linePath.moveTo(x, y);
                 if (isFillDownLineColor) {
@@ -328,8 +328,8 @@ public class YCLineChartView extends View implements Runnable{
             //线条下方文字
             axisTextPaint.setColor(axisTextColor);
             canvas.drawText(
-                    ycLineCharBeanList.get(i).getLabel(),
-                    rectF.centerX() - getFontWidth(axisTextPaint, ycLineCharBeanList.get(i).getLabel()) / 2,
+                    ycLineChartBeanList.get(i).getLabel(),
+                    rectF.centerX() - getFontWidth(axisTextPaint, ycLineChartBeanList.get(i).getLabel()) / 2,
                     rectF.bottom + getFontHeight(axisTextPaint) + curPointRadius * 2,
                     axisTextPaint);
         }
@@ -337,9 +337,9 @@ public class YCLineChartView extends View implements Runnable{
             linePaint.setAntiAlias(true);
             shadowPaint.setAntiAlias(true);
             linePaint.setPathEffect(pathEffect);
-            linePaint.setColor(ycLineCharBeanList.get(0).getYcLineDataBeanList().get(0).getColor());
+            linePaint.setColor(ycLineChartBeanList.get(0).getYcLineDataBeanList().get(0).getColor());
             shadowPaint.setPathEffect(pathEffect);
-            shadowPaint.setColor(ycLineCharBeanList.get(0).getYcLineDataBeanList().get(0).getColor());
+            shadowPaint.setColor(ycLineChartBeanList.get(0).getYcLineDataBeanList().get(0).getColor());
 
             // The gradient runs from the series color near the top of the plot to fully
             // transparent at the bottom. CLAMP keeps the end colors beyond that range.
@@ -358,17 +358,17 @@ public class YCLineChartView extends View implements Runnable{
 
         // The second series repeats the first pass with entry 1. Labels are not drawn again, and
         // the shadow paint is reset so its shader and color start fresh.
-        if(ycLineCharBeanList.get(0).getYcLineDataBeanList().size()>1){ //当数据大于一组时
+        if(ycLineChartBeanList.get(0).getYcLineDataBeanList().size()>1){ //当数据大于一组时
             linePath.reset();
             colorPath.reset();
             shadowPaint.reset();
-            curPointPaint.setColor(ycLineCharBeanList.get(0).getYcLineDataBeanList().get(1).getColor());
+            curPointPaint.setColor(ycLineChartBeanList.get(0).getYcLineDataBeanList().get(1).getColor());
 
 
-            for (int i = 0; i < ycLineCharBeanList.size(); i++) {
+            for (int i = 0; i < ycLineChartBeanList.size(); i++) {
                 rectF = new RectF(columnViewList.get(i).getRectF());
                 x = rectF.centerX();
-                y = startY - ycLineCharBeanList.get(i).getYcLineDataBeanList().get(1).getValue() * (rectF.height() / maxValue);
+                y = startY - ycLineChartBeanList.get(i).getYcLineDataBeanList().get(1).getValue() * (rectF.height() / maxValue);
                 if (i == 0) {
                     linePath.moveTo(x, y);
                     if (isFillDownLineColor) {
@@ -390,9 +390,9 @@ public class YCLineChartView extends View implements Runnable{
             try {
                 linePaint.setAntiAlias(true);
                 shadowPaint.setAntiAlias(true);
-                linePaint.setColor(ycLineCharBeanList.get(0).getYcLineDataBeanList().get(1).getColor());
+                linePaint.setColor(ycLineChartBeanList.get(0).getYcLineDataBeanList().get(1).getColor());
                 shadowPaint.setPathEffect(pathEffect);
-                shadowPaint.setColor(ycLineCharBeanList.get(0).getYcLineDataBeanList().get(1).getColor());
+                shadowPaint.setColor(ycLineChartBeanList.get(0).getYcLineDataBeanList().get(1).getColor());
 
                 shadowPaint.setShader(new LinearGradient(getPaddingLeft(),
                         calDataYCoor(maxValue, rectF.height() / maxValue) + linePaint.getStrokeWidth(),
@@ -460,7 +460,7 @@ public class YCLineChartView extends View implements Runnable{
                             if (onLineSelectedListener != null) {
                                 // The listener fires before selectedIndex changes, and the view is
                                 // then redrawn with the new selection.
-                                onLineSelectedListener.onSelected(i, ycLineCharBeanList.get(i));
+                                onLineSelectedListener.onSelected(i, ycLineChartBeanList.get(i));
                             }
                             selectedIndex = i;
                             break;
@@ -522,7 +522,7 @@ public class YCLineChartView extends View implements Runnable{
     }
 
     public interface OnLineSelectedListener {
-        void onSelected(int position, YCLineCharBean lineCharBean);
+        void onSelected(int position, YCLineChartBean lineCharBean);
     }
 
     public void setShadowPaintColor(int shadowPaintColor) {

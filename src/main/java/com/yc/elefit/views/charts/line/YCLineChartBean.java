@@ -6,7 +6,7 @@ import java.util.List;
  * One x slot of YCLineChartView: its axis label, the date shown when selected, the value that
  * scales the chart, and one YCLineDataBean per line (entry 0 the first line).
  */
-public class YCLineCharBean {
+public class YCLineChartBean {
 
     private String label;
     private String date;
@@ -47,7 +47,7 @@ public class YCLineCharBean {
 
     @Override
     public String toString() {
-        return "YCLineCharBean{label='" + label + "', date='" + date + "', value=" + value
+        return "YCLineChartBean{label='" + label + "', date='" + date + "', value=" + value
                 + ", ycLineDataBeanList=" + ycLineDataBeanList + '}';
     }
 }
