@@ -67,8 +67,7 @@ public class TimeUtil {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The text is read in the default time zone and the millisecond result is cut down to
         // whole seconds.
-        long date = dateFormat.parse(time).getTime() / 1000;
-        return date;
+        return dateFormat.parse(time).getTime() / 1000;
     }
 
 }

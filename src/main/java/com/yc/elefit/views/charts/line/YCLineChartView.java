@@ -197,7 +197,7 @@ public class YCLineChartView extends View implements Runnable{
         if (maxValue <= 0) {
             maxValue = 100;
         }
-        this.ycLineChartBeanList = (ycLineChartBeanList);
+        this.ycLineChartBeanList = ycLineChartBeanList;
         if(onLineSelectedListener!=null){
             // The listener is told of the maximum item as the initial selection.
             onLineSelectedListener.onSelected(selectedIndex,ycLineChartBeanList.get(selectedIndex));
