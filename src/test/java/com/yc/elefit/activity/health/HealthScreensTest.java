@@ -104,7 +104,7 @@ public class HealthScreensTest {
     /** Draws the chart (its hit areas come from onDraw) and taps the centre of item i. */
     static void tapItem(View chart, int i) throws Exception {
         chart.draw(new Canvas(Bitmap.createBitmap(Math.max(chart.getWidth(), 1), Math.max(chart.getHeight(), 1), Bitmap.Config.ARGB_8888)));
-        Object item = ((List<?>) field(chart, "columnViewList")).get(i);
+        Object item = ((List<?>) field(chart, "lineViewList")).get(i);
         Method getRectF = item.getClass().getDeclaredMethod("getRectF");
         getRectF.setAccessible(true);
         RectF r = (RectF) getRectF.invoke(item);

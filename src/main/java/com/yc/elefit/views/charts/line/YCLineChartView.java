@@ -44,7 +44,7 @@ public class YCLineChartView extends View implements Runnable{
     private int curPointRadius;
     private Path linePath;//曲线
     private PathEffect pathEffect;
-    private List<LineView> columnViewList;
+    private List<LineView> lineViewList;
     private List<YCLineChartBean> ycLineChartBeanList;
 
     private float startX, startY;
@@ -125,7 +125,7 @@ public class YCLineChartView extends View implements Runnable{
         // Overrides the field default, so columns fill the width unless setAverage(false) is
         // called.
         isAverage = true;
-        columnViewList = new ArrayList<>();
+        lineViewList = new ArrayList<>();
         initPointPaint();
         initLinePaint();
         initAxisPaint();
@@ -172,8 +172,8 @@ public class YCLineChartView extends View implements Runnable{
             this.ycLineChartBeanList.clear();
         }
         if (ycLineChartBeanList == null || ycLineChartBeanList.isEmpty()) {
-            if (columnViewList != null) {
-                columnViewList.clear();
+            if (lineViewList != null) {
+                lineViewList.clear();
             }
             invalidate();
             return;
@@ -234,8 +234,8 @@ public class YCLineChartView extends View implements Runnable{
      * 计算每个LineView的坐标位置
      */
     private void calculationLineView() {
-        if (columnViewList != null) {
-            columnViewList.clear();
+        if (lineViewList != null) {
+            lineViewList.clear();
         }
         if (ycLineChartBeanList == null || ycLineChartBeanList.isEmpty()) {
             invalidate();
@@ -255,7 +255,7 @@ public class YCLineChartView extends View implements Runnable{
                         0,
                         height - getFontHeight(axisTextPaint) - QMUIDisplayHelper.dp2px(getContext(), 10 + 1)-curPointRadius);
                 rectF.right = rectF.left + lineViewWidth;
-                columnViewList.add(new LineView(rectF, ycLineChartBeanList.get(i).getValue()));
+                lineViewList.add(new LineView(rectF, ycLineChartBeanList.get(i).getValue()));
             }
         }
     }
@@ -300,7 +300,7 @@ public class YCLineChartView extends View implements Runnable{
         curPointPaint.setColor(ycLineChartBeanList.get(0).getYcLineDataBeanList().get(0).getColor());
         for (int i = 0; i < ycLineChartBeanList.size(); i++) {
 
-            rectF = new RectF(columnViewList.get(i).getRectF());
+            rectF = new RectF(lineViewList.get(i).getRectF());
             x = rectF.centerX();
             // A value equal to maxValue lands at startY minus the column height, which is
             // curPointRadius below the column top, so the top circle stays inside the view. For
@@ -314,7 +314,7 @@ public class YCLineChartView extends View implements Runnable{
             } else {
                 linePath.lineTo(x, y);
                 colorPath.lineTo(x, y);
-                if (i == columnViewList.size() - 1) {
+                if (i == lineViewList.size() - 1) {
                     // Closes the fill area under the line. It drops to the baseline half a column
                     // right of the last point, then returns to the left padding.
                     colorPath.lineTo(x + (lineViewWidth / 2), startY);
@@ -366,7 +366,7 @@ public class YCLineChartView extends View implements Runnable{
 
 
             for (int i = 0; i < ycLineChartBeanList.size(); i++) {
-                rectF = new RectF(columnViewList.get(i).getRectF());
+                rectF = new RectF(lineViewList.get(i).getRectF());
                 x = rectF.centerX();
                 y = startY - ycLineChartBeanList.get(i).getYcLineDataBeanList().get(1).getValue() * (rectF.height() / maxValue);
                 if (i == 0) {
@@ -377,7 +377,7 @@ public class YCLineChartView extends View implements Runnable{
                 } else {
                     linePath.lineTo(x, y);
                     colorPath.lineTo(x, y);
-                    if (i == columnViewList.size() - 1) {
+                    if (i == lineViewList.size() - 1) {
                         colorPath.lineTo(x + (lineViewWidth / 2), startY);
                         colorPath.lineTo(startX, startY);
                     }
@@ -451,11 +451,11 @@ public class YCLineChartView extends View implements Runnable{
                 // A tap counts only within 10 px of the down point, and the hit test uses the down
                 // coordinates.
                 if (Math.abs(event.getX()-touchX)<=10 && Math.abs(event.getY()-touchY)<=10) {
-                    if (columnViewList == null || columnViewList.isEmpty()) {
+                    if (lineViewList == null || lineViewList.isEmpty()) {
                         break;
                     }
-                    for (int i = 0; i < columnViewList.size(); i++) {
-                        if (columnViewList.get(i).getRectF().contains(touchX, touchY)) {
+                    for (int i = 0; i < lineViewList.size(); i++) {
+                        if (lineViewList.get(i).getRectF().contains(touchX, touchY)) {
                             //找到当前选择的索引
                             if (onLineSelectedListener != null) {
                                 // The listener fires before selectedIndex changes, and the view is
