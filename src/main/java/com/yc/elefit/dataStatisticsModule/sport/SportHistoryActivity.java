@@ -35,7 +35,7 @@ public class SportHistoryActivity extends TitleActivity implements TimeBarView.O
     private YCColumnChartView ycColumnChartView;
 
     private StepColumnDataAdapter sportColumnDataAdapter = new StepColumnDataAdapter();
-    private DateBarBean lastDataBarBean;
+    private DateBarBean lastDateBarBean;
     private String userId;
     @BindView(R.id.sport_history_bottom_total_layout)
     View llBottom;
@@ -182,7 +182,7 @@ public class SportHistoryActivity extends TitleActivity implements TimeBarView.O
         }
         sportColumnDataAdapter.setDataType(intDataType);
         // Reusing the last range keeps the chosen period when the metric changes.
-        onSelected(lastDataBarBean);
+        onSelected(lastDateBarBean);
     }
 
     /*
@@ -221,7 +221,7 @@ public class SportHistoryActivity extends TitleActivity implements TimeBarView.O
     private void queryDataFromLocal(DateBarBean argDateBarBean) throws ParseException {
         showUpdateData(userId, argDateBarBean);
         // Remembered so that a later metric change in click can redraw this same range.
-        lastDataBarBean = argDateBarBean;
+        lastDateBarBean = argDateBarBean;
     }
 
     /**
