@@ -35,7 +35,7 @@ public class SportHistoryActivity extends TitleActivity implements TimeBarView.O
     private YCColumnChartView ycColumnChartView;
 
     private StepColumnDataAdapter sportColumnDataAdapter = new StepColumnDataAdapter();
-    private DateBarBean lastDataBarBean;
+    private DateBarBean lastDateBarBean;
     private String userId;
     @BindView(R.id.sport_history_bottom_total_layout)
     View llBottom;
@@ -85,22 +85,21 @@ public class SportHistoryActivity extends TitleActivity implements TimeBarView.O
         refreshUnitText();
         titleBar.setTitle(R.string.sports_count_title);
 
-        timeBarView = (TimeBarView) findViewById(R.id.timeBarView);
+        timeBarView = findViewById(R.id.timeBarView);
         timeBarView.setOnTimeBarSelected(this);
 
-        dateBarView = (DateBarView) findViewById(R.id.dateBarView);
+        dateBarView = findViewById(R.id.dateBarView);
         dateBarView.setOnDateBarSelectedListener(this);
 
-        curDateTxtView = (TextView) findViewById(R.id.sports_cur_date_txtView);
-        curValueTxtView = (TextView) findViewById(R.id.sports_cur_value_txtView);
+        curDateTxtView = findViewById(R.id.sports_cur_date_txtView);
+        curValueTxtView = findViewById(R.id.sports_cur_value_txtView);
 
-        ycColumnChartView = (YCColumnChartView) findViewById(R.id.sports_count_chartView);
+        ycColumnChartView = findViewById(R.id.sports_count_chartView);
         ycColumnChartView.setOnColumnSelectedListener(this);
 
         // Both listeners are registered above, so this selection reaches onSelect. Index 1 maps to
         // date type 1 (week).
-        timeBarView.onSelectIndex(1);
-        timeBarView.onSelectIndex(1);
+        timeBarView.onSelectIndex(TimeBarView.TYPE_TIME_WEEK);
     }
 
     /**
@@ -110,16 +109,16 @@ public class SportHistoryActivity extends TitleActivity implements TimeBarView.O
     @Override
     public void onSelect(int index) {
         switch (index) {
-            case 0:
+            case TimeBarView.TYPE_TIME_DAY:
                 dateBarView.setDateType(0);
                 break;
-            case 1:
+            case TimeBarView.TYPE_TIME_WEEK:
                 dateBarView.setDateType(1);
                 break;
-            case 2:
+            case TimeBarView.TYPE_TIME_MONTH:
                 dateBarView.setDateType(2);
                 break;
-            case 3:
+            case TimeBarView.TYPE_TIME_YEAR:
                 dateBarView.setDateType(3);
                 break;
         }
@@ -183,7 +182,7 @@ public class SportHistoryActivity extends TitleActivity implements TimeBarView.O
         }
         sportColumnDataAdapter.setDataType(intDataType);
         // Reusing the last range keeps the chosen period when the metric changes.
-        onSelected(lastDataBarBean);
+        onSelected(lastDateBarBean);
     }
 
     /*
@@ -222,7 +221,7 @@ public class SportHistoryActivity extends TitleActivity implements TimeBarView.O
     private void queryDataFromLocal(DateBarBean argDateBarBean) throws ParseException {
         showUpdateData(userId, argDateBarBean);
         // Remembered so that a later metric change in click can redraw this same range.
-        lastDataBarBean = argDateBarBean;
+        lastDateBarBean = argDateBarBean;
     }
 
     /**

@@ -164,13 +164,13 @@ public class CircleProgressView extends View {
         textPaint.setTextSize(QMUIDisplayHelper.sp2px(getContext(), smallTextSize));
         // The text is centred horizontally. Small text sits near a quarter of the height, big text
         // near half.
-        canvas.drawText(smallText, ((float) (width / 2) - getTextViewLength(textPaint, smallText) / 2),
-                ((float) (height / 4) + textPaint.getTextSize() / 4), textPaint);
+        canvas.drawText(smallText, (width / 2 - getTextViewLength(textPaint, smallText) / 2),
+                (height / 4 + textPaint.getTextSize() / 4), textPaint);
 
         textPaint.setColor(bigTextColor);
         textPaint.setTextSize(QMUIDisplayHelper.sp2px(getContext(), bigTextSize));
-        canvas.drawText(bigText, ((float) (width / 2) - getTextViewLength(textPaint, bigText) / 2),
-                ((float) (height / 2) + textPaint.getTextSize() / 4), textPaint);
+        canvas.drawText(bigText, (width / 2 - getTextViewLength(textPaint, bigText) / 2),
+                (height / 2 + textPaint.getTextSize() / 4), textPaint);
     }
 
     private float getTextViewLength(Paint paint,String str) {
@@ -182,10 +182,10 @@ public class CircleProgressView extends View {
     public void setProgressValue(int argProgressValue) {
         // Only values above maxValue are clamped; values below minValue pass through and hide
         // the arc.
-        int i = argProgressValue >= maxValue ? maxValue : argProgressValue;
+        int clampedValue = argProgressValue >= maxValue ? maxValue : argProgressValue;
         // Percent to degrees: 50 * 250 / 100 = 125. The integer maths truncates, so 1 * 250 / 100
         // = 2. Equal maxValue and minValue throw ArithmeticException.
-        progressValue = ((i - minValue) * outSideSweepAngle / (maxValue - minValue));
+        progressValue = ((clampedValue - minValue) * outSideSweepAngle / (maxValue - minValue));
         invalidate();
     }
 

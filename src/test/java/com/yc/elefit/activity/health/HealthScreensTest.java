@@ -45,7 +45,7 @@ import com.yc.elefit.views.chartLineView.YCChartLineView;
 import com.yc.elefit.views.charts.column.YCColumnBean;
 import com.yc.elefit.views.charts.column.YCColumnChartView;
 import com.yc.elefit.views.charts.column.YCColumnDataBean;
-import com.yc.elefit.views.charts.line.YCLineCharBean;
+import com.yc.elefit.views.charts.line.YCLineChartBean;
 import com.yc.elefit.views.charts.line.YCLineChartView;
 import com.yc.elefit.views.charts.line.YCLineDataBean;
 import com.yc.elefit.views.progressView.CircleProgressView;
@@ -104,7 +104,7 @@ public class HealthScreensTest {
     /** Draws the chart (its hit areas come from onDraw) and taps the centre of item i. */
     static void tapItem(View chart, int i) throws Exception {
         chart.draw(new Canvas(Bitmap.createBitmap(Math.max(chart.getWidth(), 1), Math.max(chart.getHeight(), 1), Bitmap.Config.ARGB_8888)));
-        Object item = ((List<?>) field(chart, "columnViewList")).get(i);
+        Object item = ((List<?>) field(chart, "lineViewList")).get(i);
         Method getRectF = item.getClass().getDeclaredMethod("getRectF");
         getRectF.setAccessible(true);
         RectF r = (RectF) getRectF.invoke(item);
@@ -250,7 +250,7 @@ public class HealthScreensTest {
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 3000, 100, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 100, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 100, 0));
-        float newest = (Float) field(chart, "leftMargin") + 19 * (Float) field(chart, "dataPointSpaceDistance") + (Float) field(chart, "tranlateX");
+        float newest = (Float) field(chart, "leftMargin") + 19 * (Float) field(chart, "dataPointSpaceDistance") + (Float) field(chart, "translateX");
         assertEquals("dragged to its end, the newest point stands at the right margin", 1080 - (Float) field(chart, "rightMargin"), newest, 0.5f);
         chart.setData(trend(3));
 
@@ -362,15 +362,15 @@ public class HealthScreensTest {
     @Test
     public void j18_lineChartKeepsAListHandedInAgainDrawsAnEmptyWeekAndThePeriodBarTellsItsType() {
         YCLineChartView chart = new YCLineChartView(RuntimeEnvironment.getApplication());
-        List<YCLineCharBean> week = new ArrayList<YCLineCharBean>();
+        List<YCLineChartBean> week = new ArrayList<YCLineChartBean>();
         for (int i = 0; i < 7; i++) {
-            YCLineCharBean day = new YCLineCharBean();
+            YCLineChartBean day = new YCLineChartBean();
             day.setLabel("" + i);
             day.setYcLineDataBeanList(Collections.singletonList(new YCLineDataBean()));
             week.add(day);
         }
-        chart.setYcLineCharBeanList(week);
-        chart.setYcLineCharBeanList(week);
+        chart.setYcLineChartBeanList(week);
+        chart.setYcLineChartBeanList(week);
         assertEquals("the same list set again is kept", 7, week.size());
         List<float[]> points = drawn(chart, 700, 400);
         assertEquals(1, points.size());

@@ -16,9 +16,8 @@ import com.yc.elefit.syncData.SyncDataType;
 import com.yc.elefit.syncData.SyncDataUtilForLocal;
 import com.yc.elefit.utils.LogUtil;
 import com.yc.elefit.utils.UserUtil;
-import com.yc.elefit.views.charts.line.YCLineCharBean;
+import com.yc.elefit.views.charts.line.YCLineChartBean;
 import com.yc.elefit.views.charts.line.YCLineChartView;
-import com.yc.elefit.views.charts.line.YCLineDataBean;
 import com.yc.elefit.views.datebarView.DateBarBean;
 import com.yc.elefit.views.datebarView.DateBarView;
 import com.yc.elefit.views.timebarView.TimeBarView;
@@ -84,7 +83,7 @@ public class BloodHistoryActivity extends TitleActivity implements TimeBarView.O
 
         // Runs last, after the listeners, adapter views and sync callback are set up, so any
         // redraw it leads to finds them in place.
-        timeBarView.onSelectIndex(0);
+        timeBarView.onSelectIndex(TimeBarView.TYPE_TIME_DAY);
     }
 
     @Override
@@ -110,16 +109,16 @@ public class BloodHistoryActivity extends TitleActivity implements TimeBarView.O
         // The tab index maps one-to-one to the date type (0 day, 1 week, 2 month, 3 year). Any
         // other index leaves the date bar unchanged.
         switch (index) {
-            case 0: //Day
+            case TimeBarView.TYPE_TIME_DAY:
                 dateBarView.setDateType(0);
                 break;
-            case 1: //Week
+            case TimeBarView.TYPE_TIME_WEEK:
                 dateBarView.setDateType(1);
                 break;
-            case 2: //Month
+            case TimeBarView.TYPE_TIME_MONTH:
                 dateBarView.setDateType(2);
                 break;
-            case 3: //Year
+            case TimeBarView.TYPE_TIME_YEAR:
                 dateBarView.setDateType(3);
                 break;
             default:
@@ -140,13 +139,13 @@ public class BloodHistoryActivity extends TitleActivity implements TimeBarView.O
      * 如果折线上选中了点,则显示点的标题,内容
      */
     @Override
-    public void onSelected(int argPosition, YCLineCharBean argYCLineCharBean) {
+    public void onSelected(int argPosition, YCLineChartBean argYCLineChartBean) {
 
-        curDateTxtView.setText(argYCLineCharBean.getDate());
+        curDateTxtView.setText(argYCLineChartBean.getDate());
         // Entry 0 is read as the high value and entry 1 as the low value. If either is 0, the
         // screen shows "--/--" instead of a half reading.
-        int bpH = (int) ((YCLineDataBean) argYCLineCharBean.getYcLineDataBeanList().get(0)).getValue();
-        int bpL = (int) ((YCLineDataBean) argYCLineCharBean.getYcLineDataBeanList().get(1)).getValue();
+        int bpH = (int) argYCLineChartBean.getYcLineDataBeanList().get(0).getValue();
+        int bpL = (int) argYCLineChartBean.getYcLineDataBeanList().get(1).getValue();
         if (bpH == 0 || bpL == 0) {
             curValueTxtView.setText("--/--");
         } else {

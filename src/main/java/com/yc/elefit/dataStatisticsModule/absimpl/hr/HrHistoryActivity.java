@@ -15,7 +15,7 @@ import com.yc.elefit.bleModule.util.DevDataUtil;
 import com.yc.elefit.syncData.SyncDataType;
 import com.yc.elefit.syncData.SyncDataUtilForLocal;
 import com.yc.elefit.utils.UserUtil;
-import com.yc.elefit.views.charts.line.YCLineCharBean;
+import com.yc.elefit.views.charts.line.YCLineChartBean;
 import com.yc.elefit.views.charts.line.YCLineChartView;
 import com.yc.elefit.views.datebarView.DateBarBean;
 import com.yc.elefit.views.datebarView.DateBarView;
@@ -73,15 +73,15 @@ public class HrHistoryActivity extends TitleActivity implements TimeBarView.OnTi
         super.initView();
         userId = UserUtil.getUid();
         titleBar.setTitle(getResources().getString(R.string.hr_count_title));
-        timeBarView = (TimeBarView) findViewById(R.id.timeBarView);
+        timeBarView = findViewById(R.id.timeBarView);
         timeBarView.setOnTimeBarSelected(this);
 
-        dateBarView = (DateBarView) findViewById(R.id.dateBarView);
+        dateBarView = findViewById(R.id.dateBarView);
         dateBarView.setOnDateBarSelectedListener(this);
 
-        curValueTxtView = (TextView) findViewById(R.id.hr_cur_value_txtView);
+        curValueTxtView = findViewById(R.id.hr_cur_value_txtView);
 
-        ycLineChartView = (YCLineChartView) findViewById(R.id.hr_count_chartView);
+        ycLineChartView = findViewById(R.id.hr_count_chartView);
         ycLineChartView.setOnLineSelectedListener(this);
 
         layoutParams = ycLineChartView.getLayoutParams();
@@ -94,7 +94,7 @@ public class HrHistoryActivity extends TitleActivity implements TimeBarView.OnTi
         //注册上传回调
         SyncDataUtilForLocal.getInstance().registerCallback(this);
         //默认选则天
-        timeBarView.onSelectIndex(0);
+        timeBarView.onSelectIndex(TimeBarView.TYPE_TIME_DAY);
     }
 
     @Override
@@ -118,16 +118,16 @@ public class HrHistoryActivity extends TitleActivity implements TimeBarView.OnTi
     public void onSelect(int index) {
         // Time bar index 0 to 3 maps one-to-one to the date bar type; any other index is ignored.
         switch (index) {
-            case 0:
+            case TimeBarView.TYPE_TIME_DAY:
                 dateBarView.setDateType(0);
                 break;
-            case 1:
+            case TimeBarView.TYPE_TIME_WEEK:
                 dateBarView.setDateType(1);
                 break;
-            case 2:
+            case TimeBarView.TYPE_TIME_MONTH:
                 dateBarView.setDateType(2);
                 break;
-            case 3:
+            case TimeBarView.TYPE_TIME_YEAR:
                 dateBarView.setDateType(3);
                 break;
         }
@@ -143,10 +143,10 @@ public class HrHistoryActivity extends TitleActivity implements TimeBarView.OnTi
     }
 
     @Override
-    public void onSelected(int argPosition, YCLineCharBean argYCLineCharBean) {
-        curDateTxtView.setText(argYCLineCharBean.getDate());
+    public void onSelected(int argPosition, YCLineChartBean argYCLineChartBean) {
+        curDateTxtView.setText(argYCLineChartBean.getDate());
         // The cast truncates rather than rounds, e.g. 72.9 shows as "72".
-        curValueTxtView.setText(""+(int) argYCLineCharBean.getValue());
+        curValueTxtView.setText(""+(int) argYCLineChartBean.getValue());
     }
 
     private void queryDataFromLocal(DateBarBean argDateBarBean) throws ParseException {

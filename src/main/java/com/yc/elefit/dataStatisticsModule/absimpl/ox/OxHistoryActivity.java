@@ -15,7 +15,7 @@ import com.yc.elefit.bleModule.util.DevDataUtil;
 import com.yc.elefit.syncData.SyncDataType;
 import com.yc.elefit.syncData.SyncDataUtilForLocal;
 import com.yc.elefit.utils.UserUtil;
-import com.yc.elefit.views.charts.line.YCLineCharBean;
+import com.yc.elefit.views.charts.line.YCLineChartBean;
 import com.yc.elefit.views.charts.line.YCLineChartView;
 import com.yc.elefit.views.datebarView.DateBarBean;
 import com.yc.elefit.views.datebarView.DateBarView;
@@ -74,12 +74,12 @@ public class OxHistoryActivity extends TitleActivity implements TimeBarView.OnTi
         super.initView();
         userId = UserUtil.getUid();
         titleBar.setTitle(getResources().getString(R.string.ox_count_title));
-        timeBarView = (TimeBarView) findViewById(R.id.timeBarView);
+        timeBarView = findViewById(R.id.timeBarView);
         timeBarView.setOnTimeBarSelected(this);
-        dateBarView = (DateBarView) findViewById(R.id.dateBarView);
+        dateBarView = findViewById(R.id.dateBarView);
         dateBarView.setOnDateBarSelectedListener(this);
-        curValueTxtView = (TextView) findViewById(R.id.hr_cur_value_txtView);
-        ycLineChartView = (YCLineChartView) findViewById(R.id.hr_count_chartView);
+        curValueTxtView = findViewById(R.id.hr_cur_value_txtView);
+        ycLineChartView = findViewById(R.id.hr_count_chartView);
         ycLineChartView.setOnLineSelectedListener(this);
         layoutParams = ycLineChartView.getLayoutParams();
 
@@ -89,7 +89,7 @@ public class OxHistoryActivity extends TitleActivity implements TimeBarView.OnTi
         // 注册监听
         SyncDataUtilForLocal.getInstance().registerCallback(this);
          // 默认选择日，并手动调用选择
-        timeBarView.onSelectIndex(0);
+        timeBarView.onSelectIndex(TimeBarView.TYPE_TIME_DAY);
     }
 
     @Override
@@ -116,16 +116,16 @@ public class OxHistoryActivity extends TitleActivity implements TimeBarView.OnTi
         // The time bar index maps one to one onto date types 0 to 3, which showUpdateData branches
         // on. Other indexes change nothing.
         switch (index){
-            case 0:
+            case TimeBarView.TYPE_TIME_DAY:
                 dateBarView.setDateType(0);
                 break;
-            case 1:
+            case TimeBarView.TYPE_TIME_WEEK:
                 dateBarView.setDateType(1);
                 break;
-            case 2:
+            case TimeBarView.TYPE_TIME_MONTH:
                 dateBarView.setDateType(2);
                 break;
-            case 3:
+            case TimeBarView.TYPE_TIME_YEAR:
                 dateBarView.setDateType(3);
                 break;
             default:
@@ -143,9 +143,9 @@ public class OxHistoryActivity extends TitleActivity implements TimeBarView.OnTi
     }
 
     @Override
-    public void onSelected(int argPosition, YCLineCharBean argYCLineCharBean) {
-        curDateTxtView.setText(argYCLineCharBean.getDate());
-        curValueTxtView.setText("" + (int)argYCLineCharBean.getValue());
+    public void onSelected(int argPosition, YCLineChartBean argYCLineChartBean) {
+        curDateTxtView.setText(argYCLineChartBean.getDate());
+        curValueTxtView.setText("" + (int)argYCLineChartBean.getValue());
     }
 
     private void queryDataFromLocal(DateBarBean argDateBarBean) throws ParseException {
