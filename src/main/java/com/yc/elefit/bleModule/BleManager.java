@@ -61,7 +61,7 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
 
     private boolean isMuliteDataWrite = false;
 
-    private DevStepUtil devStepUtil = DevStepUtil.gteInstance();
+    private DevStepUtil devStepUtil = DevStepUtil.getInstance();
 
     private DevSleepUtil devSleepUtil = DevSleepUtil.getInstance();
 

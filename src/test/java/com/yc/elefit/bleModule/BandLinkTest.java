@@ -255,7 +255,7 @@ public class BandLinkTest {
     public void j10_liveStepsBatteryFunctionsAndMeasurement() {
         final int[] got = new int[6];
         final List<String> measure = new ArrayList<>();
-        DevStepUtil.gteInstance().setDevTotalStepEntityCallback(new DevStepCallback() {
+        DevStepUtil.getInstance().setDevTotalStepEntityCallback(new DevStepCallback() {
             @Override
             public void onTotalStep(DevDayStepBean bean) {
                 got[0] = bean.getStep();

@@ -142,7 +142,7 @@ public class PushAndQueueTest {
 
     @Test
     public void stepAndSleepDaysAreStoredOnlyAtTheirEndMarker() throws Exception {
-        DevStepUtil steps = DevStepUtil.gteInstance();
+        DevStepUtil steps = DevStepUtil.getInstance();
         steps.clearReceiveBuffer();
         // 2020-01-02, hours 7 and 8, then the end packet
         steps.receiveData(BleUtil.hexStr2Byte("931401020701F4001400C8000A00000000000000"));
@@ -169,11 +169,11 @@ public class PushAndQueueTest {
 
     @Test
     public void twoUsersSyncingTheSameDayKeepTheirOwnStepsAndSleep() throws Exception {
-        DevStepUtil.gteInstance().clearReceiveBuffer();
+        DevStepUtil.getInstance().clearReceiveBuffer();
         for (String uid : new String[]{"u1", "u2"}) {
             SharedPrefereceUser.save(new Gson().fromJson("{\"uid\":\"" + uid + "\"}", UserEntity.class));
-            DevStepUtil.gteInstance().receiveData(BleUtil.hexStr2Byte("931401030701F4001400C8000A00000000000000"));
-            DevStepUtil.gteInstance().receiveData(BleUtil.hexStr2Byte("93140103FF000000000000000000000000000000"));
+            DevStepUtil.getInstance().receiveData(BleUtil.hexStr2Byte("931401030701F4001400C8000A00000000000000"));
+            DevStepUtil.getInstance().receiveData(BleUtil.hexStr2Byte("93140103FF000000000000000000000000000000"));
             DevSleepUtil.getInstance().receiveData(BleUtil.hexStr2Byte("950000015E0D2F80010078"), -400);
             DevSleepUtil.getInstance().receiveData(BleUtil.hexStr2Byte("95FFFF"), -400);
         }

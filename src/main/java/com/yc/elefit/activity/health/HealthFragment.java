@@ -181,7 +181,7 @@ public class HealthFragment extends BaseFragment implements DevMeasureCallback, 
     private HrServiceImpl hrService = HrServiceImpl.getInstance();
     private OxServiceImpl oxService = OxServiceImpl.getInstance();
     private MeasureType lastMeasureType = null;
-    private DevStepUtil devStepUtil = DevStepUtil.gteInstance();
+    private DevStepUtil devStepUtil = DevStepUtil.getInstance();
 
     private int totalStep;
 

@@ -32,7 +32,7 @@ public class DevStepUtil {
     private DevStepUtil() {
     }
 
-    public static DevStepUtil gteInstance() {
+    public static DevStepUtil getInstance() {
         return instance;
     }
 
