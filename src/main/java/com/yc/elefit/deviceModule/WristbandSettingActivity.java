@@ -294,7 +294,7 @@ public class WristbandSettingActivity extends TitleActivity implements BatteryHe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BatteryHelper.getBatteryHelper().unRgisterCallback(this);
+        BatteryHelper.getBatteryHelper().unRegisterCallback(this);
         bleManager.unRegisterConnCallback(this);
         //拍照
         CameraSateHelper.getInstance().unRegisterCallback(this);

@@ -282,7 +282,7 @@ public class BandLinkTest {
         band.sendStepTotals();
         band.battery = 55;
         band.sendBattery();
-        BatteryHelper.getBatteryHelper().unRgisterCallback(battery);
+        BatteryHelper.getBatteryHelper().unRegisterCallback(battery);
         assertEquals(4321, got[0]);
         assertEquals(3100, got[1]);
         assertEquals(99, got[2]);

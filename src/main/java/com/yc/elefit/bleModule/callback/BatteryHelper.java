@@ -35,7 +35,7 @@ public class BatteryHelper {
         }
     }
 
-    public void unRgisterCallback(BatteryCallback batteryCallback){
+    public void unRegisterCallback(BatteryCallback batteryCallback){
         if(batteryCallbackHashSet.contains(batteryCallback)){
             batteryCallbackHashSet.remove(batteryCallback);
         }
