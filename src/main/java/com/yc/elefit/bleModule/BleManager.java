@@ -59,7 +59,7 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
 
     private static BleManager bleManager = new BleManager();
 
-    private boolean isMuliteDataWrite = false;
+    private boolean isMultiDataWrite = false;
 
     private DevStepUtil devStepUtil = DevStepUtil.getInstance();
 
@@ -378,13 +378,13 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
             return false;
         }
         int flagInt = BleUtil.byte2IntLR(data[0]);
-        // 0x13, 0x15 and 0x16 expect several reply packets. isMuliteDataWrite blocks writeData
+        // 0x13, 0x15 and 0x16 expect several reply packets. isMultiDataWrite blocks writeData
         // until withTaskSuccess or a timeout clears it.
         switch (flagInt) {
             case 0x13://19
             case 0x15://21
             case 0x16://22
-                isMuliteDataWrite = true;
+                isMultiDataWrite = true;
                 return true;
             case 0x14://20
                 // Marks that battery was asked for, so a 0x94 reply completes a task only then.
@@ -420,7 +420,7 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
             return;
         }
 
-        if (isMuliteDataWrite) {
+        if (isMultiDataWrite) {
             telveMexLog.e(">当前多包的数据 还没有完全响应，不处理指令");
             return;
         }
@@ -440,7 +440,7 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
      * before. The delayed clear resets the queue after cfgTimeOutMultiPkgMilli (10000 ms) even if
      * callbacks stop.
      */
-    public synchronized void writeMuliteData(ArrayList<byte[]> data) {
+    public synchronized void writeMultiData(ArrayList<byte[]> data) {
         if (boolCanRWN()) {
             if (boolIsMultiWriteDataIng) {
                 logE("消息队列里面还有消息没有推送完成");
@@ -484,11 +484,11 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
     }
 
 
-    private void reUpdateSomeStataAndFlag(byte[] data) {
-        int writeFalg = data[0] & 0xff;
-        if (writeFalg == 19 || writeFalg == 21 || writeFalg == 22) {// 传输大数据
+    private void reUpdateSomeStateAndFlag(byte[] data) {
+        int writeFlag = data[0] & 0xff;
+        if (writeFlag == 19 || writeFlag == 21 || writeFlag == 22) {// 传输大数据
 
-        } else if (writeFalg == 49) {//开启OTA升级
+        } else if (writeFlag == 49) {//开启OTA升级
 
         } else if (BleUtil.byte2HexStr(data).equalsIgnoreCase("1d0155aa")) {
             logE("OTA 指令" + BleUtil.byte2HexStr(data));
@@ -676,27 +676,27 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
     }
 
     private final void handWithWriteDataFlag(byte[] data) {
-        int writeFalg = data[0] & 0xff;
+        int writeFlag = data[0] & 0xff;
         // These commands get no reply from the device, so the write callback itself completes the
         // task. For 0x73 and 0x74 it also sends the next queued packet.
-        if (writeFalg == 0x73 || writeFalg == 0x74) {
+        if (writeFlag == 0x73 || writeFlag == 0x74) {
             withTaskSuccess();// 模拟 响应 00 返回
             nextPckDataForMultiData();
-        } else if (writeFalg == 0x11) {// 17
+        } else if (writeFlag == 0x11) {// 17
             withTaskSuccess();
-        } else if (writeFalg == 0x1d) {// 29
+        } else if (writeFlag == 0x1d) {// 29
             withTaskSuccess();
-        } else if (writeFalg == 0x13) {// 19
+        } else if (writeFlag == 0x13) {// 19
             // The step buffer is cleared before new step history arrives.
             devStepUtil.clearReceiveBuffer();
-        } else if (writeFalg == 0x60) {//开始测量
+        } else if (writeFlag == 0x60) {//开始测量
             logE("开启或者停止了测量");
         }
     }
 
     private void privateWriteData(byte[] data) {
         if (isConn) {
-            reUpdateSomeStataAndFlag(data);
+            reUpdateSomeStateAndFlag(data);
             try {
                 // Sync requests come through here rather than writeData, since writeData refuses
                 // all writes while isSyncHistoryData is true.
@@ -738,7 +738,7 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
             // When a multi-packet history command times out, the loop still moves to the next day,
             // so one silent day cannot stall the sync.
             if (command[0] == 0x13 || command[0] == 0x15 || command[0] == 0x16) {
-                isMuliteDataWrite = false;
+                isMultiDataWrite = false;
                 if (isSyncHistoryData) {// 同步历史数据中
                     syncDataWithFunction();
                 }
@@ -771,7 +771,7 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
     private void withTaskSuccess() {
         taskSuccess(80);
         // Also clears the multi-packet flag so writeData accepts commands again.
-        isMuliteDataWrite = false;
+        isMultiDataWrite = false;
     }
 
 }

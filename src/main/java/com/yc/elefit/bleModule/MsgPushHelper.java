@@ -94,7 +94,7 @@ public class MsgPushHelper extends MsgCallback {
     private void push(String text, int type) {
         BleManager bleManager = BleManager.getBleManager();
         if (bleManager.isConn()) {
-            bleManager.writeMuliteData(DevDataUtil.createPushMsg(text, type));
+            bleManager.writeMultiData(DevDataUtil.createPushMsg(text, type));
         }
     }
 }

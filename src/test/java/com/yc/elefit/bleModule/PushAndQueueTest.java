@@ -134,8 +134,8 @@ public class PushAndQueueTest {
     @Test
     public void aSecondPushWhileOneIsBeingWrittenDoesNotCutTheFirst() {
         String first = "a message of more than thirty-four bytes, three packets";
-        ble.writeMuliteData(DevDataUtil.createPushMsg(first, 4));
-        ble.writeMuliteData(DevDataUtil.createPushMsg("second", 4));
+        ble.writeMultiData(DevDataUtil.createPushMsg(first, 4));
+        ble.writeMultiData(DevDataUtil.createPushMsg("second", 4));
         idle(2000);
         assertEquals(first, band.messages.get(0)[1]);
     }

@@ -166,7 +166,7 @@ public class DevAlarmClockListActivity extends TitleActivity {
             @Override
             public void run() {
                 try {
-                    bleManager.writeMuliteData(DevDataUtil.createClockName(alarmClockBeanList));
+                    bleManager.writeMultiData(DevDataUtil.createClockName(alarmClockBeanList));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
