@@ -88,7 +88,7 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
 
     private boolean boolIsSyncData = false;
 
-    long[] longs = {500, 2000, 1000, 1500, 500, 1000};
+    long[] findPhoneVibratePattern = {500, 2000, 1000, 1500, 500, 1000};
 
     private DeviceVersionEntity deviceInfoEntity = null;
 
@@ -665,7 +665,7 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
             return;
         }
         // mp3
-        VibratorUtils.getInstance(MainApplication.getMainApplication()).vibrator(longs, -1);
+        VibratorUtils.getInstance(MainApplication.getMainApplication()).vibrator(findPhoneVibratePattern, -1);
         SoundPlayUtil.getLostPlayUtil().play();
         //判断手机是否在前端
         if (!YCUtils.isForeground(MainApplication.getMainApplication())) {
