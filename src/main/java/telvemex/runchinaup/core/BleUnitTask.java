@@ -11,7 +11,7 @@ import java.util.UUID;
 public class BleUnitTask {
 
     static final int OPTION_WRITE = 0;
-    static final int OPTION_ENABLE_NOTIFY = 1;
+    public static final int OPTION_ENABLE_NOTIFY = 1;
 
     /** The CCCD value written by a notify task. */
     static final byte[] ENABLE_NOTIFY_VALUE = {0x01, 0x00};

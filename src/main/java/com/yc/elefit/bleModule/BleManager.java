@@ -373,8 +373,8 @@ public class BleManager extends AbsBleManager implements BleUUIDCfg {
     @Override
     protected boolean specialCommand(BleUnitTask bleUnitTask) {
         byte[] data = bleUnitTask.getData();
-        // Tasks with option type 1 are never treated as special.
-        if (bleUnitTask.getOptionType() == 1) {
+        // Notify-enable tasks are never treated as special.
+        if (bleUnitTask.getOptionType() == BleUnitTask.OPTION_ENABLE_NOTIFY) {
             return false;
         }
         int flagInt = BleUtil.byte2IntLR(data[0]);
