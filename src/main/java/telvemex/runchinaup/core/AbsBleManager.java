@@ -136,7 +136,7 @@ public abstract class AbsBleManager {
         return isConn;
     }
 
-    public boolean isBLeEnabled() {
+    public boolean isBleEnabled() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         return adapter != null && adapter.isEnabled();
     }
@@ -386,7 +386,7 @@ public abstract class AbsBleManager {
         notifyConnState(BleConnState.DISCONNECTED);
         if (isHandDisConn) {
             onHandDisConn();
-        } else if (isBLeEnabled()) {
+        } else if (isBleEnabled()) {
             onConnException();
         }
     }

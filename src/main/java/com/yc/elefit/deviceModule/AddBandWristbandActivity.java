@@ -307,7 +307,7 @@ public class AddBandWristbandActivity extends TitleActivity
             requestPermission(loadPermissionsConfig());
             return false;
         }
-        boolean isBleOpen = bleManager.isBLeEnabled();
+        boolean isBleOpen = bleManager.isBleEnabled();
         if (!isBleOpen) {
             LogUtil.e("debug==没有打开蓝牙 ，请求");
             jump2OpenBleSetting();
