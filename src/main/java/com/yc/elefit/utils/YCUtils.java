@@ -65,7 +65,7 @@ public class YCUtils {
         return drawable;
     }
 
-    public static boolean isChainess() {
+    public static boolean isChinese() {
         return "zh".equals(Locale.getDefault().getLanguage());
     }
 

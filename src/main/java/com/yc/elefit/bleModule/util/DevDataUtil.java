@@ -68,7 +68,7 @@ public class DevDataUtil {
         data[pos++] = (byte) LanguageUtil.getLanguageCode();
 
         // This is the twelfth byte, so every slot of the array is written.
-        data[pos++] = (byte) (YCUtils.isChainess() ? 1 : 0);
+        data[pos++] = (byte) (YCUtils.isChinese() ? 1 : 0);
         return data;
     }
 
