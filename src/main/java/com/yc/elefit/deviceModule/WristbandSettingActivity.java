@@ -432,7 +432,7 @@ public class WristbandSettingActivity extends TitleActivity implements BatteryHe
     private Handler handler = new Handler();
 
     private void findDevice() {
-        BleManager.getBleManager().writeData(DevDataUtil.createFindBrand(true));
+        BleManager.getBleManager().writeData(DevDataUtil.createFindBand(true));
         showLoadingDialog(getResources().getString(R.string.find_device_tips));
         // Repeated taps cancel the earlier pending stop. Only one stop is sent, 3000 ms after the
         // latest start. This clears every message on this handler, and findDevice is its only
@@ -442,7 +442,7 @@ public class WristbandSettingActivity extends TitleActivity implements BatteryHe
             @Override
             public void run() {
                 dismissLoadingDialog();
-                BleManager.getBleManager().writeData(DevDataUtil.createFindBrand(false));
+                BleManager.getBleManager().writeData(DevDataUtil.createFindBand(false));
             }
         }, 3000);
     }

@@ -199,7 +199,7 @@ public class DevDataUtil {
     /**
      * 查找手环
      */
-    public static byte[] createFindBrand(boolean isFind) {
+    public static byte[] createFindBand(boolean isFind) {
         byte[] data = new byte[2];
         int pos = 0;
         data[pos++] = 0x51;
