@@ -65,7 +65,7 @@ public class DevDataUtil {
         /*是否为24格式*/
         data[pos++] = (byte) (DateFormat.is24HourFormat(MainApplication.getMainApplication()) ? 0x01 : 0x02);
         /*获取当前语言*/
-        data[pos++] = (byte) LanguageUtil.getLanguageCode();
+        data[pos++] = LanguageUtil.getLanguageCode();
 
         // This is the twelfth byte, so every slot of the array is written.
         data[pos++] = (byte) (YCUtils.isChinese() ? 1 : 0);
@@ -278,8 +278,7 @@ public class DevDataUtil {
             for (; i < len; i++) {
                 byte[] msg = new byte[20];
                 int pos = 0;
-                int tmpCmd = 0x73;
-                msg[pos++] = (byte) tmpCmd;
+                msg[pos++] = 0x73;
                 msg[pos++] = (byte) i;
                 msg[pos++] = (byte) type;
                 // Only the last chunk can be shorter; its unused bytes stay zero.
@@ -304,11 +303,10 @@ public class DevDataUtil {
         String yyMMDD = yyMMDDSmp.format(DateTimeUtils.getTheDayAfterDate(new Date(), day));
         byte[] data = new byte[4];
         int pos = 0;
-        int arsskey = 0x13;
-        data[pos++] = (byte) arsskey;
+        data[pos++] = 0x13;
         String[] tmpArr = yyMMDD.split("-");
         for (int i = 0; i < 3; i++) {
-            data[pos++] = (byte) (Integer.valueOf(tmpArr[i]) + 0);
+            data[pos++] = (byte) Integer.parseInt(tmpArr[i]);
         }
         return data;
     }
@@ -319,8 +317,7 @@ public class DevDataUtil {
     public static byte[] createHistoryCheckData() {
         byte[] data = new byte[4];
         int pos = 0;
-        int arsskey = 0x17;
-        data[pos++] = (byte) arsskey;
+        data[pos++] = 0x17;
         return data;
     }
 
@@ -332,11 +329,10 @@ public class DevDataUtil {
         String yyMMDD = yyMMDDSmp.format(DateTimeUtils.getTheDayAfterDate(new Date(), day));
         byte[] data = new byte[4];
         int pos = 0;
-        int arsskey = 0x15;
-        data[pos++] = (byte) arsskey;
+        data[pos++] = 0x15;
         String[] tmpArr = yyMMDD.split("-");
         for (int i = 0; i < 3; i++) {
-            data[pos++] = (byte) (Integer.valueOf(tmpArr[i]) + 0);
+            data[pos++] = (byte) Integer.parseInt(tmpArr[i]);
         }
         return data;
     }
@@ -349,11 +345,10 @@ public class DevDataUtil {
         String yyMMDD = yyMMDDSmp.format(DateTimeUtils.getTheDayAfterDate(new Date(), day));
         byte[] data = new byte[4];
         int pos = 0;
-        int arsskey = 0x16;
-        data[pos++] = (byte) arsskey;
+        data[pos++] = 0x16;
         String[] tmpArr = yyMMDD.split("-");
         for (int i = 0; i < 3; i++) {
-            data[pos++] = (byte) (Integer.valueOf(tmpArr[i]) + 0);
+            data[pos++] = (byte) Integer.parseInt(tmpArr[i]);
         }
         return data;
     }
@@ -364,8 +359,7 @@ public class DevDataUtil {
     public static byte[] resetSys() {
         byte[] data = new byte[4];
         int pos = 0;
-        int arsskey = 0x71;
-        data[pos++] = (byte) arsskey;
+        data[pos++] = 0x71;
         data[pos++] = (byte) (0x01);
         data[pos++] = (byte) (0x02);
         data[pos++] = (byte) (0x03);
@@ -375,9 +369,8 @@ public class DevDataUtil {
     public static byte[] arrBytePackData(MeasureType measureType, boolean start) {
         byte[] arrByte = new byte[3];
         int pos = 0;
-        int type = 0x60;
         //测量操作
-        arrByte[pos++] = (byte) type;
+        arrByte[pos++] = 0x60;
         arrByte[pos++] = (byte) (measureType.getType());
         arrByte[pos++] = (byte) (start ? 1 : 0);
         return arrByte;
@@ -559,7 +552,7 @@ public class DevDataUtil {
         byte[] data = new byte[4];
         int pos = 0;
         data[pos++] = (byte) 5;
-        data[pos++] = (byte) (Integer.valueOf(weatherEntity.getWeatherCode()) + (0));
+        data[pos++] = (byte) Integer.parseInt(weatherEntity.getWeatherCode());
         int temp = Integer.valueOf(weatherEntity.getTemperature());
         data[pos++] = (byte) (temp <= 0 ? 1 : 0);
         data[pos++] = (byte) Math.abs(temp);
