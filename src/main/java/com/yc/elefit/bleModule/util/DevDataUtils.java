@@ -13,7 +13,7 @@ public class DevDataUtils {
 	 * ***/
 	public static String getKmFromM(int m){
 		// Meters to km with two decimals, 1234 gives "1.23".
-		return String.format("%.2f", (float)Float.valueOf(1F*m).floatValue()/1000);
+		return String.format("%.2f", 1F * m / 1000);
 	}
 
 }
