@@ -44,9 +44,9 @@ public class CalendarUtil {
         calendar.setTime(date);
         //查到当月的第一天
         calendar.set(Calendar.DAY_OF_MONTH,1);
-        Date firdayOfMonthDate = calendar.getTime();
-        LogUtil.e("debg--第一天是:"+yyyyMMddSmp.format(firdayOfMonthDate));
-        calendar.setTime(firdayOfMonthDate);
+        Date firstDayOfMonthDate = calendar.getTime();
+        LogUtil.e("debg--第一天是:"+yyyyMMddSmp.format(firstDayOfMonthDate));
+        calendar.setTime(firstDayOfMonthDate);
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. The caller gets that raw value,
         // not the minus-one form shown in the log.
         int weekIndex = calendar.get(Calendar.DAY_OF_WEEK) ;
