@@ -18,11 +18,10 @@ public class SharedPrefereceClock {
     }
 
     /**
-     * The list is read with the element class DevClockEntity and then cast to a raw List, using
-     * the same key that save writes.
+     * The stored list is read back as a raw List, using the same key that save writes.
      */
     public static List<DevClockEntity> read() {
-        return (List) SaveObjectUtils.getObject("cfg_clock_list", DevClockEntity.class);
+        return SaveObjectUtils.getObject("cfg_clock_list", List.class);
     }
 
 }
