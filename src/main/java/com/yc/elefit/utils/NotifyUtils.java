@@ -20,13 +20,13 @@ public class NotifyUtils {
         String contentTitle = AppName;
         notifBuilder.setContentTitle(contentTitle).setContentText(context.getResources().getString(R.string.device_is_fond_phone))
                 .setSmallIcon(R.mipmap.ic_launcher);
-        // 6 leaves out DEFAULT_SOUND (1), so the custom sound set below is not replaced by the
+        // DEFAULT_SOUND is left out, so the custom sound set below is not replaced by the
         // system default sound.
-        notifBuilder.setDefaults(6);//6: 默认振动 + 默认指示灯
+        notifBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);//默认振动 + 默认指示灯
         notifBuilder.setAutoCancel(true);
         // The sound is addressed by resource id inside this app's own package.
         Uri uri = Uri.parse("android.resource://"
-                + context.getPackageName() + "/2131558400");
+                + context.getPackageName() + "/" + R.raw.find_phone);
         notifBuilder.setSound(uri);
         // From Android 8 the sound belongs to the channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
