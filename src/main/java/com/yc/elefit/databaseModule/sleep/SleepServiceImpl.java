@@ -145,7 +145,7 @@ public class SleepServiceImpl {
      * @param dateBean
      * @return
      */
-    public SleepTotalBean SleepTotalBean(String uid, DateBarBean dateBean) {
+    public SleepTotalBean sleepTotalBean(String uid, DateBarBean dateBean) {
         // Returns the summed deep, light and awake totals over the inclusive range. All three are
         // 0 when the database or cursor is unavailable.
         SleepTotalBean sleepTotalBean = new SleepTotalBean();
@@ -189,7 +189,7 @@ public class SleepServiceImpl {
      * @param dateBean
      * @return
      */
-    public SleepTotalBean stepAvgBean(String uid, DateBarBean dateBean) {
+    public SleepTotalBean sleepAvgBean(String uid, DateBarBean dateBean) {
         // Same as the sums query but with averages per row in the range.
         SleepTotalBean sleepTotalBean = new SleepTotalBean();
         if (liteOrm == null) {

@@ -119,7 +119,7 @@ public class SleepColumnDataAdapter extends YCColumnDataBeanAdapter {
             NpSleepViewDataFillHelper.filData(dayStepView, devMinuteSleepEntities);
 
             //计算平均数
-            SleepTotalBean sleepTotalBean = sleepService.stepAvgBean(uid, dateBarBean);
+            SleepTotalBean sleepTotalBean = sleepService.sleepAvgBean(uid, dateBarBean);
             // In day mode the caller passes its total views here, so these averages land in those
             // views.
             setAvgOrTotalText(sleepTotalBean, arrDayAvgTv);
@@ -164,7 +164,7 @@ public class SleepColumnDataAdapter extends YCColumnDataBeanAdapter {
             ycColumnChartView.setColumnWidth(8);
             ycColumnChartView.setAverage(true);
             ycColumnChartView.setYcColumnBeanList(ycColumnBeanList);
-            SleepTotalBean sleepTotalBean = sleepService.stepAvgBean(uid, dateBarBean);//计算平均数
+            SleepTotalBean sleepTotalBean = sleepService.sleepAvgBean(uid, dateBarBean);//计算平均数
             setAvgOrTotalText(sleepTotalBean, arrDayAvgTv);
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,7 +233,7 @@ public class SleepColumnDataAdapter extends YCColumnDataBeanAdapter {
             ycColumnChartView.setColumnWidth(8);
             ycColumnChartView.setAverage(true);//计算平均数了
             ycColumnChartView.setYcColumnBeanList(ycColumnBeanList);
-            SleepTotalBean sleepTotalBean = sleepService.stepAvgBean(uid, dateBarBean);//计算并获取平均数
+            SleepTotalBean sleepTotalBean = sleepService.sleepAvgBean(uid, dateBarBean);//计算并获取平均数
             setAvgOrTotalText(sleepTotalBean, arrDayAvgTv);
         } catch (Exception e) {
             e.printStackTrace();
@@ -282,7 +282,7 @@ public class SleepColumnDataAdapter extends YCColumnDataBeanAdapter {
             ycColumnChartView.setAverage(true);//计算平均数了
             ycColumnChartView.setYcColumnBeanList(ycColumnBeanList);
 
-            SleepTotalBean sleepTotalBean = this.sleepService.stepAvgBean(uid, dateBarBean);
+            SleepTotalBean sleepTotalBean = this.sleepService.sleepAvgBean(uid, dateBarBean);
             setAvgOrTotalText(sleepTotalBean, arrDayAvgTv);
         } catch (Exception e) {
             e.printStackTrace();
