@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class OxServiceImpl {
     private static final String tag = "db OxServiceImpl ";
-    private static OxServiceImpl hrDao = new OxServiceImpl();
+    private static OxServiceImpl oxDao = new OxServiceImpl();
     protected LiteOrm liteOrm;
     private SimpleDateFormat MMddSmp = new SimpleDateFormat("MM-dd");
     private SimpleDateFormat HHmmSmp = new SimpleDateFormat("HH:mm");
@@ -39,7 +39,7 @@ public class OxServiceImpl {
     }
 
     public static OxServiceImpl getInstance() {
-        return hrDao;
+        return oxDao;
     }
 
 

@@ -11,7 +11,7 @@ import java.util.List;
  * Singleton data access for PowerWarningTable rows, filtered by uid.
  */
 public class PowerWarningServiceImpl {
-    private static PowerWarningServiceImpl bloodDao = new PowerWarningServiceImpl();
+    private static PowerWarningServiceImpl powerWarningDao = new PowerWarningServiceImpl();
     protected LiteOrm liteOrm;
     private SimpleDateFormat MMddSmp = new SimpleDateFormat("MM-dd");
     private SimpleDateFormat HHmmSmp = new SimpleDateFormat("HH:mm");
@@ -22,7 +22,7 @@ public class PowerWarningServiceImpl {
     }
 
     public static PowerWarningServiceImpl getInstance() {
-        return bloodDao;
+        return powerWarningDao;
     }
 
 
