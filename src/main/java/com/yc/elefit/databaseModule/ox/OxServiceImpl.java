@@ -49,10 +49,10 @@ public class OxServiceImpl {
      */
     public String getLastDataDate(String uid){
         String lastDataDate = "2018-09-09";
-        List<OxDataTable> devDayStepEntityList = liteOrm.query(QueryBuilder.
+        List<OxDataTable> devOxEntityList = liteOrm.query(QueryBuilder.
                 create(OxDataTable.class).where("uid=?" , uid).appendOrderDescBy("date"));
-        if (devDayStepEntityList!=null&&devDayStepEntityList.size()>0){
-            return devDayStepEntityList.get(0).getDateTimeStr();
+        if (devOxEntityList!=null&&devOxEntityList.size()>0){
+            return devOxEntityList.get(0).getDateTimeStr();
         }
         return lastDataDate;
     }
@@ -82,7 +82,7 @@ public class OxServiceImpl {
      */
     public List<OxDataTable> findDataByWeekAndMonth(String uid , DateBarBean dateBarBean , int type) {
         logE("debug==查询的日期=dateBean==>"+ dateBarBean.toString());
-        List<OxDataTable> devHrEntityList = new ArrayList<>();
+        List<OxDataTable> devOxEntityList = new ArrayList<>();
 
         if (liteOrm.getReadableDatabase() == null) {
             return null;
@@ -107,16 +107,16 @@ public class OxServiceImpl {
             return null;
         }
         while (cursor.moveToNext()) {
-            OxDataTable devHrEntity = new OxDataTable();
-            devHrEntity.setNumber(cursor.getString(cursor.getColumnIndex("number")));
-            devHrEntity.setUid(cursor.getString(cursor.getColumnIndex("uid")));
-            devHrEntity.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateTimeStr")));
-            devHrEntityList.add(devHrEntity);
+            OxDataTable devOxEntity = new OxDataTable();
+            devOxEntity.setNumber(cursor.getString(cursor.getColumnIndex("number")));
+            devOxEntity.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+            devOxEntity.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateTimeStr")));
+            devOxEntityList.add(devOxEntity);
         }
         cursor.close();
-        logE("所有的心率数据:"+new Gson().toJson(devHrEntityList));
+        logE("所有的心率数据:"+new Gson().toJson(devOxEntityList));
 
-        return devHrEntityList;
+        return devOxEntityList;
     }
 
 
@@ -138,17 +138,17 @@ public class OxServiceImpl {
     /**
      * 插入数据库
      *
-     * @param devHrEntity
+     * @param devOxEntity
      */
-    public void save(OxDataTable devHrEntity) {
+    public void save(OxDataTable devOxEntity) {
         // A row without dateTimeStr has no key, so it is skipped.
-        if (devHrEntity == null || TextUtils.isEmpty(devHrEntity.getDateTimeStr())) {
+        if (devOxEntity == null || TextUtils.isEmpty(devOxEntity.getDateTimeStr())) {
             return;
         }
         // The key is dateTimeStr plus "_uid", as saveData builds it.
-        devHrEntity.setDataId(devHrEntity.getDateTimeStr() + "_" + devHrEntity.getUid());
-        logE("debug==保存的对象==>"+devHrEntity.toString());
-        liteOrm.save(devHrEntity);
+        devOxEntity.setDataId(devOxEntity.getDateTimeStr() + "_" + devOxEntity.getUid());
+        logE("debug==保存的对象==>"+devOxEntity.toString());
+        liteOrm.save(devOxEntity);
     }
 
 
@@ -203,35 +203,35 @@ public class OxServiceImpl {
      * 保存或者更新数据
      * 插入数据库
      *
-     * @param devHrEntity
+     * @param devOxEntity
      */
-    public void saveData(OxDataTable devHrEntity) {
-        logE("debug 保存的心率对象是:"+new Gson().toJson(devHrEntity));
+    public void saveData(OxDataTable devOxEntity) {
+        logE("debug 保存的心率对象是:"+new Gson().toJson(devOxEntity));
         // Both uid and dateTimeStr form the key, so neither may be empty.
-        if (devHrEntity == null || TextUtils.isEmpty(devHrEntity.getUid())
-                || TextUtils.isEmpty(devHrEntity.getDateTimeStr())) {
+        if (devOxEntity == null || TextUtils.isEmpty(devOxEntity.getUid())
+                || TextUtils.isEmpty(devOxEntity.getDateTimeStr())) {
             return;
         }
         // For example, dateTimeStr "T" and uid "u1" give the key "T_u1". The same time for another
         // uid gets a separate row.
-        devHrEntity.setDataId(devHrEntity.getDateTimeStr() + "_" + devHrEntity.getUid());
-        liteOrm.save(devHrEntity);
+        devOxEntity.setDataId(devOxEntity.getDateTimeStr() + "_" + devOxEntity.getUid());
+        liteOrm.save(devOxEntity);
     }
 
     /**
      * 保存或者更新数据
      * 插入数据库
      *
-     * @param devDaySleepEntityList
+     * @param devOxEntityList
      */
-    public void saveData(List<OxDataTable> devDaySleepEntityList) {
+    public void saveData(List<OxDataTable> devOxEntityList) {
         // A null or empty list does nothing. Each element is validated on its own, so invalid ones
         // are skipped.
-        if (devDaySleepEntityList == null || devDaySleepEntityList.size() < 1) {
+        if (devOxEntityList == null || devOxEntityList.size() < 1) {
             return;
         }
-        for (OxDataTable devHrEntity : devDaySleepEntityList) {
-            saveData(devHrEntity);
+        for (OxDataTable devOxEntity : devOxEntityList) {
+            saveData(devOxEntity);
         }
     }
 
@@ -246,7 +246,7 @@ public class OxServiceImpl {
         // Returns one row per calendar month with the average number. Days are filtered on
         // dateTimeStr, but months are grouped from date in local time.
         logE("debug==查询的日期=dateBean==>"+ dateBean.toString());
-        List<OxDataTable> dayTotalStepEntityList = new ArrayList<>();
+        List<OxDataTable> devOxEntityList = new ArrayList<>();
         String sql;
         sql = " ifnull(avg(number),0) as number, " +
                 "strftime('%Y-%m',date,'unixepoch','localtime') as dateStr " +
@@ -261,15 +261,15 @@ public class OxServiceImpl {
                 String.valueOf(dateBean.getStartDate()), String.valueOf(dateBean.getEndDate()),
                 String.valueOf(uid)});
         while (cursor.moveToNext()) {
-            OxDataTable dayTotalStepEntity = new OxDataTable();
+            OxDataTable devOxEntity = new OxDataTable();
             // dateTimeStr here holds the year-month key, not a full timestamp.
-            dayTotalStepEntity.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateStr")));
+            devOxEntity.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateStr")));
             // The average is truncated: 72.8 is stored as "72".
-            dayTotalStepEntity.setNumber("" + Float.valueOf(cursor.getString(cursor.getColumnIndex("number"))).intValue());
-            dayTotalStepEntityList.add(dayTotalStepEntity);
+            devOxEntity.setNumber("" + Float.valueOf(cursor.getString(cursor.getColumnIndex("number"))).intValue());
+            devOxEntityList.add(devOxEntity);
         }
         cursor.close();
-        return dayTotalStepEntityList;
+        return devOxEntityList;
     }
     //最近7次数据
     public YCChartLineDataBean getLast7CountData(String uid) {
@@ -306,14 +306,14 @@ public class OxServiceImpl {
             List<Integer> dataColorList = new ArrayList<>();
             dataColorList.add(0xff2CD99A);
 
-            OxDataTable devHrEntity = list.get(i);
-            if (devHrEntity != null) {
+            OxDataTable devOxEntity = list.get(i);
+            if (devOxEntity != null) {
                 // date is in seconds and Date expects milliseconds: 60 becomes 60000.
-                labelList.set(0, MMddSmp.format(new Date(devHrEntity.getDate() * 1000)));
-                labelList.set(1, HHmmSmp.format(new Date(devHrEntity.getDate() * 1000)));
+                labelList.set(0, MMddSmp.format(new Date(devOxEntity.getDate() * 1000)));
+                labelList.set(1, HHmmSmp.format(new Date(devOxEntity.getDate() * 1000)));
 
                 // Float.valueOf throws if number is not numeric text.
-                dataList.set(0, Float.valueOf(devHrEntity.getNumber()));
+                dataList.set(0, Float.valueOf(devOxEntity.getNumber()));
             }
             ycChartLineData.setLabelList(labelList);
             ycChartLineData.setDataList(dataList);
