@@ -52,10 +52,10 @@ public class HrServiceImpl {
      */
     public  String getLastDataDate(String uid){
         String  lastDataDate = "2018-09-09";
-        List<HrDataTable> devDayStepEntityList = liteOrm.query(QueryBuilder.create(HrDataTable.class).where("uid=?",uid).appendOrderDescBy("date"));
+        List<HrDataTable> devHrEntityList = liteOrm.query(QueryBuilder.create(HrDataTable.class).where("uid=?",uid).appendOrderDescBy("date"));
 
-        if(devDayStepEntityList!=null&&devDayStepEntityList.size()>0){
-            return devDayStepEntityList.get(0).getDateTimeStr();
+        if(devHrEntityList!=null&&devHrEntityList.size()>0){
+            return devHrEntityList.get(0).getDateTimeStr();
         }
         return lastDataDate;
     }
@@ -189,11 +189,11 @@ public class HrServiceImpl {
     /**
      * 保存多条数据
      */
-    public void saveData(List<HrDataTable> devDaySleepEntityList) {
+    public void saveData(List<HrDataTable> devHrEntityList) {
 
-        if(devDaySleepEntityList!=null&&devDaySleepEntityList.size()>=1){
+        if(devHrEntityList!=null&&devHrEntityList.size()>=1){
 
-            for(HrDataTable  devHrEntity:devDaySleepEntityList){
+            for(HrDataTable  devHrEntity:devHrEntityList){
                 saveData(devHrEntity);
             }
 
@@ -201,7 +201,7 @@ public class HrServiceImpl {
     }
     public List<HrDataTable> findDataByYear(final String uid, DateBarBean dateBarBean, int type) {
         logE("debug==查询的日期=dateBean==>"+dateBarBean.toString());
-        List<HrDataTable> dayTotalStepEntityList = new ArrayList<HrDataTable>();
+        List<HrDataTable> devHrEntityList = new ArrayList<HrDataTable>();
 
 
         // Groups by the local month of date seconds while filtering on dateTimeStr, so both
@@ -215,15 +215,15 @@ public class HrServiceImpl {
         Cursor cursor = liteOrm.getReadableDatabase().rawQuery("select " + sql,
                 new String[]{String.valueOf(dateBarBean.getStartDate()), String.valueOf(dateBarBean.getEndDate()), String.valueOf(uid)});
         while (cursor.moveToNext()) {
-            HrDataTable dayTotalStepEntity = new HrDataTable();
-            dayTotalStepEntity.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateStr")));
+            HrDataTable devHrEntity = new HrDataTable();
+            devHrEntity.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateStr")));
             int number = Float.valueOf(cursor.getString(cursor.getColumnIndex("number"))).intValue();
-            dayTotalStepEntity.setNumber(number+"");
+            devHrEntity.setNumber(number+"");
 
-            dayTotalStepEntityList.add(dayTotalStepEntity);
+            devHrEntityList.add(devHrEntity);
         }
         cursor.close();
-        return dayTotalStepEntityList;
+        return devHrEntityList;
     }
 
 
