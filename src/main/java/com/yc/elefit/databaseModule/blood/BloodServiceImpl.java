@@ -57,9 +57,9 @@ public class BloodServiceImpl {
      */
     public List<BloodDataTable> findDataByWeekAndMonth(String uid, DateBarBean dateBean, int type) {
         LogUtil.e("debug==查询的日期=dateBean==>" + dateBean.toString());
-        List<BloodDataTable> sleepDataTableList = liteOrm.query(QueryBuilder.create(BloodDataTable.class)
+        List<BloodDataTable> devBloodEntityList = liteOrm.query(QueryBuilder.create(BloodDataTable.class)
                 .where(" uid=? and date(dateTimeStr)>=date(?) and date(dateTimeStr)<=date(?)", uid, dateBean.getStartDate(), dateBean.getEndDate()));
-        return sleepDataTableList;
+        return devBloodEntityList;
     }
 
     /**
@@ -68,10 +68,10 @@ public class BloodServiceImpl {
      */
     public String getLastDataDate(String uid) {
         String lastDataDate = "2018-09-09";
-       List<BloodDataTable> devDayStepEntityList = liteOrm.query(QueryBuilder.create(BloodDataTable.class)
+       List<BloodDataTable> devBloodEntityList = liteOrm.query(QueryBuilder.create(BloodDataTable.class)
                .where(" uid=?", uid).appendOrderDescBy("date"));
-       if (devDayStepEntityList != null && devDayStepEntityList.size() > 0) {
-           return devDayStepEntityList.get(0).getDateTimeStr();
+       if (devBloodEntityList != null && devBloodEntityList.size() > 0) {
+           return devBloodEntityList.get(0).getDateTimeStr();
        }
         return lastDataDate;
 
@@ -97,7 +97,7 @@ public class BloodServiceImpl {
      */
     public List<BloodDataTable> findDataByYear(String uid, DateBarBean dateBean, int type) {
         LogUtil.e("debug==查询的日期=dateBean==>" + dateBean.toString());
-        List<BloodDataTable> dayTotalStepEntityList = new ArrayList<>();
+        List<BloodDataTable> devBloodEntityList = new ArrayList<>();
         String sql = " ifnull(avg(bpH),0) as bpH, " +
                 " ifnull(avg(bpL),0) as bpL, " +
                 " strftime('%Y-%m',date,'unixepoch','localtime') as dateStr " +
@@ -111,16 +111,16 @@ public class BloodServiceImpl {
         Cursor cursor = liteOrm.getReadableDatabase().rawQuery("select " + sql, new String[]{
                 String.valueOf(dateBean.getStartDate()), String.valueOf(dateBean.getEndDate()), String.valueOf(uid)});
         while (cursor.moveToNext()) {
-            BloodDataTable dayTotalStepEntity = new BloodDataTable();
-            dayTotalStepEntity.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateStr")));
+            BloodDataTable devBloodEntity = new BloodDataTable();
+            devBloodEntity.setDateTimeStr(cursor.getString(cursor.getColumnIndex("dateStr")));
             // The average arrives as text such as "120.7" and is cut to "120".
-            dayTotalStepEntity.setBpH(""+Float.valueOf(cursor.getString(cursor.getColumnIndex("bpH"))).intValue());
-            dayTotalStepEntity.setBpL(""+Float.valueOf(cursor.getString(cursor.getColumnIndex("bpL"))).intValue());
+            devBloodEntity.setBpH(""+Float.valueOf(cursor.getString(cursor.getColumnIndex("bpH"))).intValue());
+            devBloodEntity.setBpL(""+Float.valueOf(cursor.getString(cursor.getColumnIndex("bpL"))).intValue());
 
-            dayTotalStepEntityList.add(dayTotalStepEntity);
+            devBloodEntityList.add(devBloodEntity);
         }
         cursor.close();
-        return dayTotalStepEntityList;
+        return devBloodEntityList;
     }
 
 
@@ -139,13 +139,13 @@ public class BloodServiceImpl {
         liteOrm.save(bloodData);
     }
 
-    public void saveData(List<BloodDataTable> DevBloodEntityList) {
+    public void saveData(List<BloodDataTable> devBloodEntityList) {
         // A null or empty list does nothing, and save skips null elements.
-        if (DevBloodEntityList == null || DevBloodEntityList.size() < 1) {
+        if (devBloodEntityList == null || devBloodEntityList.size() < 1) {
             return;
         }
 
-        for (BloodDataTable bloodData : DevBloodEntityList) {
+        for (BloodDataTable bloodData : devBloodEntityList) {
             save(bloodData);
         }
     }
@@ -255,16 +255,16 @@ public class BloodServiceImpl {
             dataList.add(0.0f);
             dataList.add(0.0f);
 
-            BloodDataTable devHrEntity = devBloodEntityList.get(i);
-            if (devHrEntity != null) {
+            BloodDataTable devBloodEntity = devBloodEntityList.get(i);
+            if (devBloodEntity != null) {
                 // date is in seconds, and 1000L keeps the millisecond product in long arithmetic.
-                labelList.set(0,MMddSmp.format(new Date(devHrEntity.getDate()*1000L)));
-                labelList.set(1,HHmmSmp.format(new Date(devHrEntity.getDate()*1000L)));
+                labelList.set(0,MMddSmp.format(new Date(devBloodEntity.getDate()*1000L)));
+                labelList.set(1,HHmmSmp.format(new Date(devBloodEntity.getDate()*1000L)));
 
                 // A bp string that is not numeric makes Float.valueOf throw here, and nothing
                 // catches it.
-                dataList.set(0,Float.valueOf(devHrEntity.getBpH()));
-                dataList.set(1,Float.valueOf(devHrEntity.getBpL()));
+                dataList.set(0,Float.valueOf(devBloodEntity.getBpH()));
+                dataList.set(1,Float.valueOf(devBloodEntity.getBpL()));
             }
 
             ycChartLineData.setDataList(dataList);
