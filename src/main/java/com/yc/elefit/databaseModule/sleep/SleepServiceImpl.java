@@ -41,10 +41,10 @@ public class SleepServiceImpl {
     public String getLastDataDate(String uid) {
         // Used when the uid has no rows; otherwise the newest row's dateStr is returned.
         String lastDataDate = "2018-09-09";
-        List<SleepDataTable> devDayStepEntityList = liteOrm.query(QueryBuilder.
+        List<SleepDataTable> devDaySleepEntityList = liteOrm.query(QueryBuilder.
                 create(SleepDataTable.class).where("uid=?", uid).appendOrderDescBy("date"));
-        if (devDayStepEntityList != null && devDayStepEntityList.size() > 0) {
-            return devDayStepEntityList.get(0).getDateStr();
+        if (devDaySleepEntityList != null && devDaySleepEntityList.size() > 0) {
+            return devDaySleepEntityList.get(0).getDateStr();
         }
         return lastDataDate;
     }
@@ -234,7 +234,7 @@ public class SleepServiceImpl {
      */
     public List<SleepDataTable> findDataByYear(String uid, DateBarBean dateBean) {
         LogUtil.e("debug==查询的日期=dateBean==>" + dateBean.toString());
-        List<SleepDataTable> dayTotalStepEntityList = new ArrayList<>();
+        List<SleepDataTable> devDaySleepEntityList = new ArrayList<>();
         String sql;
         // The leading space is needed because it is appended directly to "select".
         sql = " ifnull(avg(totalDeep),0) as totalDeep, " +
@@ -252,16 +252,16 @@ public class SleepServiceImpl {
                 String.valueOf(dateBean.getStartDate()), String.valueOf(dateBean.getEndDate()),
                 String.valueOf(uid)});
         while (cursor.moveToNext()) {
-            SleepDataTable dayTotalStepEntity = new SleepDataTable();
-            dayTotalStepEntity.setTotalDeep(Float.valueOf(cursor.getString(cursor.getColumnIndex("totalDeep"))).intValue());
-            dayTotalStepEntity.setTotalLight(Float.valueOf(cursor.getString(cursor.getColumnIndex("totalLight"))).intValue());
-            dayTotalStepEntity.setTotalAwake(Float.valueOf(cursor.getString(cursor.getColumnIndex("totalAwake"))).intValue());
+            SleepDataTable devDaySleepEntity = new SleepDataTable();
+            devDaySleepEntity.setTotalDeep(Float.valueOf(cursor.getString(cursor.getColumnIndex("totalDeep"))).intValue());
+            devDaySleepEntity.setTotalLight(Float.valueOf(cursor.getString(cursor.getColumnIndex("totalLight"))).intValue());
+            devDaySleepEntity.setTotalAwake(Float.valueOf(cursor.getString(cursor.getColumnIndex("totalAwake"))).intValue());
             // dateStr holds the year-month key, built from date in local time.
-            dayTotalStepEntity.setDateStr(cursor.getString(cursor.getColumnIndex("dateStr")));
-            dayTotalStepEntityList.add(dayTotalStepEntity);
+            devDaySleepEntity.setDateStr(cursor.getString(cursor.getColumnIndex("dateStr")));
+            devDaySleepEntityList.add(devDaySleepEntity);
         }
         cursor.close();
-        return dayTotalStepEntityList;
+        return devDaySleepEntityList;
     }
 
     /**
