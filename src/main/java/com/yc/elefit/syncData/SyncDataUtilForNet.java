@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * 数据同步类
  */
 public class SyncDataUtilForNet {
-    private static ExecutorService cachedThreadPool = Executors.newFixedThreadPool(20);
+    private static ExecutorService fixedThreadPool = Executors.newFixedThreadPool(20);
     private static StepServiceImpl stepService = StepServiceImpl.getInstance();
     private static SleepServiceImpl sleepService = SleepServiceImpl.getInstance();
     private static HrServiceImpl hrService = HrServiceImpl.getInstance();
