@@ -255,7 +255,7 @@ public class BandLinkTest {
     public void j10_liveStepsBatteryFunctionsAndMeasurement() {
         final int[] got = new int[6];
         final List<String> measure = new ArrayList<>();
-        DevStepUtil.gteInstance().setDevTotalStepEntityCallback(new DevStepCallback() {
+        DevStepUtil.getInstance().setDevTotalStepEntityCallback(new DevStepCallback() {
             @Override
             public void onTotalStep(DevDayStepBean bean) {
                 got[0] = bean.getStep();
@@ -282,7 +282,7 @@ public class BandLinkTest {
         band.sendStepTotals();
         band.battery = 55;
         band.sendBattery();
-        BatteryHelper.getBatteryHelper().unRgisterCallback(battery);
+        BatteryHelper.getBatteryHelper().unRegisterCallback(battery);
         assertEquals(4321, got[0]);
         assertEquals(3100, got[1]);
         assertEquals(99, got[2]);
