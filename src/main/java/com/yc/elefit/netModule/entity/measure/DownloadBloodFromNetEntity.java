@@ -21,20 +21,20 @@ public class DownloadBloodFromNetEntity implements Serializable {
     /**
      * 转换为本地实体
      *
-     * @param downloadHrOxFromNetEntity 服务器实体
+     * @param downloadBloodFromNetEntity 服务器实体
      * @return 本地实体
      */
-    public static BloodDataTable getDevDaySleepEntity(DownloadBloodFromNetEntity downloadHrOxFromNetEntity) {
+    public static BloodDataTable getDevBloodEntity(DownloadBloodFromNetEntity downloadBloodFromNetEntity) {
         BloodDataTable devBloodEntity = new BloodDataTable();
-        devBloodEntity.setUid(downloadHrOxFromNetEntity.getUid());
+        devBloodEntity.setUid(downloadBloodFromNetEntity.getUid());
         // Stored as epoch seconds: the parsed time in milliseconds is divided by 1000 with
         // truncation, so 1,700,000,000,999 ms becomes 1,700,000,000. No exception is caught here,
         // so one bad date fails the whole list conversion.
-        devBloodEntity.setDate(DateTimeUtils.parserFromStr(DateTimeUtils.yyyyMMddHHmmss,downloadHrOxFromNetEntity.getDate()).getTime() / 1000);
+        devBloodEntity.setDate(DateTimeUtils.parserFromStr(DateTimeUtils.yyyyMMddHHmmss,downloadBloodFromNetEntity.getDate()).getTime() / 1000);
         // The raw server string is kept next to the seconds value.
-        devBloodEntity.setDateTimeStr(downloadHrOxFromNetEntity.getDate());
-        devBloodEntity.setBpH(downloadHrOxFromNetEntity.getBpH());
-        devBloodEntity.setBpL(downloadHrOxFromNetEntity.getBpL());
+        devBloodEntity.setDateTimeStr(downloadBloodFromNetEntity.getDate());
+        devBloodEntity.setBpH(downloadBloodFromNetEntity.getBpH());
+        devBloodEntity.setBpL(downloadBloodFromNetEntity.getBpL());
         // Flagged as synced because the record comes from the server.
         devBloodEntity.setSync(true);
         return devBloodEntity;
@@ -44,18 +44,18 @@ public class DownloadBloodFromNetEntity implements Serializable {
     /**
      * 转换为本地实体
      *
-     * @param downloadSleepFromNetEntityList 服务器查询所有血压数据列表
+     * @param downloadBloodFromNetEntityList 服务器查询所有血压数据列表
      * @return 本地实体
      */
-    public static List<BloodDataTable> getDevDaySleepEntity(List<DownloadBloodFromNetEntity> downloadSleepFromNetEntityList) {
+    public static List<BloodDataTable> getDevBloodEntity(List<DownloadBloodFromNetEntity> downloadBloodFromNetEntityList) {
         List<BloodDataTable> list = new ArrayList<>();
         // A null or empty input yields a new empty list, never null.
-        if (null == downloadSleepFromNetEntityList || downloadSleepFromNetEntityList.size() < 1) {
+        if (null == downloadBloodFromNetEntityList || downloadBloodFromNetEntityList.size() < 1) {
             return list;
         }
 
-        for (DownloadBloodFromNetEntity downloadHrOxFromNetEntity : downloadSleepFromNetEntityList) {
-            list.add(getDevDaySleepEntity(downloadHrOxFromNetEntity));
+        for (DownloadBloodFromNetEntity downloadBloodFromNetEntity : downloadBloodFromNetEntityList) {
+            list.add(getDevBloodEntity(downloadBloodFromNetEntity));
         }
 
         return list;

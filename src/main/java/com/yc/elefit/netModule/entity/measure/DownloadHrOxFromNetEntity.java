@@ -57,7 +57,7 @@ public class DownloadHrOxFromNetEntity implements Serializable {
      * @param downloadHrOxFromNetEntity 服务器实体
      * @return 本地实体
      */
-    public static HrDataTable getDevDaySleepEntity(DownloadHrOxFromNetEntity downloadHrOxFromNetEntity) {
+    public static HrDataTable getDevHrEntity(DownloadHrOxFromNetEntity downloadHrOxFromNetEntity) {
         HrDataTable devHrEntity = new HrDataTable();
         devHrEntity.setUid(downloadHrOxFromNetEntity.getUid());
         // As with blood pressure, milliseconds divided by 1000 give epoch seconds with the
@@ -76,18 +76,18 @@ public class DownloadHrOxFromNetEntity implements Serializable {
     /**
      * 转换为本地实体
      *
-     * @param downloadSleepFromNetEntityList 服务器查询所有 hr 或 ox 数据列表
+     * @param downloadHrOxFromNetEntityList 服务器查询所有 hr 或 ox 数据列表
      * @return 本地实体
      */
-    public static List<HrDataTable> getDevDaySleepEntity(List<DownloadHrOxFromNetEntity> downloadSleepFromNetEntityList) {
+    public static List<HrDataTable> getDevHrEntity(List<DownloadHrOxFromNetEntity> downloadHrOxFromNetEntityList) {
         List<HrDataTable> list = new ArrayList<>();
         // Null or empty input returns an empty list rather than null.
-        if (null == downloadSleepFromNetEntityList || downloadSleepFromNetEntityList.size() < 1) {
+        if (null == downloadHrOxFromNetEntityList || downloadHrOxFromNetEntityList.size() < 1) {
             return list;
         }
 
-        for (DownloadHrOxFromNetEntity downloadHrOxFromNetEntity : downloadSleepFromNetEntityList) {
-            list.add(getDevDaySleepEntity(downloadHrOxFromNetEntity));
+        for (DownloadHrOxFromNetEntity downloadHrOxFromNetEntity : downloadHrOxFromNetEntityList) {
+            list.add(getDevHrEntity(downloadHrOxFromNetEntity));
         }
 
         return list;
