@@ -3,8 +3,8 @@ package com.yc.elefit.netModule;
 import com.yc.elefit.BaseCfg;
 
 public class NetCfg {
-    public static final String URL1 = "http://api.example/index.php/home/common/serviceAgree.html";
-    public static final String URL2 = "http://api.example/index.php/home/common/privacy.html";
+    public static final String SERVICE_AGREEMENT_URL = "http://api.example/index.php/home/common/serviceAgree.html";
+    public static final String PRIVACY_URL = "http://api.example/index.php/home/common/privacy.html";
     public static String domainUrl = "";
 
     static {
