@@ -102,15 +102,15 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
         YCReqParaObj ycReqParaObj = YCReqParaObj.create("userName", account);
         ycReqParaObj.addPara("password", SketchMD5Utils.md5(password).toLowerCase());
         ycReqParaObj.addPara("areaCode", areaCode);
-        ycPost("/account/login", ycReqParaObj, aListener, YCRespData.class, PckUserEntity.class);
+        ycPost(userLoginByPwd, ycReqParaObj, aListener, YCRespData.class, PckUserEntity.class);
     }
 
     public void userLoginWithPwd(final YCReqParaObj ycReqParaObj, final YCResponseListener<YCRespData<PckUserEntity>> aListener) {
-        ycPost("/account/login", ycReqParaObj, aListener, YCRespData.class, PckUserEntity.class);
+        ycPost(userLoginByPwd, ycReqParaObj, aListener, YCRespData.class, PckUserEntity.class);
     }
 
     public void userThirdLogin(final YCReqParaObj ycReqParaObj, final YCResponseListener<YCRespData<PckUserEntity>> aListener) {
-        ycPost("/account/thirdLogin", ycReqParaObj, aListener, YCRespData.class, PckUserEntity.class);
+        ycPost(userThirdLogin, ycReqParaObj, aListener, YCRespData.class, PckUserEntity.class);
     }
 
     public void saveUserInfo(UserEntity userEntity, YCResponseListener<YCRespData> responseListener) {
@@ -124,7 +124,7 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
         ycReqParaObj.addPara("sign", userEntity.getSign());
         ycReqParaObj.addPara("age", userEntity.getAge());
         ycReqParaObj.addPara("goalStep", userEntity.getGoalStep());
-        ycPost("/user/editUserinfo", ycReqParaObj, responseListener, YCRespData.class
+        ycPost(saveUserInfo, ycReqParaObj, responseListener, YCRespData.class
                 , PckUserEntity.class);
     }
 
@@ -133,14 +133,14 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
         ycReqParaObj.addPara("vcode", code);
         ycReqParaObj.addPara("password", SketchMD5Utils.md5(password).toLowerCase());
         ycReqParaObj.addPara("surePassword", SketchMD5Utils.md5(surePassword).toLowerCase());
-        ycPost("/account/forgetPwd", ycReqParaObj, aListener, YCRespData.class);
+        ycPost(userResetPwd, ycReqParaObj, aListener, YCRespData.class);
     }
 
     public void sendCode(String areaCode, String userName, int vcodeType, YCResponseListener<YCRespData> aListener) {
         YCReqParaObj ycReqParaObj = YCReqParaObj.create("areaCode", areaCode);
         ycReqParaObj.addPara("userName", userName);
         ycReqParaObj.addPara("vcodeType", vcodeType+"");
-        ycPost("/account/sendVerify", ycReqParaObj, aListener, YCRespData.class);
+        ycPost(sendCode, ycReqParaObj, aListener, YCRespData.class);
     }
 
     public void userRegister(String account, String code, String password, String registrationId, YCResponseListener<YCRespData<PckUserEntity>> aListener) {
@@ -148,16 +148,16 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
         ycReqParaObj.addPara("vcode", code);
         ycReqParaObj.addPara("password", SketchMD5Utils.md5(password).toLowerCase());
         ycReqParaObj.addPara("registrationId", registrationId);
-        ycPost("/account/register", ycReqParaObj, aListener, YCRespData.class, PckUserEntity.class);
+        ycPost(userRegister, ycReqParaObj, aListener, YCRespData.class, PckUserEntity.class);
     }
 
     public void getUserInfo(String argUid, YCResponseListener<YCRespData<UserInfoBean>> argListener) {
         YCReqParaObj ycReqParaObj = YCReqParaObj.create();
         String url = null;
         if (TextUtils.isEmpty(argUid)) {
-            url = "/user/getUserinfo";
+            url = getUserInfo;
         } else {
-            url = "/user/getOtherinfo";
+            url = getOtherUserInfo;
             ycReqParaObj.addPara("uid", argUid);
         }
         ycPost(url, ycReqParaObj, argListener, YCRespData.class, UserInfoBean.class);
@@ -166,7 +166,7 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
     public void fastRegister(YCResponseListener<YCRespData<PckUserEntity>> aListener) {
         YCReqParaObj ycReqParaObj = YCReqParaObj.create("registerId", new AppUtils(MainApplication.getMainApplication()).getUniqueID());
         ycReqParaObj.addPara("nickname", "Comfit");
-        ycPost("/account/idLogin", ycReqParaObj, aListener, YCRespData.class, PckUserEntity.class);
+        ycPost(fastRegister, ycReqParaObj, aListener, YCRespData.class, PckUserEntity.class);
     }
 
     public void feedback(String argContent, String argContact, String argImages, YCResponseListener<YCRespData> aListener) {
@@ -174,13 +174,13 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
         ycReqParaObj.addPara("content", argContent);
         ycReqParaObj.addPara("contact", argContact);
         ycReqParaObj.addPara("image", TextUtils.isEmpty(argImages) ? "[]" : argImages);
-        ycPost("/system/feddback", ycReqParaObj, aListener, YCRespData.class);
+        ycPost(feedback, ycReqParaObj, aListener, YCRespData.class);
     }
 
     public void getVersionInfo(YCResponseListener<YCRespData<VersionInfoBean>> argListener) {
         YCReqParaObj ycReqParaObj = YCReqParaObj.create();
         ycReqParaObj.addPara("name", "elefit");
-        ycPost("/common/appUpdate", ycReqParaObj, argListener, YCRespData.class, VersionInfoBean.class);
+        ycPost(getVersionInfo, ycReqParaObj, argListener, YCRespData.class, VersionInfoBean.class);
     }
 
     public void bindDevice(String argDeviceName, String argMac, String argType, YCResponseListener<YCRespData> argListener) {
@@ -188,14 +188,14 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
         ycReqParaObj.addPara("deviceName", argDeviceName);
         ycReqParaObj.addPara("mac", argMac);
         ycReqParaObj.addPara("type", argType);
-        ycPost("/system/BindDevice", ycReqParaObj, argListener, YCRespData.class);
+        ycPost(bindDevice, ycReqParaObj, argListener, YCRespData.class);
     }
 
     public void unbindDevice(String argMac, String argType, YCResponseListener<YCRespData> argListener) {
         YCReqParaObj ycReqParaObj = YCReqParaObj.create();
         ycReqParaObj.addPara("mac", argMac);
         ycReqParaObj.addPara("type", argType);
-        ycPost("/system/cancelDevice", ycReqParaObj, argListener, YCRespData.class);
+        ycPost(unbindDevice, ycReqParaObj, argListener, YCRespData.class);
     }
 
     public void devAddWalk(StepDataTable stepDataTable, YCResponseListener<YCRespData<StepDataTable>> responseListener) {
@@ -205,7 +205,7 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
         ycReqParaObj.addPara("sportTime", stepDataTable.getSportTime() + "");
         ycReqParaObj.addPara("step", stepDataTable.getStep() + "");
         ycReqParaObj.addPara("bleHexStr", stepDataTable.getBleHexStr());
-        ycPost("/task/addwalk", ycReqParaObj, responseListener, YCRespData.class, StepDataTable.class);
+        ycPost(addWalk, ycReqParaObj, responseListener, YCRespData.class, StepDataTable.class);
     }
 
     public void devWalkList(String OtherUid, String startDate, String endDate,
@@ -214,7 +214,7 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
         ycReqParaObj.addPara("startDate", startDate);
         ycReqParaObj.addPara("endDate", endDate);
         ycReqParaObj.addPara("OtherUid", OtherUid);
-        ycPost("/task/walkList", ycReqParaObj, responseListener, YCRespData.class, PackAllData.class, DownLoadStepFromNetEntity.class);
+        ycPost(walkList, ycReqParaObj, responseListener, YCRespData.class, PackAllData.class, DownLoadStepFromNetEntity.class);
     }
 
     public void devSleepList(String OtherUid, String startDate, String endDate, YCResponseListener<YCRespData<PackAllData<DownloadSleepFromNetEntity>>> responseListener) {
@@ -222,18 +222,18 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
         ycReqParaObj.addPara("startDate", startDate);
         ycReqParaObj.addPara("endDate", endDate);
         ycReqParaObj.addPara("OtherUid", OtherUid);
-        ycPost("/task/sleepList", ycReqParaObj, responseListener, YCRespData.class, PackAllData.class, DownloadSleepFromNetEntity.class);
+        ycPost(sleepList, ycReqParaObj, responseListener, YCRespData.class, PackAllData.class, DownloadSleepFromNetEntity.class);
     }
 
     public void deleteTrain(String trainId, YCResponseListener<YCRespData> responseListener) {
         YCReqParaObj ycReqParaObj = YCReqParaObj.create("trainId", trainId);
-        ycPost("/task/delTrain", ycReqParaObj, responseListener, YCRespData.class);
+        ycPost(delTrain, ycReqParaObj, responseListener, YCRespData.class);
     }
 
     public void devAddHr(HrDataTable hrBean, YCResponseListener<YCRespData<HrDataTable>> responseListener) {
         YCReqParaObj ycReqParaObj = YCReqParaObj.create("date", hrBean.getDate() + "");
         ycReqParaObj.addPara("number", hrBean.getNumber());
-        ycPost("/body/addHeartRate", ycReqParaObj, responseListener, YCRespData.class, HrDataTable.class);
+        ycPost(addHeartRate, ycReqParaObj, responseListener, YCRespData.class, HrDataTable.class);
     }
 
     public void devHrList(String uid, String startDate, String endDate, YCResponseListener<YCRespData<PackAllData<DownloadHrOxFromNetEntity>>> responseListener) {
@@ -241,14 +241,14 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
         ycReqParaObj.addPara("startDate", startDate);
         ycReqParaObj.addPara("endDate", endDate);
         ycReqParaObj.addPara("OtherUid", uid);
-        ycPost("/body/heartRateList", ycReqParaObj, responseListener, YCRespData.class, PackAllData.class, DownloadHrOxFromNetEntity.class);
+        ycPost(heartRateList, ycReqParaObj, responseListener, YCRespData.class, PackAllData.class, DownloadHrOxFromNetEntity.class);
     }
 
     public void devAddBloodPressure(BloodDataTable bpBean, YCResponseListener<YCRespData<BloodDataTable>> responseListener) {
         YCReqParaObj ycReqParaObj = YCReqParaObj.create("date", bpBean.getDate() + "");
         ycReqParaObj.addPara("bpH", bpBean.getBpH());
         ycReqParaObj.addPara("bpL", bpBean.getBpL());
-        ycPost("/body/addBloodPressure", ycReqParaObj, responseListener, YCRespData.class, BloodDataTable.class);
+        ycPost(addBloodPressure, ycReqParaObj, responseListener, YCRespData.class, BloodDataTable.class);
     }
 
     public void devBloodPressureList(String otherUid, String startDate, String endDate,
@@ -257,7 +257,7 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
         ycReqParaObj.addPara("OtherUid", otherUid);
         ycReqParaObj.addPara("startDate", startDate);
         ycReqParaObj.addPara("endDate", endDate);
-        ycPost("/body/bloodPressureList", ycReqParaObj, responseListener, YCRespData.class, PackAllData.class, DownloadBloodFromNetEntity.class);
+        ycPost(bloodPressureList, ycReqParaObj, responseListener, YCRespData.class, PackAllData.class, DownloadBloodFromNetEntity.class);
     }
 
     /**
@@ -269,18 +269,18 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
     public void updateFile(String argData, YCResponseListener<YCRespData> argListener) {
         YCReqParaObj ycReqParaObj = YCReqParaObj.create();
         ycReqParaObj.addPara("data", argData);
-        ycPost("/system/picUpload", ycReqParaObj, argListener, YCRespData.class);
+        ycPost(updateFile, ycReqParaObj, argListener, YCRespData.class);
     }
 
     public void queryNetFirmwareInfo(String name, YCResponseListener<YCRespData<FirmwareInfoEntity>> responseListener) {
         YCReqParaObj ycReqParaObj = YCReqParaObj.create("name", name);
-        ycPost("/common/firmwareUpdate", ycReqParaObj, responseListener, YCRespData.class
+        ycPost(firmwareInfo, ycReqParaObj, responseListener, YCRespData.class
                 , FirmwareInfoEntity.class);
     }
 
     public void getWeather(LocationEntity locationEntity, YCResponseListener<YCRespData<WeatherEntity>> responseListener) {
         YCReqParaObj ycReqParaObj = YCReqParaObj.create("localtion", JSON.toJSONString(locationEntity));
-        ycPost("/common/weather", ycReqParaObj, responseListener, YCRespData.class
+        ycPost(getWeatherUrl, ycReqParaObj, responseListener, YCRespData.class
                 , WeatherEntity.class);
     }
 
@@ -290,6 +290,6 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
         ycReqParaObj.addPara("light", devDaySleepEntity.getTotalLight() + "");
         ycReqParaObj.addPara("wake", devDaySleepEntity.getTotalAwake() + "");
         ycReqParaObj.addPara("bleHexStr", devDaySleepEntity.getBleHexStr());
-        ycPost("/task/addSleep", ycReqParaObj, responseListener, YCRespData.class, SleepDataTable.class);
+        ycPost(addSleep, ycReqParaObj, responseListener, YCRespData.class, SleepDataTable.class);
     }
 }

@@ -60,7 +60,7 @@ public interface DevDataCfg {
     /**
      * 获取固件升级⽂件信息 /common/firmwareUpdate
      */
-    String firmareInfo = "/common/firmwareUpdate";
+    String firmwareInfo = "/common/firmwareUpdate";
 
     /**
      * 绑定设备 /system/BindDevice
