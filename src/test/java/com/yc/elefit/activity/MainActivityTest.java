@@ -94,7 +94,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j2_tabsSwitchPagesHealthAsksForTodayAndBreatheShowsOnlyForU3() {
+    public void tabsSwitchPagesHealthAsksForTodayAndBreatheShowsOnlyForU3() {
         agree();
         SharedPrefereceDevice.save(new BleDevice("U3", MAC, -50));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -119,7 +119,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j3_firstRunStoresUserShowsConsentAndAgreeingChecksForAnUpdate() throws Exception {
+    public void firstRunStoresUserShowsConsentAndAgreeingChecksForAnUpdate() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(main.getString(R.string.app_name_main), SharedPrefereceUser.read().getNickName());
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -149,7 +149,7 @@ public class MainActivityTest {
 
     // Without the mend "1.1" was read as 11, below the app's 100, and no update was offered.
     @Test
-    public void j6_aNewerVersionWithFewerPartsIsOffered() throws Exception {
+    public void aNewerVersionWithFewerPartsIsOffered() throws Exception {
         File dir = java.nio.file.Files.createTempDirectory("web").toFile();
         new File(dir, "app/elefit").mkdirs();
         new File(dir, "app/elefit/elefit_1.1.apk").createNewFile();
@@ -167,7 +167,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j3_refusingClosesTheApp() {
+    public void refusingClosesTheApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         SecurityManager before = System.getSecurityManager();
@@ -196,7 +196,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j5_backOnceShowsTheTipTwiceWithinTwoSecondsFinishes() {
+    public void backOnceShowsTheTipTwiceWithinTwoSecondsFinishes() {
         agree();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -211,7 +211,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j7_atStartBluetoothOffAsksLocationOffWarnsElseConnects() {
+    public void atStartBluetoothOffAsksLocationOffWarnsElseConnects() {
         agree();
         SharedPrefereceDevice.save(new BleDevice("U3", MAC, -50));
         StandInBand.setBluetooth(false);

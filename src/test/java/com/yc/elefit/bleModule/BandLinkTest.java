@@ -120,7 +120,7 @@ public class BandLinkTest {
     }
 
     @Test
-    public void j7_reconnectsAfterDropOrBluetoothOnButNotAfterDisConnOrInOta() {
+    public void reconnectsAfterDropOrBluetoothOnButNotAfterDisConnOrInOta() {
         final List<BleDevice> found = new ArrayList<>();
         ScanListener<BleDevice> listener = new ScanListener<BleDevice>() {
             @Override
@@ -167,7 +167,7 @@ public class BandLinkTest {
     }
 
     @Test
-    public void j8_postConnectSequenceIsAnsweredAndASilentCommandIsResentOnce() {
+    public void postConnectSequenceIsAnsweredAndASilentCommandIsResentOnce() {
         SharedPrefereceDisConn.save(true);
         band.ignoredCommands.add(0x1F);
         connect();
@@ -194,7 +194,7 @@ public class BandLinkTest {
     }
 
     @Test
-    public void j9_historySyncStoresStepsSleepAndMeasurementsAndTellsListeners() throws Exception {
+    public void historySyncStoresStepsSleepAndMeasurementsAndTellsListeners() throws Exception {
         long midnight = new SimpleDateFormat("yyyy-MM-dd").parse(today).getTime() / 1000;
         band.setHourSteps(today, 8, 1200, 50, 900, 20);
         band.setHourSteps(today, 9, 800, 30, 600, 10);
@@ -252,7 +252,7 @@ public class BandLinkTest {
     }
 
     @Test
-    public void j10_liveStepsBatteryFunctionsAndMeasurement() {
+    public void liveStepsBatteryFunctionsAndMeasurement() {
         final int[] got = new int[6];
         final List<String> measure = new ArrayList<>();
         DevStepUtil.gteInstance().setDevTotalStepEntityCallback(new DevStepCallback() {
@@ -318,7 +318,7 @@ public class BandLinkTest {
     }
 
     @Test
-    public void j11_findPhoneVibratesRingsAndNotifiesInTheBackgroundOrToastsInFront() throws Exception {
+    public void findPhoneVibratesRingsAndNotifiesInTheBackgroundOrToastsInFront() throws Exception {
         connect();
         setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -346,7 +346,7 @@ public class BandLinkTest {
     }
 
     @Test
-    public void j12_powerAlarmPlaysAndStoresAWarningOnlyWhenEnabled() throws Exception {
+    public void powerAlarmPlaysAndStoresAWarningOnlyWhenEnabled() throws Exception {
         connect();
         int before = PowerWarningServiceImpl.getInstance().getAllData("").size();
         band.sendPowerAlarm();

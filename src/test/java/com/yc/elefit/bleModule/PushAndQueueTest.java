@@ -102,7 +102,7 @@ public class PushAndQueueTest {
     }
 
     @Test
-    public void j14_notificationCallAndSmsReachTheBandAs73Packets() {
+    public void notificationCallAndSmsReachTheBandAs73Packets() {
         LongSitMessageHrLightScreenEntity cfg = new LongSitMessageHrLightScreenEntity();
         cfg.setBoolEnableCall(true);
         cfg.setBoolEnableMessage(true);

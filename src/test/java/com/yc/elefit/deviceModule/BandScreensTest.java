@@ -143,7 +143,7 @@ public class BandScreensTest {
     }
 
     @Test
-    public void j4_permissionGrantedScansAndRefusedForGoodOpensSettings() {
+    public void permissionGrantedScansAndRefusedForGoodOpensSettings() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AddBandWristbandActivity add = start(AddBandWristbandActivity.class, null);
         tap(dialog(), "OK");
@@ -169,7 +169,7 @@ public class BandScreensTest {
     }
 
     @Test
-    public void j30_scanListsTheBandOnceAndATapBindsConnectsAndOpensSettings() {
+    public void scanListsTheBandOnceAndATapBindsConnectsAndOpensSettings() {
         AddBandWristbandActivity add = start(AddBandWristbandActivity.class, null);
         idle(1500); // the band advertises on: listed once
         ListView list = add.findViewById(R.id.band_wristband_listView);
@@ -194,7 +194,7 @@ public class BandScreensTest {
     }
 
     @Test
-    public void j31_bandSettingsShowStateSendSwitchesFindResetAndUnbind() {
+    public void bandSettingsShowStateSendSwitchesFindResetAndUnbind() {
         connect();
         WristbandSettingActivity s = start(WristbandSettingActivity.class, null);
         assertEquals("Connected U3", text(s, R.id.wristband_setting_tips_txtView));
@@ -233,7 +233,7 @@ public class BandScreensTest {
     }
 
     @Test
-    public void j32_hrReminderAndSedentaryChangesAreSavedAndSent() {
+    public void hrReminderAndSedentaryChangesAreSavedAndSent() {
         connect();
         WristbandHrSettingActivity hr = start(WristbandHrSettingActivity.class, null);
         click(hr, R.id.hr_item_2);
@@ -256,7 +256,7 @@ public class BandScreensTest {
     }
 
     @Test
-    public void j33_editedAlarmComesBackSavedAndSentWithItsName() {
+    public void editedAlarmComesBackSavedAndSentWithItsName() {
         connect();
         DevAlarmClockListActivity list = start(DevAlarmClockListActivity.class, null);
         click(list, R.id.clock_item_rl_1);
@@ -288,7 +288,7 @@ public class BandScreensTest {
     }
 
     @Test
-    public void j15_cameraRowOpensCameraBandShutterSavesAndBandExitCloses() {
+    public void cameraRowOpensCameraBandShutterSavesAndBandExitCloses() {
         connect();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         WristbandSettingActivity s = start(WristbandSettingActivity.class, null);
@@ -309,7 +309,7 @@ public class BandScreensTest {
     }
 
     @Test
-    public void j12_powerWarningHistoryListsNewestFirst() {
+    public void powerWarningHistoryListsNewestFirst() {
         for (long date : new long[]{1_700_000_000L, 1_700_090_000L}) {
             PowerWarningTable t = new PowerWarningTable();
             t.setDate(date);

@@ -155,7 +155,7 @@ public class BreatheTest {
     }
 
     @Test
-    public void j21_homeShowsTheSettingsAndStartsTheBandOrSaysWhyNot() {
+    public void homeShowsTheSettingsAndStartsTheBandOrSaysWhyNot() {
         saveSettings(15, 9);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BreatheFragment fragment = new BreatheFragment();
@@ -186,7 +186,7 @@ public class BreatheTest {
     }
 
     @Test
-    public void j22_settingsAreSavedAndSentAsThe3DPacket() {
+    public void settingsAreSavedAndSentAsThe3DPacket() {
         connect();
         BreatheSettingsActivity settings = Robolectric.buildActivity(BreatheSettingsActivity.class).setup().get();
         assertEquals("10 min", text(settings.getWindow().getDecorView(), R.id.breathe_train_duration_tv));
@@ -217,7 +217,7 @@ public class BreatheTest {
     }
 
     @Test
-    public void j23_trainingShowsPromptHrAndProgressAndAFullSessionIsSaved() throws Exception {
+    public void trainingShowsPromptHrAndProgressAndAFullSessionIsSaved() throws Exception {
         saveSettings(1, 7);
         connect();
         BreatheTrainWithInsertActivity train = Robolectric.buildActivity(BreatheTrainWithInsertActivity.class).setup().get();
@@ -244,7 +244,7 @@ public class BreatheTest {
     }
 
     @Test
-    public void j23_stopAsksThenSendsStopAndADroppedLinkAbortsUnsaved() {
+    public void stopAsksThenSendsStopAndADroppedLinkAbortsUnsaved() {
         connect();
         BreatheTrainWithInsertActivity train = Robolectric.buildActivity(BreatheTrainWithInsertActivity.class).setup().get();
         band.startBreath(1, 7);
@@ -281,7 +281,7 @@ public class BreatheTest {
     }
 
     @Test
-    public void j13_trainingStartedOnTheBandOpensCountdownAndTrainingAndEndsInTheReport() throws Exception {
+    public void trainingStartedOnTheBandOpensCountdownAndTrainingAndEndsInTheReport() throws Exception {
         connect();
         TimeCountDownActivity.isAppStartTrain = false;
         band.startBreath(1, 9);
@@ -307,7 +307,7 @@ public class BreatheTest {
 
     // Without the mend the countdown stopped when the screen was left and never went on.
     @Test
-    public void j21_countdownGoesOnWhenTheScreenComesBack() throws Exception {
+    public void countdownGoesOnWhenTheScreenComesBack() throws Exception {
         ActivityController<TimeCountDownActivity> countDown = Robolectric.buildActivity(TimeCountDownActivity.class).setup();
         countDown.pause().stop().restart().resume();
         long end = System.currentTimeMillis() + 10_000;
@@ -343,7 +343,7 @@ public class BreatheTest {
     }
 
     @Test
-    public void j24_historyListsTheDaysSessionsAndSumsWeekMonthYear() throws Exception {
+    public void historyListsTheDaysSessionsAndSumsWeekMonthYear() throws Exception {
         Calendar today = Calendar.getInstance();
         Calendar first = (Calendar) today.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);

@@ -185,7 +185,7 @@ public class HealthScreensTest {
     }
 
     @Test
-    public void j16_healthHomeShowsTheSyncedDayAndFollowsUnitFunctionsAndBandRow() throws Exception {
+    public void healthHomeShowsTheSyncedDayAndFollowsUnitFunctionsAndBandRow() throws Exception {
         ActivityController<FragmentActivity> hostScreen = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity host = hostScreen.get();
         HealthFragment f = new HealthFragment();
@@ -242,7 +242,7 @@ public class HealthScreensTest {
         hostScreen.pause().stop().destroy();
     }
     @Test
-    public void j16_trendChartScrollsToItsNewestPointAndTakesFewerPointsAndTheRingFollowsItsRange() throws Exception {
+    public void trendChartScrollsToItsNewestPointAndTakesFewerPointsAndTheRingFollowsItsRange() throws Exception {
         YCChartLineView chart = new YCChartLineView(RuntimeEnvironment.getApplication());
         chart.layout(0, 0, 1080, 300);
         chart.setData(trend(20));
@@ -265,7 +265,7 @@ public class HealthScreensTest {
     }
 
     @Test
-    public void j17_spotChecksSendStartShowLiveValuesCountDownAndSendStop() throws Exception {
+    public void spotChecksSendStartShowLiveValuesCountDownAndSendStop() throws Exception {
         ActivityController<HeartRateDetectionActivity> hrScreen = Robolectric.buildActivity(HeartRateDetectionActivity.class).setup();
         Activity hr = hrScreen.get();
         hr.findViewById(R.id.hr_detection_start_btn).performClick();
@@ -324,7 +324,7 @@ public class HealthScreensTest {
     }
 
     @Test
-    public void j18_hrSpo2AndBpHistoryShowMaxAvgMinPerPeriodMoveTapAndRedrawOnTheirSync() throws Exception {
+    public void hrSpo2AndBpHistoryShowMaxAvgMinPerPeriodMoveTapAndRedrawOnTheirSync() throws Exception {
         Activity hr = Robolectric.buildActivity(HrHistoryActivity.class).setup().get();
         idle(100);
         int[] h = {R.id.hr_count_max_value_txtView, R.id.hr_count_avg_value_txtView, R.id.hr_count_min_value_txtView, R.id.hr_cur_value_txtView};
@@ -360,7 +360,7 @@ public class HealthScreensTest {
         assertEquals("redrawn after the SpO2 sync", "99", text(ox, h[0]));
     }
     @Test
-    public void j18_lineChartKeepsAListHandedInAgainDrawsAnEmptyWeekAndThePeriodBarTellsItsType() {
+    public void lineChartKeepsAListHandedInAgainDrawsAnEmptyWeekAndThePeriodBarTellsItsType() {
         YCLineChartView chart = new YCLineChartView(RuntimeEnvironment.getApplication());
         List<YCLineCharBean> week = new ArrayList<YCLineCharBean>();
         for (int i = 0; i < 7; i++) {
@@ -382,7 +382,7 @@ public class HealthScreensTest {
     }
 
     @Test
-    public void j19_columnsStandOnTheAxisUnderTopPadding() {
+    public void columnsStandOnTheAxisUnderTopPadding() {
         YCColumnChartView chart = new YCColumnChartView(RuntimeEnvironment.getApplication());
         chart.setPadding(0, 50, 0, 0);
         List<YCColumnBean> nights = new ArrayList<YCColumnBean>();
@@ -400,7 +400,7 @@ public class HealthScreensTest {
     }
 
     @Test
-    public void j19_sleepHistoryShowsTheNightsCurveAndTotalsThenColumns() {
+    public void sleepHistoryShowsTheNightsCurveAndTotalsThenColumns() {
         Activity sl = Robolectric.buildActivity(SleepHistoryActivity.class).setup().get();
         idle(100);
         int[] v = {R.id.sleep_count_select_value_hour_txtView, R.id.sleep_count_select_value_minute_txtView,
@@ -419,7 +419,7 @@ public class HealthScreensTest {
     }
 
     @Test
-    public void j20_sportHistoryOpensOnTheMetricSwitchesTilesAndShowsTotals() {
+    public void sportHistoryOpensOnTheMetricSwitchesTilesAndShowsTotals() {
         Activity sp = Robolectric.buildActivity(SportHistotyActivity.class, new Intent().putExtra("dataType", 3)).setup().get();
         idle(100);
         int[] cur = {R.id.sports_cur_value_txtView, R.id.sports_cur_value_unit_txtView};

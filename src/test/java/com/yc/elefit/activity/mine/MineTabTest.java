@@ -159,7 +159,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void j25_homeShowsProfileTargetUnitAndFollowsTheBand() {
+    public void homeShowsProfileTargetUnitAndFollowsTheBand() {
         SharedPrefereceTarget.save("9000");
         DevUnitEntity unit = new DevUnitEntity();
         unit.setIntUnitLength(1);
@@ -187,7 +187,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void j26_unitChoiceIsSavedToldAndSentButRefusedWhileSyncing() {
+    public void unitChoiceIsSavedToldAndSentButRefusedWhileSyncing() {
         final List<DevUnitEntity> told = new ArrayList<>();
         UnitChangeHelper.UnitListener statistics = new UnitChangeHelper.UnitListener() {
             @Override
@@ -234,7 +234,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void j27_wheelTargetIsSavedAndToldToMineAndHealth() {
+    public void wheelTargetIsSavedAndToldToMineAndHealth() {
         SharedPrefereceTarget.save("20000");
         showMine();
         click(mine.getView(), R.id.mine_sports_target_view);
@@ -275,7 +275,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void j28_profileEditsAreSavedAndShownOnMine() throws IOException {
+    public void profileEditsAreSavedAndShownOnMine() throws IOException {
         showMine();
         // avatar from the gallery
         UserInfoActivity profile = openProfile();
