@@ -26,7 +26,7 @@ import java.util.List;
 
 import welvedex.runchinaup.log.welveDexLog;
 
-/** J1: MainApplication, created from the manifest, runs every start step. */
+/** MainApplication, created from the manifest, runs every start step. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -51,7 +51,7 @@ import telvemex.runchinaup.device.BleDevice;
 import telvemex.runchinaup.util.BleUtil;
 import webhost.WebServiceStandIn;
 
-/** J2, J3, J5, J6 on start and J7 at start: MainActivity, the launcher. */
+/** MainActivity, the launcher: tabs, first-run consent, update check, back to exit, Bluetooth and location at start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String MAC = "C0:11:22:33:44:55";
@@ -147,7 +147,7 @@ public class MainActivityTest {
                 .findViewById(R.id.update_dialog_version_txtView)).getText().toString());
     }
 
-    // Without the mend "1.1" was read as 11, below the app's 100, and no update was offered.
+    // "1.1" is compared part by part with the app's 1.0.0, not read as 11 against 100.
     @Test
     public void aNewerVersionWithFewerPartsIsOffered() throws Exception {
         File dir = java.nio.file.Files.createTempDirectory("web").toFile();

@@ -70,7 +70,7 @@ import telvemex.runchinaup.core.callback.ScanListener;
 import telvemex.runchinaup.device.BleDevice;
 import telvemex.runchinaup.util.BleUtil;
 
-/** The band link (J7-J12) through BleManager against the stand-in band. */
+/** The band link through BleManager against the stand-in band. */
 @RunWith(RobolectricTestRunner.class)
 public class BandLinkTest {
 

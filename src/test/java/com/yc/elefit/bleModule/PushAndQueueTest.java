@@ -48,7 +48,7 @@ import telvemex.runchinaup.aider.AiderNotificationService;
 import telvemex.runchinaup.device.BleDevice;
 import telvemex.runchinaup.util.BleUtil;
 
-/** J14 message push, and the rules the jobs rest on: the write queue and the decoders' end markers. */
+/** Message push, and the rules the band link rests on: the write queue and the decoders' end markers. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndQueueTest {
 

@@ -58,7 +58,7 @@ import standin.band.StandInBand;
 import telvemex.runchinaup.device.BleDevice;
 import telvemex.runchinaup.util.BleUtil;
 
-/** The band screens (J4, J30-J33, J15, J12) against the stand-in band. */
+/** The band screens against the stand-in band. */
 @RunWith(RobolectricTestRunner.class)
 public class BandScreensTest {
 

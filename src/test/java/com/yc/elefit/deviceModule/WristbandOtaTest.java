@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 import standin.band.StandInBand;
 import webhost.WebServiceStandIn;
 
-/** J34: firmware from the stand-in web service into the stand-in band through its update mode. */
+/** Firmware from the stand-in web service into the stand-in band through its update mode. */
 @RunWith(RobolectricTestRunner.class)
 public class WristbandOtaTest {
 
@@ -123,7 +123,7 @@ public class WristbandOtaTest {
         assertTrue(ota.isFinishing());
     }
 
-    // Without the mend the dots were dropped and 20 was below 110, so the newer firmware was refused.
+    // Versions are compared part by part: with the dots dropped, 20 would be below 110.
     @Test
     public void newerFirmwareWithFewerPartsIsOffered() {
         assertTrue(com.yc.elefit.bleModule.util.DevDataUtil.isCanOTA("1.10", "2.0"));

@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 import webhost.WebServiceStandIn;
 import welvedex.runchinaup.core.ycimpl.response.YCResponseListener;
 
-/** J6 web layer errors, against the stand-in web service: no network, a missing file. */
+/** Web layer errors, against the stand-in web service: no network, a missing file. */
 @RunWith(RobolectricTestRunner.class)
 public class WebLayerTest {
 
@@ -49,7 +49,7 @@ public class WebLayerTest {
         standIn.stop();
     }
 
-    /** J6 errors: a missing file ends in onDownloadFailure and leaves no file. */
+    /** A missing file ends in onDownloadFailure and leaves no file. */
     @Test
     public void missingFileEndsInOnDownloadFailure() throws Exception {
         String url = standIn.getBaseUrl() + "/files/app/elefit/elefit_9.9.9.apk";
@@ -60,7 +60,7 @@ public class WebLayerTest {
         assertFalse(target.exists());
     }
 
-    /** J6 offline: ycPost makes no call and NetWorkHelper tells the user. */
+    /** Offline: ycPost makes no call and NetWorkHelper tells the user. */
     @Test
     public void noNetworkIsReportedThroughNetWorkHelper() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -58,7 +58,7 @@ import standin.band.StandInBand;
 import telvemex.runchinaup.device.BleDevice;
 import telvemex.runchinaup.util.BleUtil;
 
-/** The Breathe tab (J21-J24, J13 screens) against the stand-in band. */
+/** The Breathe tab and its screens against the stand-in band. */
 @RunWith(RobolectricTestRunner.class)
 public class BreatheTest {
 
@@ -211,7 +211,7 @@ public class BreatheTest {
         assertTrue(saved.isShake());
         assertTrue(saved.isScreenOn());
         assertEquals("3D00000014000D01", BleUtil.byte2HexStr(band.breatheSettings));
-        // reopened, the screen shows the sound saved (without the mend the label stayed empty)
+        // reopened, the screen shows the sound saved
         settings = Robolectric.buildActivity(BreatheSettingsActivity.class).setup().get();
         assertEquals("40", text(settings.getWindow().getDecorView(), R.id.sound_name_tv));
     }
@@ -305,7 +305,7 @@ public class BreatheTest {
         assertFalse(train.isFinishing());
     }
 
-    // Without the mend the countdown stopped when the screen was left and never went on.
+    // Leaving the screen must not stop the countdown for good.
     @Test
     public void countdownGoesOnWhenTheScreenComesBack() throws Exception {
         ActivityController<TimeCountDownActivity> countDown = Robolectric.buildActivity(TimeCountDownActivity.class).setup();

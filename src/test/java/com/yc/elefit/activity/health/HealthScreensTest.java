@@ -73,7 +73,7 @@ import standin.band.StandInBand;
 import telvemex.runchinaup.device.BleDevice;
 import telvemex.runchinaup.util.BleUtil;
 
-/** Health tab, spot checks and history screens (J16-J20) after a sync with the stand-in band. */
+/** Health tab, spot checks and history screens after a sync with the stand-in band. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthScreensTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the About screen as Mine opens it (app versionName 1.0.0, a debug build). */
+/** The About screen as Mine opens it (app versionName 1.0.0, a debug build). */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
@@ -158,7 +158,7 @@ public class AboutActivityTest {
         assertEquals("This is the latest version", ShadowToast.getTextOfLatestToast());
     }
 
-    // Without the mend "1.1" was read as 11, below the app's 100, and it said this was the latest.
+    // "1.1" is compared part by part with the app's 1.0.0, not read as 11 against 100.
     @Test
     public void newerVersionWithFewerPartsIsOffered() throws Exception {
         startWebService("elefit_1.1.apk");
@@ -172,7 +172,6 @@ public class AboutActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
     }
 
-    // Without the mend the loading dialog stayed up.
     @Test
     public void serverErrorClosesTheLoadingDialog() throws Exception {
         webService = new WebServiceStandIn(new File(tmp.getRoot(), "no-data")).start();

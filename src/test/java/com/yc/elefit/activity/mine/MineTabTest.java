@@ -57,7 +57,7 @@ import me.panpf.sketch.SketchImageView;
 import standin.band.StandInBand;
 import telvemex.runchinaup.device.BleDevice;
 
-/** J25-J28: the Mine tab in a host activity, its step target and profile screens. */
+/** The Mine tab in a host activity, its step target and profile screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real picture decoding for the avatar cut
 public class MineTabTest {
@@ -221,7 +221,7 @@ public class MineTabTest {
         assertEquals(1, band.units[1]);
     }
 
-    // Without the mends the unit row crashed and the profile showed "nullcm".
+    // With no stored user the unit row must not crash, nor the profile show "nullcm".
     @Test
     public void withNoStoredUserTheUnitRowAndProfileStillWork() {
         SharedPrefereceUser.clear();
