@@ -1,6 +1,6 @@
 // Stand-in for the BLE fitness band (a host, not rebuilt): a small band over Robolectric's
 // Bluetooth shadows. It advertises a name and MAC, accepts the GATT connection, offers the service
-// and characteristics of BleUUIDCfg, answers each command the app writes (analysis-ble.md 7.1/7.4)
+// and characteristics of BleUUIDCfg, answers each command the app writes
 // from its own state, keeps what the app wrote, and sends the packets a band starts on request.
 // On 1D 01 55 AA it drops the link and comes up in update mode on the same MAC: named YCDFU with
 // the legacy Nordic DFU service (platform 1) or HTX_DFU with the HTX OTA commands of
