@@ -64,7 +64,7 @@ public class MainActivityTest {
         web = new WebServiceStandIn(new File("stubs/host/webhost/data")).start();
         NetCfg.domainUrl = web.getBaseUrl();
         band = new StandInBand("U3", MAC).attach();
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class))
+        shadowOf(app.getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
@@ -222,14 +222,14 @@ public class MainActivityTest {
         StandInBand.setBluetooth(true);
         idle(15_000);
         BleManager.getBleManager().disConn();
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class))
+        shadowOf(app.getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog location = ShadowDialog.getLatestDialog();
         assertTrue(location.isShowing());
         assertFalse(BleManager.getBleManager().isConn());
 
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class))
+        shadowOf(app.getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Robolectric.buildActivity(MainActivity.class).setup();
         idle(15_000);

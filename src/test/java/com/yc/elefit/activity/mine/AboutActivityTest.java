@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -130,7 +129,7 @@ public class AboutActivityTest {
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("V 1.0.1", ((TextView) dialog.findViewById(R.id.update_dialog_version_txtView)).getText().toString());
 
-        ((Button) dialog.findViewById(R.id.update_dialog_sure_btn)).performClick();
+        dialog.findViewById(R.id.update_dialog_sure_btn).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
