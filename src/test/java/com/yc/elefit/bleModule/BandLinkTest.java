@@ -212,13 +212,13 @@ public class BandLinkTest {
         };
         SyncDataUtilForLocal.getInstance().registerCallback(callback);
         // a user with no stored days (the earlier tests stored today for the default one): the sync asks for a week
-        SharedPrefereceUser.save(new Gson().fromJson("{\"uid\":\"j9\"}", UserEntity.class));
+        SharedPrefereceUser.save(new Gson().fromJson("{\"uid\":\"newUser\"}", UserEntity.class));
         connect();
         SharedPrefereceUser.clear();
         SyncDataUtilForLocal.getInstance().unRegisterCallback(callback);
 
         StepDataTable todaySteps = null, yesterdaySteps = null;
-        for (StepDataTable t : StepServiceImpl.getInstance().getNotSyncData("j9")) {
+        for (StepDataTable t : StepServiceImpl.getInstance().getNotSyncData("newUser")) {
             if (today.equals(t.getDateStr())) todaySteps = t;
             if (day(-1).equals(t.getDateStr())) yesterdaySteps = t;
         }
@@ -232,7 +232,7 @@ public class BandLinkTest {
         assertEquals(3000, yesterdaySteps.getStep());
 
         SleepDataTable night = null;
-        for (SleepDataTable t : SleepServiceImpl.getInstance().getNotSyncData("j9")) {
+        for (SleepDataTable t : SleepServiceImpl.getInstance().getNotSyncData("newUser")) {
             if (today.equals(t.getDateStr())) night = t;
         }
         assertEquals(120, night.getTotalDeep());
@@ -241,9 +241,9 @@ public class BandLinkTest {
 
         String at = today + " 08:00:00";
         boolean hr = false, ox = false, bp = false;
-        for (HrDataTable t : HrServiceImpl.getInstance().getNotSyncData("j9")) hr |= at.equals(t.getDateTimeStr()) && "71".equals(t.getNumber());
-        for (OxDataTable t : OxServiceImpl.getInstance().getNotSyncData("j9")) ox |= at.equals(t.getDateTimeStr()) && "97".equals(t.getNumber());
-        for (BloodDataTable t : BloodServiceImpl.getInstance().getNotSyncData("j9")) bp |= at.equals(t.getDateTimeStr()) && "121".equals(t.getBpH()) && "79".equals(t.getBpL());
+        for (HrDataTable t : HrServiceImpl.getInstance().getNotSyncData("newUser")) hr |= at.equals(t.getDateTimeStr()) && "71".equals(t.getNumber());
+        for (OxDataTable t : OxServiceImpl.getInstance().getNotSyncData("newUser")) ox |= at.equals(t.getDateTimeStr()) && "97".equals(t.getNumber());
+        for (BloodDataTable t : BloodServiceImpl.getInstance().getNotSyncData("newUser")) bp |= at.equals(t.getDateTimeStr()) && "121".equals(t.getBpH()) && "79".equals(t.getBpL());
         assertTrue(hr && ox && bp);
         assertTrue(told.containsAll(java.util.Arrays.asList(SyncDataType.values())));
         assertTrue("live step reports switched on at the end", band.autoStepReport);
