@@ -49,7 +49,7 @@ public class StartApp {
     @Test
     public void startTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WebServiceStandIn web = new WebServiceStandIn(new File("stubs/host/webhost/data")).start();
+        WebServiceStandIn web = new WebServiceStandIn(WebServiceStandIn.DEFAULT_DATA_DIR).start();
         NetCfg.domainUrl = web.getBaseUrl();
         System.out.println("stand-in web service: " + web.getBaseUrl());
 

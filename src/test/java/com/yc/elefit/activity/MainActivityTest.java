@@ -61,7 +61,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        web = new WebServiceStandIn(new File("stubs/host/webhost/data")).start();
+        web = new WebServiceStandIn(WebServiceStandIn.DEFAULT_DATA_DIR).start();
         NetCfg.domainUrl = web.getBaseUrl();
         band = new StandInBand("U3", MAC).attach();
         shadowOf(app.getSystemService(LocationManager.class))
