@@ -238,6 +238,7 @@ public class HealthScreensTest {
         SharedPrefereceDevice.clear();
         idle(1000);
         f.getView().findViewById(R.id.ble_conn_layout).performClick();
+        idle(100); // lets the debounced click listener take taps again, in the next test too
         assertEquals("com.yc.elefit.deviceModule.AddBandWristbandActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         hostScreen.pause().stop().destroy();
     }
