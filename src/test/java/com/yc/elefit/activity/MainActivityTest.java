@@ -2,18 +2,15 @@ package com.yc.elefit.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -51,7 +48,7 @@ import telvemex.runchinaup.device.BleDevice;
 import telvemex.runchinaup.util.BleUtil;
 import webhost.WebServiceStandIn;
 
-/** J2, J3, J5, J6 on start and J7 at start: MainActivity, the launcher. */
+/** MainActivity, the launcher: tabs, first-run consent, update check, back to exit, Bluetooth and location at start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String MAC = "C0:11:22:33:44:55";
@@ -61,10 +58,10 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        web = new WebServiceStandIn(new File("stubs/host/webhost/data")).start();
+        web = new WebServiceStandIn(WebServiceStandIn.DEFAULT_DATA_DIR).start();
         NetCfg.domainUrl = web.getBaseUrl();
         band = new StandInBand("U3", MAC).attach();
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class))
+        shadowOf(app.getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
@@ -94,7 +91,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j2_tabsSwitchPagesHealthAsksForTodayAndBreatheShowsOnlyForU3() {
+    public void tabsSwitchPagesHealthAsksForTodayAndBreatheShowsOnlyForU3() {
         agree();
         SharedPrefereceDevice.save(new BleDevice("U3", MAC, -50));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -119,7 +116,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j3_firstRunStoresUserShowsConsentAndAgreeingChecksForAnUpdate() throws Exception {
+    public void firstRunStoresUserShowsConsentAndAgreeingChecksForAnUpdate() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(main.getString(R.string.app_name_main), SharedPrefereceUser.read().getNickName());
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -147,9 +144,9 @@ public class MainActivityTest {
                 .findViewById(R.id.update_dialog_version_txtView)).getText().toString());
     }
 
-    // Without the mend "1.1" was read as 11, below the app's 100, and no update was offered.
+    // "1.1" is compared part by part with the app's 1.0.0, not read as 11 against 100.
     @Test
-    public void j6_aNewerVersionWithFewerPartsIsOffered() throws Exception {
+    public void aNewerVersionWithFewerPartsIsOffered() throws Exception {
         File dir = java.nio.file.Files.createTempDirectory("web").toFile();
         new File(dir, "app/elefit").mkdirs();
         new File(dir, "app/elefit/elefit_1.1.apk").createNewFile();
@@ -167,7 +164,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j3_refusingClosesTheApp() {
+    public void refusingClosesTheApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         SecurityManager before = System.getSecurityManager();
@@ -196,7 +193,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j5_backOnceShowsTheTipTwiceWithinTwoSecondsFinishes() {
+    public void backOnceShowsTheTipTwiceWithinTwoSecondsFinishes() {
         agree();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -211,7 +208,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j7_atStartBluetoothOffAsksLocationOffWarnsElseConnects() {
+    public void atStartBluetoothOffAsksLocationOffWarnsElseConnects() {
         agree();
         SharedPrefereceDevice.save(new BleDevice("U3", MAC, -50));
         StandInBand.setBluetooth(false);
@@ -222,14 +219,14 @@ public class MainActivityTest {
         StandInBand.setBluetooth(true);
         idle(15_000);
         BleManager.getBleManager().disConn();
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class))
+        shadowOf(app.getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog location = ShadowDialog.getLatestDialog();
         assertTrue(location.isShowing());
         assertFalse(BleManager.getBleManager().isConn());
 
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class))
+        shadowOf(app.getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Robolectric.buildActivity(MainActivity.class).setup();
         idle(15_000);

@@ -70,7 +70,7 @@ import telvemex.runchinaup.core.callback.ScanListener;
 import telvemex.runchinaup.device.BleDevice;
 import telvemex.runchinaup.util.BleUtil;
 
-/** The band link (J7-J12) through BleManager against the stand-in band. */
+/** The band link through BleManager against the stand-in band. */
 @RunWith(RobolectricTestRunner.class)
 public class BandLinkTest {
 
@@ -120,7 +120,7 @@ public class BandLinkTest {
     }
 
     @Test
-    public void j7_reconnectsAfterDropOrBluetoothOnButNotAfterDisConnOrInOta() {
+    public void reconnectsAfterDropOrBluetoothOnButNotAfterDisConnOrInOta() {
         final List<BleDevice> found = new ArrayList<>();
         ScanListener<BleDevice> listener = new ScanListener<BleDevice>() {
             @Override
@@ -167,7 +167,7 @@ public class BandLinkTest {
     }
 
     @Test
-    public void j8_postConnectSequenceIsAnsweredAndASilentCommandIsResentOnce() {
+    public void postConnectSequenceIsAnsweredAndASilentCommandIsResentOnce() {
         SharedPrefereceDisConn.save(true);
         band.ignoredCommands.add(0x1F);
         connect();
@@ -194,7 +194,7 @@ public class BandLinkTest {
     }
 
     @Test
-    public void j9_historySyncStoresStepsSleepAndMeasurementsAndTellsListeners() throws Exception {
+    public void historySyncStoresStepsSleepAndMeasurementsAndTellsListeners() throws Exception {
         long midnight = new SimpleDateFormat("yyyy-MM-dd").parse(today).getTime() / 1000;
         band.setHourSteps(today, 8, 1200, 50, 900, 20);
         band.setHourSteps(today, 9, 800, 30, 600, 10);
@@ -212,13 +212,13 @@ public class BandLinkTest {
         };
         SyncDataUtilForLocal.getInstance().registerCallback(callback);
         // a user with no stored days (the earlier tests stored today for the default one): the sync asks for a week
-        SharedPrefereceUser.save(new Gson().fromJson("{\"uid\":\"j9\"}", UserEntity.class));
+        SharedPrefereceUser.save(new Gson().fromJson("{\"uid\":\"newUser\"}", UserEntity.class));
         connect();
         SharedPrefereceUser.clear();
         SyncDataUtilForLocal.getInstance().unRegisterCallback(callback);
 
         StepDataTable todaySteps = null, yesterdaySteps = null;
-        for (StepDataTable t : StepServiceImpl.getInstance().getNotSyncData("j9")) {
+        for (StepDataTable t : StepServiceImpl.getInstance().getNotSyncData("newUser")) {
             if (today.equals(t.getDateStr())) todaySteps = t;
             if (day(-1).equals(t.getDateStr())) yesterdaySteps = t;
         }
@@ -232,7 +232,7 @@ public class BandLinkTest {
         assertEquals(3000, yesterdaySteps.getStep());
 
         SleepDataTable night = null;
-        for (SleepDataTable t : SleepServiceImpl.getInstance().getNotSyncData("j9")) {
+        for (SleepDataTable t : SleepServiceImpl.getInstance().getNotSyncData("newUser")) {
             if (today.equals(t.getDateStr())) night = t;
         }
         assertEquals(120, night.getTotalDeep());
@@ -241,9 +241,9 @@ public class BandLinkTest {
 
         String at = today + " 08:00:00";
         boolean hr = false, ox = false, bp = false;
-        for (HrDataTable t : HrServiceImpl.getInstance().getNotSyncData("j9")) hr |= at.equals(t.getDateTimeStr()) && "71".equals(t.getNumber());
-        for (OxDataTable t : OxServiceImpl.getInstance().getNotSyncData("j9")) ox |= at.equals(t.getDateTimeStr()) && "97".equals(t.getNumber());
-        for (BloodDataTable t : BloodServiceImpl.getInstance().getNotSyncData("j9")) bp |= at.equals(t.getDateTimeStr()) && "121".equals(t.getBpH()) && "79".equals(t.getBpL());
+        for (HrDataTable t : HrServiceImpl.getInstance().getNotSyncData("newUser")) hr |= at.equals(t.getDateTimeStr()) && "71".equals(t.getNumber());
+        for (OxDataTable t : OxServiceImpl.getInstance().getNotSyncData("newUser")) ox |= at.equals(t.getDateTimeStr()) && "97".equals(t.getNumber());
+        for (BloodDataTable t : BloodServiceImpl.getInstance().getNotSyncData("newUser")) bp |= at.equals(t.getDateTimeStr()) && "121".equals(t.getBpH()) && "79".equals(t.getBpL());
         assertTrue(hr && ox && bp);
         assertTrue(told.containsAll(java.util.Arrays.asList(SyncDataType.values())));
         assertTrue("live step reports switched on at the end", band.autoStepReport);
@@ -252,7 +252,7 @@ public class BandLinkTest {
     }
 
     @Test
-    public void j10_liveStepsBatteryFunctionsAndMeasurement() {
+    public void liveStepsBatteryFunctionsAndMeasurement() {
         final int[] got = new int[6];
         final List<String> measure = new ArrayList<>();
         DevStepUtil.getInstance().setDevTotalStepEntityCallback(new DevStepCallback() {
@@ -318,7 +318,7 @@ public class BandLinkTest {
     }
 
     @Test
-    public void j11_findPhoneVibratesRingsAndNotifiesInTheBackgroundOrToastsInFront() throws Exception {
+    public void findPhoneVibratesRingsAndNotifiesInTheBackgroundOrToastsInFront() throws Exception {
         connect();
         setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -346,7 +346,7 @@ public class BandLinkTest {
     }
 
     @Test
-    public void j12_powerAlarmPlaysAndStoresAWarningOnlyWhenEnabled() throws Exception {
+    public void powerAlarmPlaysAndStoresAWarningOnlyWhenEnabled() throws Exception {
         connect();
         int before = PowerWarningServiceImpl.getInstance().getAllData("").size();
         band.sendPowerAlarm();

@@ -2,7 +2,6 @@ package com.yc.elefit.bleModule;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -48,7 +47,7 @@ import telvemex.runchinaup.aider.AiderNotificationService;
 import telvemex.runchinaup.device.BleDevice;
 import telvemex.runchinaup.util.BleUtil;
 
-/** J14 message push, and the rules the jobs rest on: the write queue and the decoders' end markers. */
+/** Message push, and the rules the band link rests on: the write queue and the decoders' end markers. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndQueueTest {
 
@@ -102,7 +101,7 @@ public class PushAndQueueTest {
     }
 
     @Test
-    public void j14_notificationCallAndSmsReachTheBandAs73Packets() {
+    public void notificationCallAndSmsReachTheBandAs73Packets() {
         LongSitMessageHrLightScreenEntity cfg = new LongSitMessageHrLightScreenEntity();
         cfg.setBoolEnableCall(true);
         cfg.setBoolEnableMessage(true);

@@ -58,7 +58,7 @@ import standin.band.StandInBand;
 import telvemex.runchinaup.device.BleDevice;
 import telvemex.runchinaup.util.BleUtil;
 
-/** The Breathe tab (J21-J24, J13 screens) against the stand-in band. */
+/** The Breathe tab and its screens against the stand-in band. */
 @RunWith(RobolectricTestRunner.class)
 public class BreatheTest {
 
@@ -155,7 +155,7 @@ public class BreatheTest {
     }
 
     @Test
-    public void j21_homeShowsTheSettingsAndStartsTheBandOrSaysWhyNot() {
+    public void homeShowsTheSettingsAndStartsTheBandOrSaysWhyNot() {
         saveSettings(15, 9);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BreatheFragment fragment = new BreatheFragment();
@@ -186,7 +186,7 @@ public class BreatheTest {
     }
 
     @Test
-    public void j22_settingsAreSavedAndSentAsThe3DPacket() {
+    public void settingsAreSavedAndSentAsThe3DPacket() {
         connect();
         BreatheSettingsActivity settings = Robolectric.buildActivity(BreatheSettingsActivity.class).setup().get();
         assertEquals("10 min", text(settings.getWindow().getDecorView(), R.id.breathe_train_duration_tv));
@@ -211,13 +211,13 @@ public class BreatheTest {
         assertTrue(saved.isShake());
         assertTrue(saved.isScreenOn());
         assertEquals("3D00000014000D01", BleUtil.byte2HexStr(band.breatheSettings));
-        // reopened, the screen shows the sound saved (without the mend the label stayed empty)
+        // reopened, the screen shows the sound saved
         settings = Robolectric.buildActivity(BreatheSettingsActivity.class).setup().get();
         assertEquals("40", text(settings.getWindow().getDecorView(), R.id.sound_name_tv));
     }
 
     @Test
-    public void j23_trainingShowsPromptHrAndProgressAndAFullSessionIsSaved() throws Exception {
+    public void trainingShowsPromptHrAndProgressAndAFullSessionIsSaved() throws Exception {
         saveSettings(1, 7);
         connect();
         BreatheTrainWithInsertActivity train = Robolectric.buildActivity(BreatheTrainWithInsertActivity.class).setup().get();
@@ -244,7 +244,7 @@ public class BreatheTest {
     }
 
     @Test
-    public void j23_stopAsksThenSendsStopAndADroppedLinkAbortsUnsaved() {
+    public void stopAsksThenSendsStopAndADroppedLinkAbortsUnsaved() {
         connect();
         BreatheTrainWithInsertActivity train = Robolectric.buildActivity(BreatheTrainWithInsertActivity.class).setup().get();
         band.startBreath(1, 7);
@@ -281,7 +281,7 @@ public class BreatheTest {
     }
 
     @Test
-    public void j13_trainingStartedOnTheBandOpensCountdownAndTrainingAndEndsInTheReport() throws Exception {
+    public void trainingStartedOnTheBandOpensCountdownAndTrainingAndEndsInTheReport() throws Exception {
         connect();
         TimeCountDownActivity.isAppStartTrain = false;
         band.startBreath(1, 9);
@@ -305,9 +305,9 @@ public class BreatheTest {
         assertFalse(train.isFinishing());
     }
 
-    // Without the mend the countdown stopped when the screen was left and never went on.
+    // Leaving the screen must not stop the countdown for good.
     @Test
-    public void j21_countdownGoesOnWhenTheScreenComesBack() throws Exception {
+    public void countdownGoesOnWhenTheScreenComesBack() throws Exception {
         ActivityController<TimeCountDownActivity> countDown = Robolectric.buildActivity(TimeCountDownActivity.class).setup();
         countDown.pause().stop().restart().resume();
         long end = System.currentTimeMillis() + 10_000;
@@ -343,7 +343,7 @@ public class BreatheTest {
     }
 
     @Test
-    public void j24_historyListsTheDaysSessionsAndSumsWeekMonthYear() throws Exception {
+    public void historyListsTheDaysSessionsAndSumsWeekMonthYear() throws Exception {
         Calendar today = Calendar.getInstance();
         Calendar first = (Calendar) today.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);

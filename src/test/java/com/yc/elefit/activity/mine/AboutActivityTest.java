@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -40,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the About screen as Mine opens it (app versionName 1.0.0, a debug build). */
+/** The About screen as Mine opens it (app versionName 1.0.0, a debug build). */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
@@ -130,7 +129,7 @@ public class AboutActivityTest {
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("V 1.0.1", ((TextView) dialog.findViewById(R.id.update_dialog_version_txtView)).getText().toString());
 
-        ((Button) dialog.findViewById(R.id.update_dialog_sure_btn)).performClick();
+        dialog.findViewById(R.id.update_dialog_sure_btn).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -158,7 +157,7 @@ public class AboutActivityTest {
         assertEquals("This is the latest version", ShadowToast.getTextOfLatestToast());
     }
 
-    // Without the mend "1.1" was read as 11, below the app's 100, and it said this was the latest.
+    // "1.1" is compared part by part with the app's 1.0.0, not read as 11 against 100.
     @Test
     public void newerVersionWithFewerPartsIsOffered() throws Exception {
         startWebService("elefit_1.1.apk");
@@ -172,7 +171,6 @@ public class AboutActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
     }
 
-    // Without the mend the loading dialog stayed up.
     @Test
     public void serverErrorClosesTheLoadingDialog() throws Exception {
         webService = new WebServiceStandIn(new File(tmp.getRoot(), "no-data")).start();

@@ -57,7 +57,7 @@ import me.panpf.sketch.SketchImageView;
 import standin.band.StandInBand;
 import telvemex.runchinaup.device.BleDevice;
 
-/** J25-J28: the Mine tab in a host activity, its step target and profile screens. */
+/** The Mine tab in a host activity, its step target and profile screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real picture decoding for the avatar cut
 public class MineTabTest {
@@ -159,7 +159,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void j25_homeShowsProfileTargetUnitAndFollowsTheBand() {
+    public void homeShowsProfileTargetUnitAndFollowsTheBand() {
         SharedPrefereceTarget.save("9000");
         DevUnitEntity unit = new DevUnitEntity();
         unit.setIntUnitLength(1);
@@ -187,7 +187,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void j26_unitChoiceIsSavedToldAndSentButRefusedWhileSyncing() {
+    public void unitChoiceIsSavedToldAndSentButRefusedWhileSyncing() {
         final List<DevUnitEntity> told = new ArrayList<>();
         UnitChangeHelper.UnitListener statistics = new UnitChangeHelper.UnitListener() {
             @Override
@@ -221,7 +221,7 @@ public class MineTabTest {
         assertEquals(1, band.units[1]);
     }
 
-    // Without the mends the unit row crashed and the profile showed "nullcm".
+    // With no stored user the unit row must not crash, nor the profile show "nullcm".
     @Test
     public void withNoStoredUserTheUnitRowAndProfileStillWork() {
         SharedPrefereceUser.clear();
@@ -234,7 +234,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void j27_wheelTargetIsSavedAndToldToMineAndHealth() {
+    public void wheelTargetIsSavedAndToldToMineAndHealth() {
         SharedPrefereceTarget.save("20000");
         showMine();
         click(mine.getView(), R.id.mine_sports_target_view);
@@ -275,7 +275,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void j28_profileEditsAreSavedAndShownOnMine() throws IOException {
+    public void profileEditsAreSavedAndShownOnMine() throws IOException {
         showMine();
         // avatar from the gallery
         UserInfoActivity profile = openProfile();
