@@ -66,7 +66,7 @@ public class UnitChangeHelper {
             // c must be an integer string, so "36.5" throws NumberFormatException. 37 gives 32 +
             // 66.6 = 98.6, shown as 98.
             int value = Integer.valueOf(c);
-            textView[0].setText((Float.valueOf(32 + 1.8f * value).intValue()) + "");
+            textView[0].setText((int) (32 + 1.8f * value) + "");
             textView[1].setText(R.string.unit_temp_f);
         }
     }
@@ -114,7 +114,7 @@ public class UnitChangeHelper {
             unitShowTextView.setText(R.string.unit_distance_meter);
         } else {
             int meter=Integer.valueOf(distance);
-            distanceTextView.setText((Float.valueOf(meter*3.28084f).intValue())+"");
+            distanceTextView.setText((int) (meter*3.28084f)+"");
             unitShowTextView.setText(R.string.unit_distance_foot);
         }
     }
