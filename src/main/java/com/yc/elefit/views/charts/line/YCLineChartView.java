@@ -522,7 +522,7 @@ public class YCLineChartView extends View implements Runnable{
     }
 
     public interface OnLineSelectedListener {
-        void onSelected(int position, YCLineChartBean lineCharBean);
+        void onSelected(int position, YCLineChartBean lineChartBean);
     }
 
     public void setShadowPaintColor(int shadowPaintColor) {
